@@ -1,0 +1,5 @@
+package com.dw.play
+
+interface OnItemListener {
+    fun onItemClick(obj: Any?, position: Int)
+}

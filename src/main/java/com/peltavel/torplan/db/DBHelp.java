@@ -1,0 +1,44 @@
+/*
+ * Opens a SQLite database file at a fixed absolute path and keeps the handle in a static field
+ * that all callers share, opening it lazily on the first request. If the file is absent or opening
+ * fails, the shared handle stays null and getInstance returns null.
+ */
+package com.peltavel.torplan.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.io.File;
+
+public class DBHelp {
+    private static final String TAG = "DBHelp";
+    private File file = null;
+    private static SQLiteDatabase sqlite;
+
+    private boolean mIsInitializing = false;
+
+    private Context mContext;
+
+    private DBHelp(Context context) {
+        mContext = context;
+        file = new File("/data/data/com.renravex.sdqjApp/databases/tor.db");
+        if (file.exists()){
+            try {
+                sqlite = SQLiteDatabase.openOrCreateDatabase(file, null);
+            }catch (Exception e){
+                e.getMessage();
+            }
+        }
+    }
+
+    public static void init(Context context) {
+        new DBHelp(context);
+    }
+
+    public static SQLiteDatabase getInstance(Context context) {
+        if (sqlite == null) {
+            init(context);
+        }
+        return sqlite;
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Empty interface that declares no methods.
+ */
+package com.peltavel.torplan.listener;
+
+public interface OnLoadDateAndJoinHistoryListener {
+
+}

@@ -1,0 +1,7 @@
+/*
+ * Empty interface that declares no methods.
+ */
+package com.peltavel.torplan.listener;
+
+public interface OnTaskDetailListener {
+}
