@@ -26,6 +26,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public final class LocalServer {
     /** The modules' endpoint classes: each has a public static void register(). */
     private static final String[] MODULES = {
+            "localserver.AmapEndpoints",
     };
 
     public interface Handler {
