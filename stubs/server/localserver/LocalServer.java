@@ -27,6 +27,7 @@ public final class LocalServer {
     /** The modules' endpoint classes: each has a public static void register(). */
     private static final String[] MODULES = {
             "localserver.AmapEndpoints",
+            "localserver.SurveyEndpoints",
     };
 
     public interface Handler {

@@ -1,7 +1,8 @@
 /*
- * Opens a SQLite database file at a fixed absolute path and keeps the handle in a static field
- * that all callers share, opening it lazily on the first request. If the file is absent or opening
- * fails, the shared handle stays null and getInstance returns null.
+ * Opens the app's tor.db database file (the one greenDAO writes) and keeps the handle in a static
+ * field that all callers share, opening it lazily on the first request and again after a caller
+ * has closed it. If the file is absent or opening fails, the shared handle stays null and
+ * getInstance returns null.
  */
 package com.peltavel.torplan.db;
 
@@ -21,7 +22,7 @@ public class DBHelp {
 
     private DBHelp(Context context) {
         mContext = context;
-        file = new File("/data/data/com.renravex.sdqjApp/databases/tor.db");
+        file = context.getDatabasePath("tor.db");
         if (file.exists()){
             try {
                 sqlite = SQLiteDatabase.openOrCreateDatabase(file, null);
@@ -36,7 +37,7 @@ public class DBHelp {
     }
 
     public static SQLiteDatabase getInstance(Context context) {
-        if (sqlite == null) {
+        if (sqlite == null || !sqlite.isOpen()) {
             init(context);
         }
         return sqlite;

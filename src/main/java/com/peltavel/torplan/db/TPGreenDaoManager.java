@@ -240,7 +240,7 @@ public class TPGreenDaoManager {
                     )
                     .list();
             List pointListBeans = TorPlanUtils.getPointListBeans(dbAutoPathList);
-            handler.post(() -> com.peltavel.surveykit.listener.OnPointListResult(pointListBeans));
+            handler.post(() -> onPointListResult.OnPointListResult(pointListBeans));
         });
     }
 

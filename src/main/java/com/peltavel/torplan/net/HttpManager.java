@@ -7,6 +7,7 @@
  */
 package com.peltavel.torplan.net;
 
+import com.dw.play.ServerSetting;
 import com.dw.play.utils.ShareUtils;
 import com.google.gson.Gson;
 import com.peltavel.surveykit.base.BaseResult;
@@ -53,8 +54,8 @@ public class HttpManager {
     public static ApiService apiService;
     public static String baseUrl;
     public static String toke = "";
-    public static String WEB_SERVER = "ws://172.16.10.237:8082/ws";
-    public static String VIDEO_SERVER = "rtmp://203.0.113.10:11935/live";
+    public static String WEB_SERVER = ServerSetting.url("ws://172.16.10.237:8082/ws");
+    public static String VIDEO_SERVER = ServerSetting.url("rtmp://203.0.113.10:11935/live");
 
 
     private HttpManager() {

@@ -19,13 +19,13 @@ import android.widget.TextView;
 import com.peltavel.surveykit.app.DjiBaseApplication;
 import com.peltavel.surveykit.base.BaseActivity;
 import com.peltavel.surveykit.common.CustomSwitchButton;
-import com.peltavel.surveykit.manager.TorHandlerAccountManager;
 import com.peltavel.surveykit.utils.ModuleVerificationUtil;
 import com.peltavel.surveykit.utils.Utils;
 import com.peltavel.torplan.R;
 import com.peltavel.torplan.even.RtkStatusEven;
 import com.peltavel.torplan.manager.AutoExManager;
 import com.peltavel.torplan.manager.NetToServerManager;
+import com.peltavel.torplan.model.HandlerAccountModel;
 
 import dji.common.error.DJIError;
 import dji.common.flightcontroller.RTKState;
@@ -336,7 +336,7 @@ public class RTKConfigModel extends BasePowerDataLineModel {
      */
     public void checkRtkParam() {
         handler.sendEmptyMessage(RTK_INT);
-        TorHandlerAccountManager.getHandlerAccountModel().loginAccount(baseActivity);
+        HandlerAccountModel.getHandlerAccountModel().loginAccount(baseActivity);
     }
 
     /**

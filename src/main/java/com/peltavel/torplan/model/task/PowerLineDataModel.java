@@ -67,7 +67,7 @@ public class PowerLineDataModel extends BaseModel {
         OnNodeAllListener onNodeAllListener = new OnNodeAllListener() {
 
             @Override
-            public void onNodeAllListener(List<Node> mNodes) {
+            public void onQueryAllNode(List<Node> mNodes) {
                 // The old nodes are removed from the adapter before the shared list is cleared,
                 // because removeData receives that same list object. Clearing it first would leave
                 // removeData with nothing to remove.

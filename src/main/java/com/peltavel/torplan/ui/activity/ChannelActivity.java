@@ -39,7 +39,6 @@ import com.peltavel.surveykit.listener.UavConnectStatusListener;
 import com.peltavel.surveykit.manager.DataHandlerManager;
 import com.peltavel.surveykit.manager.LocationManager;
 import com.peltavel.surveykit.manager.PermissionManager;
-import com.peltavel.surveykit.manager.TorHandlerAccountManager;
 import com.peltavel.surveykit.utils.ToastUtil;
 import com.peltavel.torplan.R;
 import com.peltavel.torplan.bean.MyParamsBean;
@@ -51,6 +50,7 @@ import com.peltavel.torplan.listener.OnClosedListener;
 import com.peltavel.torplan.listener.OnUpdateQueryOnResult;
 import com.peltavel.torplan.manager.DialogManager;
 import com.peltavel.torplan.manager.SystemParamsManager;
+import com.peltavel.torplan.model.HandlerAccountModel;
 import com.peltavel.torplan.model.MainModel;
 import com.peltavel.torplan.model.SystemModel;
 import com.peltavel.torplan.model.task.TaskManagerNoEndModel;
@@ -102,7 +102,7 @@ public class ChannelActivity extends BaseActivity implements UavConnectStatusLis
 
     private ActivityTorplantMainBinding activityMainBinding;
 
-    private TorHandlerAccountManager handlerAccountModel;
+    private HandlerAccountModel handlerAccountModel;
     private SystemModel systemModel;
 
     //当前状态
@@ -167,7 +167,7 @@ public class ChannelActivity extends BaseActivity implements UavConnectStatusLis
         editAirRouteFragment = new EditAirRouteFragment();
         selectAirRouteFragment = new SelectAirRouteFragment();
         mainModel.initChannelModeRecData();
-        handlerAccountModel = TorHandlerAccountManager.getHandlerAccountModel();
+        handlerAccountModel = HandlerAccountModel.getHandlerAccountModel();
         // This activity is the permission listener; onPermissionSuccess starts SDK registration.
         PermissionManager.getPermissionManager().requestAllPermission(this, this);
     }
