@@ -28,6 +28,7 @@ public final class LocalServer {
     private static final String[] MODULES = {
             "localserver.AmapEndpoints",
             "localserver.SurveyEndpoints",
+            "localserver.OfflineEndpoints",
     };
 
     public interface Handler {

@@ -12,12 +12,14 @@ package com.renravex.sdqjApp;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dw.play.ServerSetting;
 import com.dw.play.utils.ShareUtils;
 import com.renravex.sdqjApp.appliance.bean.DefectBjBean;
 import com.renravex.sdqjApp.appliance.bean.DefectBwBean;
@@ -51,9 +53,9 @@ import org.json.JSONException;
 
 public class OfflinePlugin extends CordovaPlugin {
 
-	public String url="http://10.139.103.147:9002/";
-	public String url2="http://10.138.107.141:9002/";
-	public String url3="http://10.139.103.111:11049/";
+	public String url=ServerSetting.url("http://10.139.103.147:9002/");
+	public String url2=ServerSetting.url("http://10.138.107.141:9002/");
+	public String url3=ServerSetting.url("http://10.139.103.111:11049/");
 
 	/**
 	 * Each endpoint below is concatenated from url2 once, when the plugin object is built, so
@@ -95,36 +97,37 @@ public class OfflinePlugin extends CordovaPlugin {
 		hiddenDefectHelper.openReadLink();
 		hiddenDefectHelper.openWriteLink();
 
-		// Query actions take start time, end time and page as strings at indexes 0 to 2 and pass
-		// them through unchanged; args is an org.json array, while the reply is built with
-		// fastjson, e.g. a two-row result goes back as {"data":[{...},{...}]}.
+		// Record queries take start time, end time and a one-based page of 20 rows; photo queries
+		// take start time, end time and a JSON array of record ins_ids; status updates take the
+		// id (a JSON array of pic_ids for photos) and the status. args is an org.json array, while
+		// the reply is built with fastjson, e.g. a two-row result goes back as {"data":[{...},{...}]}.
 		if(action.equals("recodeList")){
 			String startTime= args.getString(0);
 			String endTime= args.getString(1);
 			String page= args.getString(2);
-			List<Map<String,String>> list= photoNameDBHelper.queryRecodeByTimeAndPage(startTime,endTime,page);
+			List<Map<String,String>> list= photoNameDBHelper.queryRecodeByTimeAndPage(String.valueOf((Integer.parseInt(page) - 1) * 20),startTime,endTime);
 			JSONObject res= new JSONObject();
 			res.put("data",list);
 			callbackContext.success(res.toJSONString());
 		} else if(action.equals("photoList")){
 			String startTime= args.getString(0);
 			String endTime= args.getString(1);
-			String page= args.getString(2);
-			List<Map<String,String>> list= photoNameDBHelper.queryPhotoByTimeAndPage(startTime, endTime, page);
+			String insIds= args.getString(2);
+			List<Map<String,String>> list= photoNameDBHelper.queryPhotoByTimeAndPage(insIds, startTime, endTime);
 			JSONObject res= new JSONObject();
 			res.put("data",list);
 			callbackContext.success(res.toJSONString());
 		} else if(action.equals("updataImgStatus")){
 			String id= args.getString(0);
 			String status= args.getString(1);
-			Integer i= photoNameDBHelper.updataPhotoStatus(id, status);
+			Integer i= photoNameDBHelper.updataPhotoStatus(status, id);
 			JSONObject res= new JSONObject();
 			res.put("data",i);
 			callbackContext.success(res.toJSONString());
 		} else if(action.equals("updataRecodeStatus")){
 			String id= args.getString(0);
 			String status= args.getString(1);
-			Integer i= photoNameDBHelper.updataRecodeStatus(id, status);
+			Integer i= photoNameDBHelper.updataRecodeStatus(status, id);
 			JSONObject res= new JSONObject();
 			res.put("data",i);
 			callbackContext.success(res.toJSONString());
@@ -158,22 +161,22 @@ public class OfflinePlugin extends CordovaPlugin {
 			String startTime= args.getString(0);
 			String endTime= args.getString(1);
 			String page= args.getString(2);
-			List<Map<String,String>> list= photoNameDBHelper.queryRecodeByTimeAndPageDown(startTime,endTime,page);
+			List<Map<String,String>> list= photoNameDBHelper.queryRecodeByTimeAndPageDown(String.valueOf((Integer.parseInt(page) - 1) * 20),startTime,endTime);
 			JSONObject res= new JSONObject();
 			res.put("data",list);
 			callbackContext.success(res.toJSONString());
 		} else if(action.equals("photoListDown")){
 			String startTime= args.getString(0);
 			String endTime= args.getString(1);
-			String page= args.getString(2);
-			List<Map<String,String>> list= photoNameDBHelper.queryPhotoByTimeAndPageDown(startTime, endTime, page);
+			String insIds= args.getString(2);
+			List<Map<String,String>> list= photoNameDBHelper.queryPhotoByTimeAndPageDown(insIds, startTime, endTime);
 			JSONObject res= new JSONObject();
 			res.put("data",list);
 			callbackContext.success(res.toJSONString());
 		} else if(action.equals("offLineDataSave")){
 			// Shows a yes/no confirmation; only the positive button starts DownLoadOfflineData,
 			// and the negative button does nothing beyond the dialog's own dismissal.
-			AlertDialog.Builder builder =
+			final AlertDialog.Builder builder =
 					new AlertDialog.Builder(this.cordova.getContext());
 			builder.setTitle("\u6807\u9898");
 			builder.setMessage("\u662f\u5426\u7f13\u5b58\u79bb\u7ebf\u6570\u636e?");
@@ -192,7 +195,11 @@ public class OfflinePlugin extends CordovaPlugin {
 											int whichButton) {
 						}
 					});
-			builder.show();
+			this.cordova.getActivity().runOnUiThread(new Runnable() {
+				public void run() {
+					builder.show();
+				}
+			});
 		} else if(action.equals("hiddenUpload")){
 			// The cast throws ClassCastException if the hosting activity is not MainActivity; the
 			// screen is started without sending any result back to the caller.
@@ -205,8 +212,10 @@ public class OfflinePlugin extends CordovaPlugin {
 			this.cordova.getActivity().startActivity(test);
 		} else if(action.equals("deleteRecodeAndPhoto")){
 			String id= args.getString(0);
-			// Calls only deleteRecode, and nothing is reported back through callbackContext.
-			photoNameDBHelper.deleteRecode(id);
+			// Deletes the record with this ins_id and its photos; nothing is reported back through callbackContext.
+			SQLiteDatabase db = photoNameDBHelper.openWriteLink();
+			db.delete(PhotoNameDBHelper.PHOTO_NAME, "pic_ins_id = ?", new String[]{id});
+			db.delete(PhotoNameDBHelper.RECODE_NAME, "ins_id = ?", new String[]{id});
 		}
 		// Returns true for every action, including unrecognised ones, so Cordova never reports an
 		// invalid action from this plugin.
