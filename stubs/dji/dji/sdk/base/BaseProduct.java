@@ -5,6 +5,7 @@
 package dji.sdk.base;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import dji.common.product.Model;
@@ -45,9 +46,14 @@ public abstract class BaseProduct {
         return connected;
     }
 
-    /** Stand-in: the product is unplugged. */
+    /** Stand-in: the product is unplugged, with its parts. */
     public void disconnect() {
         connected = false;
+        for (BaseComponent c : components()) if (c != null) c.disconnect();
+    }
+
+    protected List<BaseComponent> components() {
+        return new ArrayList<>(Arrays.asList(camera, gimbal, battery, airLink, accessoryAggregation));
     }
 
     public Camera getCamera() {

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import dji.common.product.Model;
+import dji.sdk.base.BaseComponent;
 import dji.sdk.base.BaseProduct;
 import dji.sdk.base.DJIDiagnostics;
 import dji.sdk.flightcontroller.FlightController;
@@ -30,6 +31,14 @@ public class Aircraft extends BaseProduct {
 
     public RemoteController getRemoteController() {
         return remoteController;
+    }
+
+    @Override
+    protected List<BaseComponent> components() {
+        List<BaseComponent> list = super.components();
+        list.add(flightController);
+        list.add(remoteController);
+        return list;
     }
 
     @Override
