@@ -1,0 +1,18 @@
+/*
+ * Replacement for PictureSelector 2.x (com.luck.picture.lib): the long-image view an engine may be handed.
+ */
+package com.luck.picture.lib.widget.longimage;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class SubsamplingScaleImageView extends View {
+    public SubsamplingScaleImageView(Context context) {
+        super(context);
+    }
+
+    public SubsamplingScaleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
