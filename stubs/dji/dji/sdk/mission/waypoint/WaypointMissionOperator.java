@@ -130,7 +130,7 @@ public class WaypointMissionOperator {
         if (mission.gotoFirstWaypointMode == WaypointMissionGotoWaypointMode.SAFELY && at.getAltitude() < first.altitude)
             fc.flyTo(at.getLatitude(), at.getLongitude(), first.altitude, speed(null), FlightMode.GPS_WAYPOINT,
                     () -> step(gen, () -> fly(gen, 0)));
-        else fly(gen, 0);
+        else Sim.post(() -> step(gen, () -> fly(gen, 0)));
     }
 
     private float speed(Waypoint from) {

@@ -166,11 +166,11 @@ public class WaypointV2MissionOperatorImpl implements WaypointV2MissionOperator 
             return;
         }
         state = WaypointV2MissionState.EXECUTING;
-        run++;
+        int gen = ++run;
         paused = stopped = waiting = false;
         for (WaypointV2MissionOperatorListener l : new ArrayList<>(listeners)) Sim.post(l::onExecutionStart);
         Sim.done(callback, null);
-        fly(run, 0);
+        Sim.post(() -> step(gen, () -> fly(gen, 0)));
     }
 
     /** Runs r unless the run has ended; while interrupted, keeps it for recoverMission. */
