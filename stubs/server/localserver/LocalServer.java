@@ -29,6 +29,7 @@ public final class LocalServer {
             "localserver.AmapEndpoints",
             "localserver.SurveyEndpoints",
             "localserver.OfflineEndpoints",
+            "localserver.PilotEndpoints",
     };
 
     public interface Handler {

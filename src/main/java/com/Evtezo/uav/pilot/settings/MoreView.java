@@ -31,7 +31,7 @@ import android.widget.Toast;
 import com.Evtezo.uav.pilot.CommonUtility.FileUti;
 import com.Evtezo.uav.pilot.CommonUtility.Helper;
 import com.Evtezo.uav.pilot.CommonUtility.HttpUtil;
-import com.Evtezo.uav.pilot.CommonUtility.ModuleVerificationUtil;
+import com.peltavel.surveykit.utils.ModuleVerificationUtil;
 import com.Evtezo.uav.pilot.CommonUtility.SharedPreferencesUtil;
 import com.Evtezo.uav.pilot.CommonUtility.Util.VersionUtil;
 import com.Evtezo.uav.pilot.CompleteWidgetActivity;
