@@ -41,6 +41,7 @@ public class DefectActivityTest {
         Map<String, String> d = defects.get(0);
         assertEquals("交流500kV 500kV昌湖线 #002 绝缘子 绝缘子串 绝缘子破损 严重 0", String.join(" ", d.get("defect_vol"), d.get("defect_line_name"),
                 d.get("defect_tower_name"), d.get("defect_parts"), d.get("defect_position"), d.get("defect_dec"), d.get("defectrGradeName"), d.get("defect_status")));
+        assertEquals("/sdcard/DCIM/p1.jpg", HiddenDefectHelper.getInstance(app, 2).queryPhoto(d.get("defect_id"), "0").get(0).get("pic_url"));
         assertTrue(HiddenDefectHelper.getInstance(app, 2).queryDefect("1").isEmpty());
     }
 }

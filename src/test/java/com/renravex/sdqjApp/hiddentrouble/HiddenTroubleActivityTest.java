@@ -40,5 +40,6 @@ public class HiddenTroubleActivityTest {
         Map<String, String> d = dangers.get(0);
         assertEquals("500kV昌湖线 L1-T2 施工作业 吊车施工 吊车在线下作业 0", String.join(" ", d.get("defect_line_name"),
                 d.get("defect_tower_id"), d.get("defect_parts"), d.get("defect_position"), d.get("defect_dec"), d.get("defect_status")));
+        assertEquals("/sdcard/DCIM/p1.jpg", HiddenDefectHelper.getInstance(app, 2).queryPhoto(d.get("defect_id"), "0").get(0).get("pic_url"));
     }
 }

@@ -9,12 +9,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.luck.picture.lib.entity.LocalMedia;
 import com.renravex.sdqjApp.R;
 import com.renravex.sdqjApp.offlineUpload.HiddenDefectHelper;
 import com.renravex.sdqjApp.offlineUpload.PhotoNameDBHelper;
@@ -28,6 +30,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -62,12 +66,17 @@ public class InspactionOffLineTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Voltage 交流500kV, line 500kV昌湖线, tower #002 and a description. */
+    /** Voltage 交流500kV, line 500kV昌湖线, tower #002, a description and one photo from the camera. */
     public static void fill(Activity activity, String description) {
         pick(activity, R.id.choose_vol, 1);
         pick(activity, R.id.choose_line, 1);
         pick(activity, R.id.choose_tower, 2);
         ((TextView) activity.findViewById(R.id.remark_txt)).setText(description);
+        activity.findViewById(R.id.take_photo).performClick();
+        LocalMedia photo = new LocalMedia();
+        photo.setRealPath("/sdcard/DCIM/p1.jpg");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("extra_result_media", new ArrayList<>(Collections.singletonList(photo))));
     }
 
     @Before
@@ -95,10 +104,15 @@ public class InspactionOffLineTest {
         store.openWriteLink();
         List<Map<String, String>> records = store.queryRecodeInfo("0", "");
         assertEquals(1, records.size());
+        assertEquals("照片 1 张", ((TextView) screen.findViewById(R.id.photo_num)).getText().toString());
         Map<String, String> r = records.get(0);
         assertEquals("交流500kV 500kV昌湖线 L1 #002 L1-T2 特殊巡视 塔材锈蚀 0 安徽省合肥市蜀山区",
                 String.join(" ", r.get("ins_vol"), r.get("ins_line_name"), r.get("ins_line_id"), r.get("ins_tower_name"), r.get("ins_tower_id"),
                         r.get("ins_recode_type"), r.get("ins_recode_dec"), r.get("ins_status"), r.get("signInAddress")));
+        List<Map<String, String>> photos = store.queryPhotoInfo("[\"" + r.get("ins_id") + "\"]");
+        assertEquals(1, photos.size());
+        assertEquals("/sdcard/DCIM/p1.jpg L1-T2 " + r.get("ins_record_createtime"), String.join(" ", photos.get(0).get("pic_url"),
+                photos.get(0).get("tower_id"), photos.get(0).get("create_time")));
     }
 
     @Test
