@@ -55,7 +55,7 @@ public interface ApiService {
     Single<BaseResult> sendSaveFlightRecord(@Body RequestBody body);
 
     // 发送飞行器的实时位置点
-    @POST("panoDrone//flightTask/th/saveRealLocation")
+    @POST("panoDrone/flightTask/th/saveRealLocation")
     Single<BaseResult> sendAircraftLocation(@Body RequestBody body);
 
     /**
