@@ -9,7 +9,7 @@ class HttpConfig {
         const val gctestLogin = "http://10.138.107.141:9002/mobileBackstage/"
         const val gctestphoto = "http://203.0.113.22:18091/"
 
-       const val testLogin = "http://10.138.107.141:9002/"
+       @JvmField val testLogin = ServerSetting.url("http://10.138.107.141:9002/")
 
         const val XBaseUrl1="http://10.139.103.13:9002/"
         const val UploadUrl = "http://203.0.113.81:7092/"

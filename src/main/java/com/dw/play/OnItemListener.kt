@@ -3,3 +3,5 @@ package com.dw.play
 interface OnItemListener {
     fun onItemClick(obj: Any?, position: Int)
 }
+
+typealias OnItemClick = OnItemListener

@@ -133,7 +133,7 @@ class ApplianceInfoActivity : BaseMvvmActivity() {
             }
         })
 
-        mAdapter.setOnItemClick(object : OnItemClick {
+        mAdapter.onItemClick = (object : OnItemClick {
             override fun onItemClick(bean: Any?, position: Int) {
                 // The cast assumes the adapter delivers ZbBean items. The row position is sent as
                 // enterType, and request code 103 ties into onActivityResult.

@@ -43,7 +43,7 @@ class ChooseEquipActivity:BaseMvvmActivity() {
     }
 
     override fun initData() {
-        mAdapter.setOnItemClickListener(object : OnItemClickListener {
+        mAdapter.onItemClickListener = (object : OnItemClickListener {
             override fun onItemClick(position: Int) {
                 // Toggle rule: a select value of 1 becomes 0, and any other value becomes 1.
                 if (equipList[position].select==1){
@@ -75,7 +75,7 @@ class ChooseEquipActivity:BaseMvvmActivity() {
     }
 
     override fun initObservable() {
-        mViewModel!!.getEquipDate().observe(this, Observer {
+        mViewModel!!.equipDate.observe(this, Observer {
             // Responses with any other code are ignored, and the list stays as it was.
             if (it.code==200){
                 equipList.addAll(it.data)

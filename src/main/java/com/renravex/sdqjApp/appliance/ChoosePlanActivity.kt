@@ -46,6 +46,9 @@ class ChoosePlanActivity:BaseMvvmActivity() {
         return R.layout.activity_choose_plan
     }
 
+    override fun initData() {
+    }
+
     override fun initView() {
         mViewModel = ViewModelProvider(this).get(EquipModel::class.java)
 
@@ -93,7 +96,7 @@ class ChoosePlanActivity:BaseMvvmActivity() {
         fxdj_ll.setOnClickListener {
             PopUtils.showScreen(plan_rl,this,fxdjList,3,onCallBack)
         }
-       planAdapter.setOnItemClickListener(object : OnItemClickListener {
+       planAdapter.onItemClickListener = (object : OnItemClickListener {
             override fun onItemClick(position: Int) {
                 val intent = Intent()
                 intent.putExtra("bean",planList[position])
@@ -144,7 +147,7 @@ class ChoosePlanActivity:BaseMvvmActivity() {
     }
 
     override fun initObservable() {
-        mViewModel!!.getOfficeDate().observe(this, Observer {
+        mViewModel!!.officeDate.observe(this, Observer {
             // The list is cleared before the check, so a failed response leaves the unit popup
             // empty rather than showing earlier entries.
             screenList.clear()
@@ -154,7 +157,7 @@ class ChoosePlanActivity:BaseMvvmActivity() {
                 ToastUtils.showShort("获取运维单位失败")
             }
         })
-        mViewModel!!.getDydjDate().observe(this, Observer {
+        mViewModel!!.dydjDate.observe(this, Observer {
             if (it.code==200){
                 // New entries are appended without clearing, so each successful response adds to
                 // what is already held.
@@ -163,14 +166,14 @@ class ChoosePlanActivity:BaseMvvmActivity() {
                 ToastUtils.showShort("获取电压等级失败")
             }
         })
-        mViewModel!!.getFxdjDate().observe(this, Observer {
+        mViewModel!!.fxdjDate.observe(this, Observer {
             if (it.code==200){
                 fxdjList.addAll(it.data)
             }else{
                 ToastUtils.showShort("获取电网风险失败")
             }
         })
-        mViewModel!!.getPlanDate().observe(this, Observer {
+        mViewModel!!.planDate.observe(this, Observer {
             if (it.code==200){
                 //获取数据成功
                 planList.clear()

@@ -64,7 +64,7 @@ class DealInstrumentActivity : BaseMvvmActivity() {
         entryType = intent.getIntExtra("enterType", 0)
         standType = intent.getIntExtra("standType", 0)
         type = intent.getIntExtra("type", 0)
-        keyId = intent.getStringExtra("keyId")
+        keyId = intent.getStringExtra("keyId")!!
         var title = "试验处置"
 
         // Any value other than 0 or 1 falls into the scrap branch, so an unexpected entry type is
@@ -155,7 +155,7 @@ class DealInstrumentActivity : BaseMvvmActivity() {
         mViewModel!!.toolsBean.observe(this, Observer { toolsBean ->
             if (toolsBean.code == 200) {
                 // 103 tells the caller that a record was created.
-                setResult(103)
+                setResult(103, Intent())
                 finish()
             } else {
                 ToastUtils.showShort("处置失败")

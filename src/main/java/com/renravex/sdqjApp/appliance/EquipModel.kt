@@ -16,6 +16,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.dw.play.ApiManager
 import com.dw.play.BaseBean
+import com.dw.play.ServerSetting
 import com.dw.play.bean.ApprovalBean
 import com.dw.play.bean.DydjBean
 import com.dw.play.bean.EquipBean
@@ -96,7 +97,7 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
         val body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), Gson().toJson(wareHouseBean))
         // Every method asks ApiManager for EquipService with the same base address, so moving the
         // server means changing this argument in each method.
-        var service= ApiManager.getInstance().create(EquipService::class.java, "http://10.138.107.141:9002/")
+        var service= ApiManager.getInstance().create(EquipService::class.java, ServerSetting.url("http://10.138.107.141:9002/"))
         // The network work runs on Schedulers.io(), and observeOn moves the result to the main
         // thread before onNext runs.
         service.wareHouse( body)
@@ -135,7 +136,7 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
         // Builds the same kind of JSON body from a WareHouseBean as wareHouse; only the endpoint
         // and the target field inWareHouseDate differ.
         val body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), Gson().toJson(wareHouseBean))
-        var service= ApiManager.getInstance().create(EquipService::class.java, "http://10.138.107.141:9002/")
+        var service= ApiManager.getInstance().create(EquipService::class.java, ServerSetting.url("http://10.138.107.141:9002/"))
         service.inWareHouse( body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -166,7 +167,7 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
         // Serializes an ImportWareBean rather than a WareHouseBean, so its JSON keys follow that
         // class's fields.
         val body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), Gson().toJson(importWareBean))
-        var service= ApiManager.getInstance().create(EquipService::class.java, "http://10.138.107.141:9002/")
+        var service= ApiManager.getInstance().create(EquipService::class.java, ServerSetting.url("http://10.138.107.141:9002/"))
         service.saveWarehouse( body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -198,7 +199,7 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
     fun getPageList(bean: MyApplyBean){
         // The whole MyApplyBean, including any paging fields it holds, is sent as one JSON body.
         val body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), Gson().toJson(bean))
-        var service= ApiManager.getInstance().create(EquipService::class.java, "http://10.138.107.141:9002/")
+        var service= ApiManager.getInstance().create(EquipService::class.java, ServerSetting.url("http://10.138.107.141:9002/"))
         service.getPageList( body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -229,7 +230,7 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
      * a JSON body, so how its entries reach the server is decided by EquipService.findOther.
      */
     fun findOther(mHashMap: HashMap<String, String>){
-        var service= ApiManager.getInstance().create(EquipService::class.java, "http://10.138.107.141:9002/")
+        var service= ApiManager.getInstance().create(EquipService::class.java, ServerSetting.url("http://10.138.107.141:9002/"))
         service.findOther( mHashMap)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -259,7 +260,7 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
      */
     fun officeList(){
         // Sends no arguments; the server decides which entries to return.
-        var service= ApiManager.getInstance().create(EquipService::class.java, "http://10.138.107.141:9002/")
+        var service= ApiManager.getInstance().create(EquipService::class.java, ServerSetting.url("http://10.138.107.141:9002/"))
         service.officeList( )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -288,7 +289,7 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
      * 获取作业组
      */
     fun gourpSelect(id:String){
-        var service= ApiManager.getInstance().create(EquipService::class.java, "http://10.138.107.141:9002/")
+        var service= ApiManager.getInstance().create(EquipService::class.java, ServerSetting.url("http://10.138.107.141:9002/"))
         // The id is passed through unchecked, so an empty string is sent as it is.
         service.gourpSelect( id)
             .subscribeOn(Schedulers.io())
@@ -317,7 +318,7 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
      * 获取设备部
      */
     fun equipMentSelect(){
-        var service= ApiManager.getInstance().create(EquipService::class.java, "http://10.138.107.141:9002/")
+        var service= ApiManager.getInstance().create(EquipService::class.java, ServerSetting.url("http://10.138.107.141:9002/"))
         // Always sends the literal 0; callers cannot choose a different value through this method.
         service.equipMentSelect(0)
             .subscribeOn(Schedulers.io())
@@ -346,7 +347,7 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
      * 获取动火等级
      */
     fun getworkdydj(){
-        var service= ApiManager.getInstance().create(EquipService::class.java, "http://10.138.107.141:9002/")
+        var service= ApiManager.getInstance().create(EquipService::class.java, ServerSetting.url("http://10.138.107.141:9002/"))
         // Takes no arguments, so every call requests the same list.
         service.getworkdydj( )
             .subscribeOn(Schedulers.io())
@@ -375,7 +376,7 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
      * 获取防险等级
      */
     fun workPlanSelect(){
-        var service= ApiManager.getInstance().create(EquipService::class.java, "http://10.138.107.141:9002/")
+        var service= ApiManager.getInstance().create(EquipService::class.java, ServerSetting.url("http://10.138.107.141:9002/"))
         // Takes no arguments, yet its result feeds fxdjDate, not planDate.
         service.workPlanSelect( )
             .subscribeOn(Schedulers.io())
@@ -404,7 +405,7 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
      * 获取审查人
      */
     fun getReviewer(id:String){
-        var service= ApiManager.getInstance().create(EquipService::class.java, "http://10.138.107.141:9002/")
+        var service= ApiManager.getInstance().create(EquipService::class.java, ServerSetting.url("http://10.138.107.141:9002/"))
         // The id is forwarded unchanged to EquipService.getReviewer.
         service.getReviewer( id )
             .subscribeOn(Schedulers.io())
@@ -437,7 +438,7 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
         // The SaveOrderBean is encoded the same way as the warehouse beans: one JSON object with
         // null fields omitted.
         val body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), Gson().toJson(bean))
-        var service= ApiManager.getInstance().create(EquipService::class.java, "http://10.138.107.141:9002/")
+        var service= ApiManager.getInstance().create(EquipService::class.java, ServerSetting.url("http://10.138.107.141:9002/"))
         service.saveOrder(body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -466,11 +467,11 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
     /**
      * 检修现场审查
      */
-    fun examine(mHashMap:HashMap<String,String> ){
+    fun examine(mHashMap:HashMap<String,String?> ){
         // Gson encodes a HashMap of String to String as a flat JSON object; for example, a map
         // holding "k" to "1" is sent as {"k":"1"}, and an empty map is sent as {}.
         val body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), Gson().toJson(mHashMap))
-        var service= ApiManager.getInstance().create(EquipService::class.java, "http://10.138.107.141:9002/")
+        var service= ApiManager.getInstance().create(EquipService::class.java, ServerSetting.url("http://10.138.107.141:9002/"))
         service.examine(body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -502,7 +503,7 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
         // The TestBean is JSON-encoded like the other request beans, and the reply is a list of
         // ZbBean.
         val body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), Gson().toJson(bean))
-        var service= ApiManager.getInstance().create(EquipService::class.java, "http://10.138.107.141:9002/")
+        var service= ApiManager.getInstance().create(EquipService::class.java, ServerSetting.url("http://10.138.107.141:9002/"))
         service.reviseequipparent(body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -530,7 +531,7 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
      * 查询配件相关信息
      */
     fun queryparentmessage(id:String){
-        var service= ApiManager.getInstance().create(EquipService::class.java, "http://10.138.107.141:9002/")
+        var service= ApiManager.getInstance().create(EquipService::class.java, ServerSetting.url("http://10.138.107.141:9002/"))
         // The id is sent unchanged, and the reply is a list of EquipInfoBean.
         service.queryparentmessage( id )
             .subscribeOn(Schedulers.io())

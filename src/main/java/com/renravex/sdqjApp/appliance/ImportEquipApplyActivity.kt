@@ -210,14 +210,14 @@ class ImportEquipApplyActivity : BaseMvvmActivity() {
                 }
 
                 var bean = SaveOrderBean()
-                bean.setUnit(unit)
-                bean.setTeam(team)
-                bean.setTeamVerifyId(teamVerifyId)
+                bean.unit = unit
+                bean.team = team
+                bean.teamVerifyId = teamVerifyId
                 // Only the start time, reason and remark are read from the views. Unit, team and
                 // reviewer come from the stored ids.
-                bean.setPlanStartTime(findViewById<TextView>(R.id.start_time).text.toString())
-                bean.setReason(findViewById<EditText>(R.id.reason).text.toString())
-                bean.setRemark(findViewById<EditText>(R.id.remark).text.toString())
+                bean.planStartTime = findViewById<TextView>(R.id.start_time).text.toString()
+                bean.reason = findViewById<EditText>(R.id.reason).text.toString()
+                bean.remark = findViewById<EditText>(R.id.remark).text.toString()
 
                 var equipments = ArrayList<SaveOrderBean.EquipMent>()
                 for (i in equipList.indices){
@@ -225,12 +225,12 @@ class ImportEquipApplyActivity : BaseMvvmActivity() {
                     // string together with its type code.
                     if(equipList[i].select == 1){
                         var equipment = SaveOrderBean.EquipMent()
-                        equipment.setNum(equipList[i].num.toString())
-                        equipment.setTypeCode(equipList[i].code)
+                        equipment.num = equipList[i].num.toString()
+                        equipment.typeCode = equipList[i].code
                         equipments.add(equipment)
                     }
                 }
-                bean.setEquipment(equipments)
+                bean.equipment = equipments
 
                 // The reply arrives through saveOrderDate in initObservable, which closes the
                 // screen on success.
@@ -265,13 +265,13 @@ class ImportEquipApplyActivity : BaseMvvmActivity() {
                 }
                 4 ->{
                     var groupBean = bean as GroupBean
-                    findViewById<TextView>(R.id.group).text = groupBean.getNAME()
-                    team = groupBean.getId()
+                    findViewById<TextView>(R.id.group).text = groupBean.NAME
+                    team = groupBean.id
                 }
                 5->{
                     var approvalBean = bean as ApprovalBean
-                    findViewById<TextView>(R.id.approval).text = approvalBean.getNAME()
-                    teamVerifyId = approvalBean.getId()
+                    findViewById<TextView>(R.id.approval).text = approvalBean.NAME
+                    teamVerifyId = approvalBean.id
                 }
             }
         }
@@ -352,7 +352,7 @@ class ImportEquipApplyActivity : BaseMvvmActivity() {
             // The list is replaced, not merged, so the latest selection from ChooseEquipActivity
             // is the only one kept for submit.
             equipList.clear()
-            equipList.addAll(data!!.getParcelableArrayListExtra("list"))
+            equipList.addAll(data!!.getParcelableArrayListExtra<EquipBean>("list")!!)
             Log.d("SQY", "onActivityResult: $equipList")
             var equipName = ""
             for (i in equipList.indices){
@@ -379,11 +379,11 @@ class ImportEquipApplyActivity : BaseMvvmActivity() {
 
             // The plan's start and end values are written straight into the time fields. checkEnd
             // parses that start text later, so it needs the same pattern.
-            var plan :PlanBean = data.getParcelableExtra("bean")
-            planId = plan.getId()
-            findViewById<TextView>(R.id.choose_plan).text  =  plan.getGzph()
-            findViewById<TextView>(R.id.start_time).text  =  plan.getJhkgsj()
-            findViewById<TextView>(R.id.end_time).text  =  plan.getJhwgsj()
+            var plan :PlanBean = data.getParcelableExtra("bean")!!
+            planId = plan.id
+            findViewById<TextView>(R.id.choose_plan).text  =  plan.gzph
+            findViewById<TextView>(R.id.start_time).text  =  plan.jhkgsj
+            findViewById<TextView>(R.id.end_time).text  =  plan.jhwgsj
 
         }
     }

@@ -82,7 +82,7 @@ class InstrumentManageActivity : BaseMvvmActivity() {
             }
         })
         //子条目点击
-        mAdapter.setOnItemClick(object : OnItemClick {
+        mAdapter.onItemClick = (object : OnItemClick {
             override fun onItemClick(obj: Any?, position: Int) {
                 //position代表进入设备模块的类型
                 var instrumentBean = obj as InstrumentBean

@@ -14,6 +14,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.dw.play.ApiManager
 import com.dw.play.BaseBean
+import com.dw.play.ServerSetting
 import com.dw.play.bean.InstrumentBean
 import com.dw.play.bean.UpInstrumentBean
 import com.dw.play.equipService.InstrumentService
@@ -43,7 +44,7 @@ class InstrumentModel : AndroidViewModel {
         )
         // The whole UpInstrumentBean, including pageNo, pageSize and params, is sent as the JSON
         // body.
-        ApiManager.getInstance().create(InstrumentService::class.java, "http://10.138.107.141:9002/").instrumentPage(body)
+        ApiManager.getInstance().create(InstrumentService::class.java, ServerSetting.url("http://10.138.107.141:9002/")).instrumentPage(body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object :
                 Observer<BaseBean<ArrayList<InstrumentBean>>?> {
@@ -77,7 +78,7 @@ class InstrumentModel : AndroidViewModel {
             MediaType.parse("application/json; charset=utf-8"),
             Gson().toJson(mHashMap)
         )
-        ApiManager.getInstance().create(InstrumentService::class.java, "http://10.138.107.141:9002/").insertTools(body)
+        ApiManager.getInstance().create(InstrumentService::class.java, ServerSetting.url("http://10.138.107.141:9002/")).insertTools(body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object :
             Observer<BaseBean<Any>?> {

@@ -115,7 +115,7 @@ class MyApplyActivity : BaseMvvmActivity() {
                 getDate(teamVerify)
             }
         })
-        mAdapter.setOnItemClickListener(object : OnItemClickListener {
+        mAdapter.onItemClickListener = (object : OnItemClickListener {
             override fun onItemClick(position: Int) {
                 val intent = Intent(this@MyApplyActivity, ApplyDetailActivity::class.java)
                 // The position indexes myApprovalList directly, which matches the adapter's rows

@@ -1,6 +1,6 @@
 /*
  * Hosts a zxing CaptureFragment in fl_my_container, using the my_camera layout, and hands the scan
- * outcome back to the caller. The shared callback puts result_type 1 with result_string on
+ * outcome back to the caller. The shared callback puts result_type 1 with result on
  * success, or result_type 2 alone on failure, into an Intent. It sets that Intent as the result
  * with code 1001 in both cases and then closes the activity, so the caller must read result_type
  * to tell the two outcomes apart.
@@ -17,12 +17,15 @@ import com.uuzuche.lib_zxing.activity.CodeUtils
 import com.renravex.sdqjApp.R
 import com.renravex.sdqjApp.ui.ActivityTitleBar
 
+/** The scanner screen the equipment and instrument forms start for request 1001. */
+typealias CustomizeActivity = MyScanActivity
+
 class MyScanActivity : BaseMvvmActivity() {
     private val mAnalyCallBack: CodeUtils.AnalyzeCallback = object : CodeUtils.AnalyzeCallback {
         override fun onAnalyzeSuccess(mBitmap: Bitmap, result: String) {
             val bundle = Bundle()
             bundle.putInt("result_type", 1)
-            bundle.putString("result_string", result)
+            bundle.putString("result", result)
             val resultIntent = Intent()
             resultIntent.putExtras(bundle)
             setResult(1001, resultIntent)

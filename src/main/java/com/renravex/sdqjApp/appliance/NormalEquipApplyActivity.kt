@@ -176,7 +176,7 @@ class NormalEquipApplyActivity : BaseMvvmActivity() {
             }
 
         })
-        mAdapter.setOnItemCLick(object : OnItemClickListener {
+        mAdapter.onItemCLick = (object : OnItemClickListener {
             override fun onItemClick(position: Int) {
                 // Removing the same index from both lists keeps each preview matched to its
                 // uploaded record.
@@ -186,7 +186,7 @@ class NormalEquipApplyActivity : BaseMvvmActivity() {
             }
         })
 
-        equipAdapter.setOnItemClick(object : OnItemClickListener{
+        equipAdapter.onItemClick = (object : OnItemClickListener{
             override fun onItemClick(position: Int) {
                 // Tapping an equipment row removes it, so the same code can be scanned again
                 // afterwards.
@@ -345,8 +345,8 @@ class NormalEquipApplyActivity : BaseMvvmActivity() {
         // The three submit observers behave the same: code 200 shows success and closes the
         // screen, and any other code shows a failure toast and leaves the form filled so it can be
         // sent again.
-        mViewModel!!.getWareHouseDate().observe(this,object : Observer<BaseBean<Any?>>{
-            override fun onChanged(datas: BaseBean<Any?>) {
+        mViewModel!!.wareHouseDate.observe(this,object : Observer<BaseBean<Any>>{
+            override fun onChanged(datas: BaseBean<Any>) {
                 if (datas.code == 200) {
                     ToastUtils.showShort("操作成功")
                     finish()
@@ -357,8 +357,8 @@ class NormalEquipApplyActivity : BaseMvvmActivity() {
 
         })
 
-        mViewModel!!.getInWareHouseDate().observe(this,object : Observer<BaseBean<Any?>>{
-            override fun onChanged(datas: BaseBean<Any?>) {
+        mViewModel!!.inWareHouseDate.observe(this,object : Observer<BaseBean<Any>>{
+            override fun onChanged(datas: BaseBean<Any>) {
                 if (datas.code == 200) {
                     ToastUtils.showShort("操作成功")
                     finish()
@@ -369,10 +369,11 @@ class NormalEquipApplyActivity : BaseMvvmActivity() {
 
         })
 
-        mViewModel!!.getSaveWarehouseDate().observe(this,object : Observer<BaseBean<Any?>>{
-            override fun onChanged(datas: BaseBean<Any?>) {
+        mViewModel!!.saveWarehouseDate.observe(this,object : Observer<BaseBean<Any>>{
+            override fun onChanged(datas: BaseBean<Any>) {
                 if (datas.code == 200) {
                     ToastUtils.showShort("操作成功")
+                    setResult(103)
                     finish()
                 } else {
                     ToastUtils.showShort("操作失败")
@@ -386,7 +387,7 @@ class NormalEquipApplyActivity : BaseMvvmActivity() {
         // the same tag twice makes the second lookup find the match and show the duplicate toast,
         // and the list keeps one entry. An empty data list or a non-200 code shows the retry
         // message.
-        mViewModel!!.getParentMessage().observe(this,object : Observer<BaseBean<ArrayList<EquipInfoBean>>>{
+        mViewModel!!.parentMessage.observe(this,object : Observer<BaseBean<ArrayList<EquipInfoBean>>>{
             override fun onChanged(dataBeans: BaseBean<ArrayList<EquipInfoBean>>) {
                 if (dataBeans.code == 200) {
                     if (dataBeans.data.size > 0) {

@@ -21,9 +21,9 @@ class QrCodePicActivity : BaseMvvmActivity() {
     }
 
     override fun initView() {
-        codeUrl = intent.getStringExtra("codeUrl")
+        codeUrl = intent.getStringExtra("codeUrl")!!
 
-        transferOss = intent.getStringExtra("transfer_oss")
+        transferOss = intent.getStringExtra("transfer_oss")!!
 
         // Glide.with(this) ties the load to this activity's lifecycle, so the request is stopped
         // when the activity is destroyed.

@@ -251,7 +251,7 @@ class PopUtils {
             val screenAdapter = ScreenAdapter(mContext, mList)
             // The type picks the bean class of mList's elements: 1 PlanScreenBean, 2 DydjBean, 3
             // FxdjBean, 4 GroupBean and 5 ApprovalBean.
-            screenAdapter.setType(type)
+            screenAdapter.type = type
             screenRecy.adapter = screenAdapter
             screenAdapter.notifyDataSetChanged()
             // The popup is sized to the default display's full width and height.
@@ -313,7 +313,7 @@ class PopUtils {
                 }
             })
             mPopupWindow!!.showAtLocation(view, Gravity.BOTTOM, 0, 0)
-            screenAdapter.setOnItemClickListener(object : ScreenAdapter.OnItemClick {
+            screenAdapter.onItemClickListener = (object : ScreenAdapter.OnItemClick {
                 // Here type is the adapter's value, which hides the outer parameter. The clicked
                 // index gets flag 1 and every other element gets 0, so clicking index 2 in a
                 // four-item list leaves the flags as 0,0,1,0. An element whose class does not
@@ -322,42 +322,42 @@ class PopUtils {
                     if (type == 1) {
                         for (m in mList.indices) {
                             if (m == data) {
-                                (mList[data] as PlanScreenBean).setSelect(1)
+                                (mList[data] as PlanScreenBean).select = 1
                             } else {
-                                (mList[m] as PlanScreenBean).setSelect(0)
+                                (mList[m] as PlanScreenBean).select = 0
                             }
                         }
                     } else if (type == 2) {
                         for (m in mList.indices) {
                             if (m == data) {
-                                (mList[data] as DydjBean).setSelect(1)
+                                (mList[data] as DydjBean).select = 1
                             } else {
-                                (mList[m] as DydjBean).setSelect(0)
+                                (mList[m] as DydjBean).select = 0
                             }
                         }
                     } else if (type == 3) {
                         for (m in mList.indices) {
                             if (m == data) {
-                                (mList[data] as FxdjBean).setSelect(1)
+                                (mList[data] as FxdjBean).select = 1
                             } else {
-                                (mList[m] as FxdjBean).setSelect(0)
+                                (mList[m] as FxdjBean).select = 0
                             }
                         }
 
                     } else if (type == 4) {
                         for (m in mList.indices) {
                             if (m == data) {
-                                (mList[data] as GroupBean).setSelect(1)
+                                (mList[data] as GroupBean).select = 1
                             } else {
-                                (mList[m] as GroupBean).setSelect(0)
+                                (mList[m] as GroupBean).select = 0
                             }
                         }
                     } else if (type == 5) {
                         for (m in mList.indices) {
                             if (m == data) {
-                                (mList[data] as ApprovalBean).setSelect(1)
+                                (mList[data] as ApprovalBean).select = 1
                             } else {
-                                (mList[m] as ApprovalBean).setSelect(0)
+                                (mList[m] as ApprovalBean).select = 0
                             }
                         }
                     }
@@ -412,6 +412,6 @@ class PopUtils {
         /**
          * Receives the selected list element together with the type reported by the adapter.
          */
-        fun callBack(data: Any?, type: Int)
+        fun callBack(data: Any, type: Int)
     }
 }

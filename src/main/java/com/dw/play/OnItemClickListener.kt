@@ -1,0 +1,5 @@
+package com.dw.play
+
+interface OnItemClickListener {
+    fun onItemClick(position: Int)
+}
