@@ -26,6 +26,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.dw.play.utils.ShareUtils;
+import com.dw.play.ServerSetting;
 import com.google.android.flexbox.AlignItems;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
@@ -264,7 +265,7 @@ public class AccidentUploadActivity extends FragmentActivity implements View.OnC
 
         // The city parameter is the adCode from the fix, and extensions=base asks for live
         // conditions, which arrive in the lives array.
-        String url = "https://restapi.amap.com/v3/weather/weatherInfo?key=YOUR_AMAP_WEB_KEY&city="+adCode+"&extensions=base";
+        String url = ServerSetting.url("https://restapi.amap.com/v3/weather/weatherInfo?key=YOUR_AMAP_WEB_KEY&city=")+adCode+"&extensions=base";
 
         Request request = new Request.Builder()
                 .url(url)
