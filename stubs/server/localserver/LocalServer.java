@@ -30,6 +30,8 @@ public final class LocalServer {
             "localserver.SurveyEndpoints",
             "localserver.OfflineEndpoints",
             "localserver.PilotEndpoints",
+            "localserver.UpdateEndpoints",
+            "localserver.VpnGatewayEndpoints",
     };
 
     public interface Handler {

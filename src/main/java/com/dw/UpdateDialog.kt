@@ -18,9 +18,10 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ThreadUtils
 import com.dw.play.ApiManager
 import com.dw.play.R
+import com.dw.play.ServerSetting
 import com.dw.play.UpdateService
 
 import io.reactivex.Observer
@@ -88,7 +89,7 @@ class UpdateDialog {
                     }
 
                     override fun onProcess(process: Int, current: Long,totalLength:Long) {
-                        Utils.runOnUiThread{ setProgress(process,current,totalLength) }
+                        ThreadUtils.runOnUiThread{ setProgress(process,current,totalLength) }
                     }
 
                     override fun onFinish(path: String) {
@@ -129,7 +130,7 @@ class UpdateDialog {
 
         //下载apk
         private fun uploadApk(context: Context,downLoadListener: DownLoadListener){
-            ApiManager.getInstance().create(UpdateService::class.java, "http://203.0.113.81:7092/").uploadApk()
+            ApiManager.getInstance().create(UpdateService::class.java, ServerSetting.url("http://203.0.113.81:7092/")).uploadApk()
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : Observer<ResponseBody>{
                     override fun onComplete() {

@@ -39,8 +39,7 @@ class ApiManager {
                 .build()
         }
 
-        val instance: ApiManager
-            get() {
+        fun getInstance(): ApiManager {
                 if (apiManager == null) {
                     synchronized(ApiManager::class.java) {
                         if (apiManager == null) {
@@ -57,7 +56,7 @@ class ApiManager {
                 .readTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS).addInterceptor { chain ->
                     chain.proceed(
-                        chain.request().newBuilder().addHeader("token", ShareUtils.getInstance().token).build()
+                        chain.request().newBuilder().addHeader("token", ShareUtils.getInstance().getToken()).build()
                     )
                 }
                 .build()

@@ -483,7 +483,7 @@ class VideoMainActivity : AppCompatActivity() {
         Log.d("SQY", "ptzControlUrl$data")
         // Body is sent as JSON with UTF-8 charset.
         val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data)
-        val create = ApiManager.instance.create(VideoService::class.java)
+        val create = ApiManager.getInstance().create(VideoService::class.java)
         // The request runs on the IO scheduler and its callbacks on the main thread; the response
         // and any error are only logged, so nothing on screen reports whether the camera moved.
         create.ptzControlUrl(requestBody).subscribeOn(Schedulers.io())
@@ -512,7 +512,7 @@ class VideoMainActivity : AppCompatActivity() {
      * Fetches the preset list for the request map and replaces the adapter's contents with it.
      */
     private fun obPreset(mMap: HashMap<String, String>) {
-        val create = ApiManager.instance.create(VideoService::class.java)
+        val create = ApiManager.getInstance().create(VideoService::class.java)
         create.obPreset(mMap).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Any> {

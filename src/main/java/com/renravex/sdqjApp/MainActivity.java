@@ -44,6 +44,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.dw.UpdateDialog;
 import com.dw.play.ApiManager;
 import com.dw.play.BaseBean;
+import com.dw.play.ServerSetting;
 import com.dw.play.UpdateService;
 import com.dw.play.bean.UpdateBean;
 import com.torbezo.trustaccess.sdks.VSGService;
@@ -181,7 +182,7 @@ public class MainActivity extends CordovaActivity implements TunnelStateManager.
 
                 }
             }
-        });
+        }).start();
         //判断网络连接状态
         new Thread(new Runnable() {
             @Override
@@ -882,7 +883,7 @@ public class MainActivity extends CordovaActivity implements TunnelStateManager.
      * 获取版本
      */
     private void getVersion() {
-           String baseUrl = "http://203.0.113.10:7092/";
+           String baseUrl = ServerSetting.url("http://203.0.113.10:7092/");
         Log.d("当前进入下载流程>>>>>>>>>>>",baseUrl);
         ApiManager.Companion.getInstance().create(UpdateService.class, baseUrl)
                 .getapplastversioninfo()

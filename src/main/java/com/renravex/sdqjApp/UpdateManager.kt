@@ -6,6 +6,7 @@ import android.os.Environment
 import android.util.Log
 import com.dw.UpdateDialog
 import com.dw.play.ApiManager
+import com.dw.play.ServerSetting
 import com.dw.play.UpdateService
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -59,7 +60,7 @@ class UpdateManager private constructor() {
     }
 
     fun uploadApk(downloadListener: DownLoadListener) {
-        val service = ApiManager.getInstance().create(UpdateService::class.java, "http://203.0.113.81.7092/")
+        val service = ApiManager.getInstance().create(UpdateService::class.java, ServerSetting.url("http://203.0.113.81:7092/"))
         service.uploadApk()
             .subscribeOn(Schedulers.io())
             .subscribe(object : Observer<ResponseBody> {
@@ -73,7 +74,7 @@ class UpdateManager private constructor() {
 
                 override fun onNext(t: ResponseBody) {
                     Log.d("当前正在下载流程文件流长度", "total: ${t.contentLength()}")
-                    UpdateDialog.setDown(true)
+                    UpdateDialog.isDown = true
                     wirteToSD(File(path), t.byteStream(), t.contentLength(), downloadListener)
                 }
 

@@ -139,7 +139,7 @@ public class ShowActivityPlugin extends CordovaPlugin {
             // Starts the request only after the listener and options are set, so the first fix
             // reaches the listener above.
             mLocationClient.startLocation();
-
+            return true;
         } else if (action.equals("getAddress")) {
 
             Log.d("SQY", "execute: MainActivity.object " + MainActivity.object);
@@ -148,7 +148,7 @@ public class ShowActivityPlugin extends CordovaPlugin {
                 // nothing is sent and the callback stays unanswered.
                 callbackContext.success(MainActivity.object);
             }
-
+            return true;
         }
         return false;
     }

@@ -14,6 +14,7 @@ import android.content.Context;
 import androidx.multidex.MultiDex;
 
 import com.Evtezo.uav.pilot.CommonUtility.FileUti;
+import com.peltavel.surveykit.app.BaseApplication;
 import com.secneo.sdk.Helper;
 import com.squareup.otto.Bus;
 import com.squareup.otto.ThreadEnforcer;
@@ -38,7 +39,7 @@ import dji.sdk.useraccount.UserAccountManager;
 
 import java.lang.ref.WeakReference;
 
-public class DJIApplication extends Application {
+public class DJIApplication extends BaseApplication {
     public static String SERIAL_NUMBER = "";
 
     /**

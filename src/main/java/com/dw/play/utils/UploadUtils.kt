@@ -7,6 +7,7 @@ package com.dw.play.utils
 
 import com.dw.play.ApiManager
 import com.dw.play.BaseBean
+import com.dw.play.ServerSetting
 import com.dw.play.bean.FileBean
 import com.dw.play.equipService.EquipService
 import io.reactivex.Observer
@@ -34,7 +35,7 @@ class UploadUtils {
             val requestBody = RequestBody.create(MediaType.parse("image/*"), file)
             temBuilder.addFormDataPart("file", file.name, requestBody)
             temBuilder.addFormDataPart("moduleName", "app_equip")
-            val mService = ApiManager.getInstance().create(EquipService::class.java,"http://203.0.113.10:9002/")
+            val mService = ApiManager.getInstance().create(EquipService::class.java,ServerSetting.url("http://203.0.113.10:9002/"))
             val mBody: MultipartBody = temBuilder.build()
             mService.uploadsinglefile(mBody).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

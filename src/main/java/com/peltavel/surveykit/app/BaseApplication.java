@@ -10,8 +10,11 @@ import android.app.Application;
 import android.graphics.Color;
 import android.text.TextUtils;
 
+import com.dw.play.HttpConfig;
+import com.dw.play.utils.ShareUtils;
 import com.peltavel.surveykit.common.CrossGridLineEven;
 import com.peltavel.surveykit.common.SPUtils;
+import com.tencent.mmkv.MMKV;
 
 public class BaseApplication extends Application {
     /**
@@ -32,6 +35,8 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         baseApplication = this;
+        MMKV.initialize(this);
+        ShareUtils.Companion.getInstance().initShare(this, HttpConfig.fileName);
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
 
+import com.dw.play.ServerSetting;
 import com.torbezo.trustaccess.sdks.VSGService;
 
 import java.io.File;
@@ -52,8 +53,8 @@ public class AuthTypeUtil {
         // are not read, so changing the ip and port fields has no effect here.
         Bundle bundle = new Bundle();
         bundle.putString("key_accessmode", "accessmode_modenc"); //vpn模式
-        bundle.putString("key_gateway", "203.0.113.24"); //vpn地址
-        bundle.putString("key_port", "50000"); //vpn端口
+        bundle.putString("key_gateway", ServerSetting.host("203.0.113.24")); //vpn地址
+        bundle.putString("key_port", ServerSetting.port("50000")); //vpn端口
         bundle.putString("key_sdklogpath", Environment.getExternalStorageDirectory() + "/shitou/"); //sdk日志存放路径
 
         VSGService.getInstance().commonParamInit(context, bundle);

@@ -18,7 +18,7 @@ import org.apache.cordova.CordovaPlugin;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-class LocationPlugins extends CordovaPlugin {
+public class LocationPlugins extends CordovaPlugin {
 
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext context) throws JSONException {
@@ -70,6 +70,7 @@ class LocationPlugins extends CordovaPlugin {
             mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             mLocationClient.setLocationOption(mLocationOption);
             mLocationClient.startLocation();
+            return true;
         }
         return false;
     }

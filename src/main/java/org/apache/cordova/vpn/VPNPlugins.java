@@ -28,7 +28,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.Evtezo.uav.pilot.MixActivity;
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.dw.play.bean.PoiltBean;
 import com.dw.play.bean.UserInfo;
 import com.dw.play.utils.ErroUtils;
@@ -156,7 +156,7 @@ public class VPNPlugins extends CordovaPlugin {
                     MainActivity activity = (MainActivity) cordova.getActivity();
                     // Unlike connectVPN, this branch hops from the pool thread back to the UI
                     // thread before running the connectivity check.
-                    Utils.runOnUiThread(new Runnable() {
+                    ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             AuthTypeUtil.checkNetworkConnectivity(activity);

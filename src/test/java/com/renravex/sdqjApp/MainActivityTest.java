@@ -1,0 +1,179 @@
+package com.renravex.sdqjApp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.dw.play.ServerSetting;
+import com.renravex.sdqjApp.utils.AuthTypeUtil;
+import com.torbezo.trustaccess.sdks.VSGService;
+import com.torbezo.trustaccess.sdks.data.profile.VpnProfile;
+import com.torbezo.trustaccess.sdks.logic.CharonVpnService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import localserver.LocalServer;
+import localserver.UpdateEndpoints;
+import localserver.VpnGatewayEndpoints;
+import testsupport.AppTestRunner;
+import testsupport.Cordova;
+
+@RunWith(AppTestRunner.class)
+public class MainActivityTest {
+    private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE};
+
+    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
+
+    private MainActivity launch() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        started.add(c);
+        return c.get();
+    }
+
+    private MainActivity start() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        return launch();
+    }
+
+    @After
+    public void finish() {
+        for (ActivityController<MainActivity> c : started) if (!c.get().isDestroyed()) c.pause().stop().destroy();
+    }
+
+    private static String page(MainActivity activity) {
+        return Cordova.webView(activity) == null ? null : shadowOf((WebView) Cordova.webView(activity).getView()).getLastLoadedUrl();
+    }
+
+    @Test
+    public void launchAsksPermissionsThenChecksTheVersionThenLoadsThePage() {
+        MainActivity activity = launch();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        int calls = LocalServer.calls().size();
+        activity.onRequestPermissionsResult(101, PERMISSIONS, new int[]{0, 0, 0, 0});
+
+        assertTrue(Cordova.await(() -> page(activity) != null));
+        assertTrue(LocalServer.calls().subList(calls, LocalServer.calls().size()).contains("GET /version"));
+        assertEquals("https://localhost/index.html", page(activity));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName().endsWith("KeepLifeService"));
+    }
+
+    @Test
+    public void deniedPermissionsStillLoadThePage() {
+        MainActivity activity = launch();
+        activity.onRequestPermissionsResult(101, PERMISSIONS, new int[]{0, PackageManager.PERMISSION_DENIED, 0, 0});
+        assertTrue(Cordova.await(() -> page(activity) != null));
+    }
+
+    @Test
+    public void newerVersionOffersTheUpdateDownloadsAndInstallsIt() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        UpdateEndpoints.publish("2", "2.0", "修复了若干问题", new byte[]{1, 2, 3, 4, 5});
+        Field instance = UpdateManager.class.getDeclaredField("mInstance"); // its APK path is of the first test's storage
+        instance.setAccessible(true);
+        instance.set(null, null);
+        try {
+            MainActivity activity = start();
+            assertTrue(Cordova.await(() -> ShadowDialog.getLatestDialog() != null));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("修复了若干问题", ((TextView) dialog.findViewById(com.dw.play.R.id.update_content)).getText().toString());
+            assertNull(page(activity));
+
+            dialog.findViewById(com.dw.play.R.id.update_btn).performClick();
+            assertTrue(Cordova.await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+            Intent install = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("com.renravex.sdqjApp.provider", install.getData().getAuthority());
+            File apk = new File(Environment.getExternalStorageDirectory(), "app-release.apk");
+            assertEquals(5, Files.readAllBytes(apk.toPath()).length);
+        } finally {
+            UpdateEndpoints.publish("1", "1.0", "", new byte[0]);
+        }
+    }
+
+    @Test
+    public void vpnConnectsWithTheUsersPasswordAndTheTunnelComesUp() {
+        MainActivity activity = start();
+        AuthTypeUtil.vpnUsername = "sdqj";
+        AuthTypeUtil.vpnPassword = "sdqj@123";
+        AuthTypeUtil.checkNetworkConnectivity(activity);
+
+        assertTrue(Cordova.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
+        ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(0, consent.requestCode); // VpnService.prepare: the user allows the VPN
+        shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK, null);
+        Cordova.await(() -> activity.getErrorInfo().equals("VPN初始化成功，点击登录按钮登录"));
+        assertEquals("VPN初始化成功，点击登录按钮登录", activity.getErrorInfo());
+        assertTrue(activity.getErrorSuccess());
+        assertTrue(VpnGatewayEndpoints.online("sdqj"));
+        Intent tunnel = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!tunnel.getComponent().getClassName().equals(CharonVpnService.class.getName()))
+            tunnel = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertTrue(tunnel.getBooleanExtra("key_CharonVpnService_is_connect", false));
+        assertTrue(Cordova.await(() -> activity.getServerStatus().equals("true")));
+
+        String logout = "GET /vsg/logout?sid=" + VpnProfile.getVpnProfile().getSessionId();
+        finish();
+        assertFalse(VSGService.getInstance().isUserOnLine());
+        assertTrue(Cordova.await(() -> LocalServer.calls().contains(logout)));
+    }
+
+    @Test
+    public void wrongPasswordGivesTheGatewaysMessage() {
+        MainActivity activity = start();
+        AuthTypeUtil.vpnUsername = "sdqj";
+        AuthTypeUtil.vpnPassword = "wrong";
+        AuthTypeUtil.checkNetworkConnectivity(activity);
+
+        assertTrue(Cordova.await(() -> activity.getErrorInfo().equals("用户名或密码错误")));
+        assertFalse(activity.getErrorSuccess());
+    }
+
+    @Test
+    public void unreachableGatewayIsReported() {
+        MainActivity activity = start();
+        String server = System.getProperty(ServerSetting.SERVER);
+        System.setProperty(ServerSetting.SERVER, "127.0.0.1:1");
+        try {
+            AuthTypeUtil.checkNetworkConnectivity(activity);
+        } finally {
+            System.setProperty(ServerSetting.SERVER, server);
+        }
+        assertTrue(Cordova.await(() -> activity.getErrorInfo().equals("连接VPN服务器失败，请验证网络是否正常")));
+        assertFalse(activity.getErrorSuccess());
+    }
+
+    @Test
+    public void networkStatusIsKeptByItsThread() {
+        MainActivity activity = start();
+        assertTrue(Cordova.await(() -> !activity.getNetworkStatus().isEmpty()));
+        assertEquals(3, activity.getNetworkStatus().split(",").length);
+    }
+}

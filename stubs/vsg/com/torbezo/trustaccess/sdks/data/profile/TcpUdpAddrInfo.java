@@ -1,0 +1,12 @@
+/*
+ * Stand-in for a class of the VPN client SDK that is not served (stubs/vsg): a data class of the integration profile
+ * with the members the SDK code and the app call.
+ */
+package com.torbezo.trustaccess.sdks.data.profile;
+
+public class TcpUdpAddrInfo {
+    private String addr;
+
+    public String getAddr() { return addr; }
+    public void setAddr(String addr) { this.addr = addr; }
+}
