@@ -76,8 +76,8 @@ public final class OfflineEndpoints {
                 for (Map<String, String> rec : RECORDS) known |= rec.get("id").equals(recordId);
             }
             String file = null;
-            for (String k : parts.keySet()) if (k.startsWith("file:")) file = k.substring(5);
-            if (!known || file == null) return json(reply(500, "记录或文件不存在", null));
+            for (String k : parts.keySet()) if (k.startsWith("file:") && !parts.get(k).isEmpty()) file = k.substring(5);
+            if (!known || file == null) return json(reply(500, "记录不存在或文件为空", null));
             synchronized (FILES) {
                 FILES.add(map("recordId", recordId, "fileName", file));
             }
