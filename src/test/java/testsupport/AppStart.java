@@ -6,10 +6,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -32,7 +35,8 @@ import java.util.List;
 
 /**
  * The start command (README): the app from its manifest under Robolectric, with the local server stand-in up: the
- * Application, then the launcher MainActivity with its permissions granted, until the page loads. With
+ * Application, then the launcher MainActivity with its permissions granted and a GPS fix (-Dlocation=lat,lon), until
+ * the page loads. With
  * -Dcall=Feature.action (and -Dargs='["a","b"]') it plays that one call as the page would, prints the replies, then
  * the screen that opened (a started activity, a dialog, or MainActivity) with its visible texts, and saves a
  * screenshot of it to target/app-start.png. Not part of the normal test run (its name is not a test's).
@@ -46,7 +50,13 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName() + ", server " + System.getProperty("sdqj.server"));
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        String[] at = System.getProperty("location", "31.8530,117.2560").split(","); // the device's GPS fix
+        Location gps = new Location(LocationManager.GPS_PROVIDER);
+        gps.setLatitude(Double.parseDouble(at[0]));
+        gps.setLongitude(Double.parseDouble(at[1]));
+        gps.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(gps);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         MainActivity main = (MainActivity) Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         WebView web = (WebView) Cordova.webView(main).getView();

@@ -29,8 +29,13 @@ public final class Cordova {
 
     public static List<PluginResult> exec(CordovaActivity activity, String feature, String action, Object... args) {
         CordovaWebView webView = webView(activity);
-        CordovaPlugin plugin = webView.getPluginManager().getPlugin(feature);
         List<PluginResult> results = new CopyOnWriteArrayList<>();
+        CordovaPlugin plugin;
+        try {
+            plugin = webView.getPluginManager().getPlugin(feature);
+        } catch (NullPointerException e) { // PluginManager's way of failing on a class it cannot load
+            plugin = null;
+        }
         if (plugin == null) {
             results.add(new PluginResult(PluginResult.Status.CLASS_NOT_FOUND_EXCEPTION));
             return results;

@@ -13,6 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
+
+import dji.sdk.sdkmanager.DJISDKManager;
+
 import testsupport.AppTestRunner;
 
 @RunWith(AppTestRunner.class)
@@ -30,5 +34,17 @@ public class OnDJIUSBAttachedReceiverTest {
         attach();
         Intent launch = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+    }
+
+    @Test
+    public void attachWhileStartedTellsTheDjiSdk() {
+        AppUtils.isAppStarted = true;
+        try {
+            attach();
+            List<Intent> sent = shadowOf(app).getBroadcastIntents();
+            assertEquals(DJISDKManager.USB_ACCESSORY_ATTACHED, sent.get(sent.size() - 1).getAction());
+        } finally {
+            AppUtils.isAppStarted = false;
+        }
     }
 }
