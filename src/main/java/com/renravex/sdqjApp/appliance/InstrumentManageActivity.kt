@@ -182,8 +182,7 @@ class InstrumentManageActivity : BaseMvvmActivity() {
             location[0] + view.width / 2 - mPopupWidth / 2, location[1] - mPopupHeight
         )
         // Each menu entry opens DealInstrumentActivity for a new record (keyId "-1", type 1) with
-        // its own enterType of 0, 1 or 2, and closes the popup after launching. Only this first
-        // entry also sends standType 1.
+        // its own enterType of 0, 1 or 2, and closes the popup after launching.
         launch_apply.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 val itent = Intent(
@@ -207,6 +206,7 @@ class InstrumentManageActivity : BaseMvvmActivity() {
                 itent.putExtra("enterType", 1)
                 itent.putExtra("keyId", "-1")
                 itent.putExtra("type", 1)
+                itent.putExtra("standType", 1)
                 startActivityForResult(itent, 103)
                 dismissPop()
             }
@@ -220,6 +220,7 @@ class InstrumentManageActivity : BaseMvvmActivity() {
                 itent.putExtra("enterType", 2)
                 itent.putExtra("keyId", "-1")
                 itent.putExtra("type", 1)
+                itent.putExtra("standType", 1)
                 startActivityForResult(itent, 103)
                 dismissPop()
             }

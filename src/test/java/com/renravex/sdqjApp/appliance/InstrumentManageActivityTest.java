@@ -22,7 +22,7 @@ public class InstrumentManageActivityTest {
 
     /** VPNPlugins.YQYB starts the screen with a plain intent. */
     @Test
-    public void yqybPagesTheInstrumentsAndRecordsATestOfAScannedOne() {
+    public void yqybPagesTheInstrumentsAndRecordsTheMaintenanceOfAScannedOne() {
         signIn("tester");
         InstrumentManageActivity a = open(InstrumentManageActivity.class);
         RecyclerView list = a.findViewById(R.id.equipment_recy);
@@ -36,20 +36,20 @@ public class InstrumentManageActivityTest {
         assertEquals(1, row.getIntExtra("enterType", -1));
 
         a.findViewById(R.id.add_opera).performClick();
-        popup().getContentView().findViewById(R.id.launch_apply).performClick();
+        popup().getContentView().findViewById(R.id.my_apply).performClick();
         DealInstrumentActivity deal = openAsked(a, 103, DealInstrumentActivity.class);
-        assertEquals("试验人员", text(deal, R.id.person_txt));
+        assertEquals("维保人员", text(deal, R.id.person_txt));
         scan(deal, "YQ2005");
         assertEquals("YQ2005", text(deal, R.id.equip_code));
         deal.findViewById(R.id.choose_time).performClick();
         confirmTime();
         assertFalse(text(deal, R.id.choose_time).isEmpty());
         type(deal, R.id.user_name, "赵六");
-        type(deal, R.id.approval_reason, "绝缘试验合格");
+        type(deal, R.id.approval_reason, "更换电池");
         deal.findViewById(R.id.submit_approval).performClick();
         await(deal::isFinishing);
         answer(a, deal);
-        await(() -> rows(a, R.id.equipment_recy) == 11 && "试验".equals(cell(list, 4, R.id.equip_status)));
+        await(() -> rows(a, R.id.equipment_recy) == 11 && "维保".equals(cell(list, 4, R.id.equip_status)));
     }
 
     /** From the archive's popup the equipment is scanned and looked up (keyId "-1", type 0). */
