@@ -32,6 +32,7 @@ public final class LocalServer {
             "localserver.PilotEndpoints",
             "localserver.UpdateEndpoints",
             "localserver.VpnGatewayEndpoints",
+            "localserver.LocateEndpoints",
             "localserver.EquipEndpoints",
     };
 
