@@ -9,15 +9,15 @@ import android.text.TextUtils;
 public class ComUrlUtils {
 
     public static String getRealUploadUrl(){
-        return NetUrl.BASE_URL_HTTP+"/app/ios/user/droneRealLocationData";
+        return NetUrl.BASE_URL_HTTP+"app/ios/user/droneRealLocationData";
     }
 
     public static String getAppPathRoute(){
-        return NetUrl.BASE_URL_HTTP+"/app/ios/user/saveAppFlightPath";
+        return NetUrl.BASE_URL_HTTP+"app/ios/user/saveAppFlightPath";
     }
 
     public static String getRtkServer() {
-        return NetUrl.BASE_URL_HTTP + "/app/ios/user/rTKInsuranceInfo";
+        return NetUrl.BASE_URL_HTTP + "app/ios/user/rTKInsuranceInfo";
     }
 
     public static String getWebSockServer() {

@@ -24,6 +24,7 @@ import com.dji.mapkit.core.maps.DJIMap;
 import com.dji.mapkit.core.models.DJILatLng;
 import com.dji.mapkit.core.models.annotations.DJIMarker;
 import com.dw.play.utils.AppUtils;
+import com.dw.play.utils.ShareUtils;
 import com.peltavel.surveykit.base.BaseActivity;
 import com.peltavel.surveykit.bean.AutoPathBean;
 import com.peltavel.surveykit.bean.PlanListBean;
@@ -132,8 +133,9 @@ public class ChannelActivity extends BaseActivity implements UavConnectStatusLis
         activityMainBinding = ActivityTorplantMainBinding.inflate(layoutInflater);
         token = getIntent().getStringExtra("token");
         // The token is stored before either model is built, so model setup already finds it in
-        // HttpManager.
+        // HttpManager and in ShareUtils, where the requests' token header is read.
         HttpManager.toke = token;
+        if (token != null) ShareUtils.Companion.getInstance().saveToken(token);
         setContentView(activityMainBinding.getRoot());
         tvNetStatus = activityMainBinding.tvNetStatus;
         llVideoMsg = activityMainBinding.llVideoMsg;
