@@ -353,7 +353,6 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
 
     /**
      * 插入线路
-     * 使用线程处理
      * @param arrary
      */
     public long insertLine(final JSONArray arrary) {
@@ -385,7 +384,9 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
                 }
             }
         };
-        new Thread(runnable).start();
+        // Runs on the caller's thread: every other method uses and closes the same db, so a thread of its own
+        // found it closed under it.
+        runnable.run();
        return id;
     }
 
