@@ -34,6 +34,7 @@ public final class LocalServer {
             "localserver.VpnGatewayEndpoints",
             "localserver.LocateEndpoints",
             "localserver.EquipEndpoints",
+            "localserver.ReportEndpoints",
     };
 
     public interface Handler {

@@ -9,4 +9,8 @@ public final class Circle extends BaseOverlay<CircleOptions> {
     public Circle(List<Object> map, CircleOptions options) {
         super(map, options);
     }
+
+    public void setRadius(double radius) {
+        options.radius(radius);
+    }
 }

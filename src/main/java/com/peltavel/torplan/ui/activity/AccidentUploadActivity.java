@@ -246,6 +246,9 @@ public class AccidentUploadActivity extends FragmentActivity implements View.OnC
             mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             //设置定位参数
             mLocationOption.setInterval(600000); // 设置定位间隔,单位毫秒
+            // The address and adCode of each fix fill tvAddress and the weather request; the
+            // location SDK the app builds with no longer returns them unless asked.
+            mLocationOption.setNeedAddress(true);
             // The option object is configured fully and handed to the client before startLocation,
             // so the mode and interval apply from the first request.
             mlocationClient.setLocationOption(mLocationOption);

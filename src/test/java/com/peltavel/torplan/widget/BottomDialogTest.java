@@ -1,0 +1,119 @@
+package com.peltavel.torplan.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.Toast;
+
+import com.peltavel.surveykit.app.BaseApplication;
+import com.peltavel.surveykit.utils.MapUtil;
+import com.peltavel.torplan.R;
+import com.peltavel.torplan.database.DaoMaster;
+import com.peltavel.torplan.db.DBService;
+import com.peltavel.torplan.db.GreenDaoDbHelper;
+import com.peltavel.torplan.dbmodel.FlyPosRecordBean;
+import com.peltavel.torplan.model.position.DBUavPosition;
+import com.peltavel.torplan.ui.activity.AccidentUploadActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.AppTestRunner;
+
+/** The page's WRJCZ action: VPNPlugins' menu and what each option does. */
+@RunWith(AppTestRunner.class)
+@Config(application = BaseApplication.class)
+public class BottomDialogTest {
+    private Application app;
+    private Activity page;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        page = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The WRJCZ branch of VPNPlugins.execute as it is written (VPNPlugins compiles once every module's screens do). */
+    private BottomDialog wrjcz() {
+        BottomDialog bottomDialog = new BottomDialog(page);
+        bottomDialog.setOnConfirmListener(type -> {
+            switch (type) {
+                case 0:
+                    FlyPosRecordBean posBean = new DBService(page).getLastPosRecord();
+                    if (posBean == null) {
+                        Toast.makeText(page, "未查询到无人机的位置！", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    double uavLat = posBean.getLatitude();
+                    double uavLon = posBean.getLongitude();
+                    if (MapUtil.isGdMapInstalled()) {
+                        MapUtil.openGaoDeNavi(page, 0, 0, null, uavLat, uavLon, "");
+                    } else if (MapUtil.isBaiduMapInstalled()) {
+                        MapUtil.openBaiDuNavi(page, 0, 0, null, uavLat, uavLon, "");
+                    } else if (MapUtil.isTencentMapInstalled()) {
+                        MapUtil.openTencentMap(page, 0, 0, null, uavLat, uavLon, "");
+                    } else {
+                        Toast.makeText(page, "尚未安装高德、百度、腾讯地图", Toast.LENGTH_SHORT).show();
+                    }
+                    break;
+                case 1:
+                    page.startActivity(new Intent(page, AccidentUploadActivity.class));
+                    break;
+            }
+        });
+        bottomDialog.show();
+        return bottomDialog;
+    }
+
+    private void choose(int id) {
+        BottomDialog menu = wrjcz();
+        assertTrue(ShadowDialog.getLatestDialog() == menu && menu.isShowing());
+        menu.findViewById(id).performClick();
+        assertFalse(menu.isShowing());
+    }
+
+    private static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    @Test
+    public void findingTheAircraftNavigatesToItsLastPositionInTheFirstMapAppInstalled() {
+        choose(R.id.llPlaneSearch);
+        assertEquals("未查询到无人机的位置！", ShadowToast.getTextOfLatestToast());
+
+        // the position the flight screen keeps while the aircraft flies (UpLoadDataModel → DBUavPositionDao)
+        new DaoMaster(new GreenDaoDbHelper(app, "tor.db").getWritableDatabase()).newSession()
+                .getDBUavPositionDao().insertOrReplace(new DBUavPosition("SN9", "2024-05-06 10:00:00", 31.8571, 117.2623));
+        choose(R.id.llPlaneSearch);
+        assertEquals("尚未安装高德、百度、腾讯地图", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        install(MapUtil.PN_TENCENT_MAP);
+        install(MapUtil.PN_BAIDU_MAP);
+        choose(R.id.llPlaneSearch);
+        Intent navigation = shadowOf(page).getNextStartedActivity();
+        assertEquals(MapUtil.PN_BAIDU_MAP, navigation.getPackage());
+        assertTrue(navigation.getDataString().contains("latlng:31.8571,117.2623"));
+    }
+
+    @Test
+    public void uploadingAnAccidentOpensItsForm() {
+        choose(R.id.llAccidentUpload);
+        assertEquals(AccidentUploadActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+}
