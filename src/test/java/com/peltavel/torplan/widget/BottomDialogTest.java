@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.Toast;
 
-import com.peltavel.surveykit.app.BaseApplication;
 import com.peltavel.surveykit.utils.MapUtil;
 import com.peltavel.torplan.R;
 import com.peltavel.torplan.database.DaoMaster;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +33,6 @@ import testsupport.AppTestRunner;
 
 /** The page's WRJCZ action: VPNPlugins' menu and what each option does. */
 @RunWith(AppTestRunner.class)
-@Config(application = BaseApplication.class)
 public class BottomDialogTest {
     private Application app;
     private Activity page;

@@ -39,21 +39,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTestRunner;
 
 @RunWith(AppTestRunner.class)
-@Config(application = BaseApplication.class)
 public class AccidentUploadActivityTest {
     private Application app;
 
     @Before
     public void setUp() throws IOException {
         app = RuntimeEnvironment.getApplication();
-        ShareUtils.Companion.getInstance().initShare(app, "sdqj");
         ShareUtils.Companion.getInstance().saveToken(ReportEndpoints.TOKEN);
         DjiBaseApplication.getInstance().setApplication(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

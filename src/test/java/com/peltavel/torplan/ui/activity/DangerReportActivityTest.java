@@ -32,7 +32,6 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polyline;
 import com.dw.play.utils.ShareUtils;
-import com.peltavel.surveykit.app.BaseApplication;
 import com.peltavel.surveykit.app.DjiBaseApplication;
 import com.peltavel.torplan.R;
 import com.peltavel.torplan.utils.GCJ2WGSUtils;
@@ -51,20 +50,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTestRunner;
 
 @RunWith(AppTestRunner.class)
-@Config(application = BaseApplication.class)
 public class DangerReportActivityTest {
     private Application app;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ShareUtils.Companion.getInstance().initShare(app, "sdqj");
         ShareUtils.Companion.getInstance().saveToken(ReportEndpoints.TOKEN);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         DjiBaseApplication.getInstance().setApplication(app);
