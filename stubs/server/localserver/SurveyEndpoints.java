@@ -35,10 +35,10 @@ import okhttp3.mockwebserver.RecordedRequest;
 public final class SurveyEndpoints {
     /** The flight plans: id, line, voltage, start time, plan type ("6" is a tower-plan flight). */
     public static final List<Map<String, Object>> PLANS = new CopyOnWriteArrayList<>();
-    /** The towers of each line (plan id), in line order. */
+    /** The towers of each line (plan id), in line order: in the region the app's route planner serves, near 33.0 N 119.0 E. */
     public static final Map<String, List<Map<String, Object>>> TOWERS = new ConcurrentHashMap<>();
-    /** What the app posted: path (last segment) to the JSON bodies in order. */
-    public static final Map<String, List<JsonObject>> POSTED = new ConcurrentHashMap<>();
+    /** What the app posted: path (last segment) to the JSON bodies (text) in order. */
+    public static final Map<String, List<String>> POSTED = new ConcurrentHashMap<>();
     /** The app connections by the identifier of their init message, and every text they sent. */
     public static final Map<String, WebSocket> SOCKETS = new ConcurrentHashMap<>();
     public static final List<String> SOCKET_TEXTS = new CopyOnWriteArrayList<>();
@@ -56,7 +56,7 @@ public final class SurveyEndpoints {
             for (int i = 0; i < 6; i++) {
                 double base = 30 + 2 * i;
                 towers.add(map("towerId", plan.get("id") + "-G" + (i + 1), "orderNum", String.valueOf(i + 1), "towerName", "#" + (i + 1),
-                        "lat", String.valueOf(30.5940 + 0.0015 * i + 0.01 * line), "lon", String.valueOf(114.3065 + 0.0010 * i),
+                        "lat", String.valueOf(33.0 + 0.0015 * i + 0.01 * line), "lon", String.valueOf(119.0 + 0.0010 * i),
                         "baseGC", String.valueOf(base), "headGC", String.valueOf(base + 45)));
             }
             TOWERS.put((String) plan.get("id"), towers);
@@ -144,7 +144,7 @@ public final class SurveyEndpoints {
         String path = request.getPath().split("\\?")[0];
         String name = path.substring(path.lastIndexOf('/') + 1);
         JsonObject body = bodyJson(request);
-        POSTED.computeIfAbsent(name, k -> new CopyOnWriteArrayList<>()).add(body);
+        POSTED.computeIfAbsent(name, k -> new CopyOnWriteArrayList<>()).add(body.toString());
         return json(map("status", "200", "msg", "保存成功", "data", body.size()));
     }
 

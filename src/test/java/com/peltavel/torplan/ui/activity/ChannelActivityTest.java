@@ -1,20 +1,47 @@
 package com.peltavel.torplan.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dw.play.bean.UserInfo;
 import com.dw.play.utils.ShareUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.peltavel.surveykit.app.BaseApplication;
+import com.peltavel.surveykit.app.DjiBaseApplication;
+import com.peltavel.surveykit.common.MMKvUtils;
 import com.peltavel.surveykit.common.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dji.mapkit.core.maps.DJIMapImpl;
+import com.dji.mapkit.core.models.DJILatLng;
+import com.peltavel.surveykit.bean.TowerMessageBean;
 import com.peltavel.torplan.R;
+import com.peltavel.torplan.db.TPGreenDaoManager;
+import com.peltavel.torplan.model.MainModel;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+
+import dji.common.mission.waypoint.WaypointMissionState;
+import dji.sdk.mission.MissionControl;
+import dji.ux.widget.MapWidget;
+import localserver.SurveyEndpoints;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
@@ -25,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTestRunner;
 import testsupport.Async;
@@ -38,6 +66,11 @@ public class ChannelActivityTest {
         ShareUtils.Companion.getInstance().initShare(RuntimeEnvironment.getApplication(), "sdqj");
         SPUtils.initContent(RuntimeEnvironment.getApplication());
         MMKV.initialize(RuntimeEnvironment.getApplication());
+        // the aircraft stands beside the server's lines, in the region the route planner serves
+        System.setProperty("dji.latitude", "32.998");
+        System.setProperty("dji.longitude", "118.999");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
     }
 
     private ChannelActivity open(String token) {
@@ -47,11 +80,117 @@ public class ChannelActivityTest {
         return controller.get();
     }
 
+    /** A tap on a row, as the list's adapter gets it. */
+    private static void tapRow(ChannelActivity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) (list instanceof SwipeRecyclerView ? ((SwipeRecyclerView) list).getOriginAdapter() : list.getAdapter());
+        adapter.getOnItemClickListener().onItemClick(adapter, list, position);
+    }
+
+    private static int rows(ChannelActivity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** The screen with the page's token, the first plan picked for the given check and two of its tasks chosen. */
+    private ChannelActivity planWithTwoTasks(int checkButton) throws InterruptedException {
+        ChannelActivity activity = open("page-token");
+        Async.waitFor(() -> rows(activity, R.id.rl_task_no_end) == 2);
+        tapRow(activity, R.id.rl_task_no_end, 0);
+        activity.findViewById(checkButton).performClick();
+        Async.waitFor(() -> rows(activity, R.id.rlSelectTower) == 5);
+        tapRow(activity, R.id.rlSelectTower, 0);
+        Async.waitFor(() -> activity.getMainModel().getTowerMsgList() == null);
+        tapRow(activity, R.id.rlSelectTower, 1);
+        Async.waitFor(() -> activity.getMainModel().getTowerMsgList() != null);
+        return activity;
+    }
+
+    private static int figure(ChannelActivity activity, int id, String pattern) {
+        Matcher m = Pattern.compile(pattern).matcher(((TextView) activity.findViewById(id)).getText());
+        assertTrue(((TextView) activity.findViewById(id)).getText().toString(), m.find());
+        return Integer.parseInt(m.group(1));
+    }
+
+    private static DJIMapImpl map(ChannelActivity activity) {
+        return (DJIMapImpl) ((MapWidget) activity.findViewById(R.id.map_widget)).getMap();
+    }
+
     @Test
     public void theScreenListsTheUncompletedPlansWithThePagesToken() throws InterruptedException {
         ChannelActivity activity = open("page-token");
-        RecyclerView list = activity.findViewById(R.id.rl_task_no_end);
-        Async.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        assertEquals(2, list.getAdapter().getItemCount());
+        Async.waitFor(() -> rows(activity, R.id.rl_task_no_end) == 2);
+        assertEquals(2, rows(activity, R.id.rl_task_no_end));
+        assertEquals("page-token", ShareUtils.Companion.getInstance().getToken());
+    }
+
+    @Test
+    public void aFastCheckOfTwoTasksPlansAClosedRouteRoundTheirTowers() throws InterruptedException {
+        ChannelActivity activity = planWithTwoTasks(R.id.btnStatusLineEdit);
+        MainModel model = activity.getMainModel();
+        assertEquals("5", model.flyTaskType());
+        assertEquals(List.of("1", "2", "3"), model.getTowerMsgList().stream().map(TowerMessageBean::getTowerNo).collect(Collectors.toList()));
+        List<DJILatLng> route = map(activity).getPolylines().get(map(activity).getPolylines().size() - 1).points;
+        assertEquals(route.get(0), route.get(route.size() - 1));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rlScaleViewLeft).getVisibility());
+        // the right-hand panel's figures: route length, photos, battery packs
+        assertTrue(figure(activity, R.id.tvTotalDistance, "航线长度:(\\d+)m") > 300);
+        assertTrue(figure(activity, R.id.tvFlyPoint, "拍照数:(\\d+)") > 0);
+        assertTrue(figure(activity, R.id.tvFlyPath, "电池:(\\d+)块") >= 1);
+    }
+
+    @Test
+    public void aFineCheckFliesFromTheCheckDialogPausesResumesAndReportsTheTask() throws InterruptedException {
+        ShareUtils.Companion.getInstance().saveUserInfo(new UserInfo("张三", "U001", "", "zhangsan", ""));
+        ChannelActivity activity = planWithTwoTasks(R.id.btnRouteLineEdit);
+        MainModel model = activity.getMainModel();
+        assertEquals("9", model.flyTaskType());
+        // once the aircraft has reported its home point, the start button plans and opens the check
+        Async.waitFor(() -> DjiBaseApplication.getInstance().getFlightControllerState() != null);
+        ImageView start = activity.findViewById(R.id.imgStartFly);
+        start.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.autoDialogFragment);
+        TextView status = activity.autoDialogFragment.getDialog().findViewById(R.id.tvFlyStatus);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(activity.getString(R.string.str_start_ex), status.getText().toString());
+
+        status.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.autoDialogFragment.isVisible());
+        assertEquals("pause", start.getTag());
+        activity.findViewById(R.id.imgBack).performClick();
+        assertEquals(activity.getString(R.string.str_no_allowed_out), ShadowToast.getTextOfLatestToast());
+        String recordId = MMKvUtils.getTaskRecordId();
+        assertFalse(recordId.isEmpty());
+
+        // the break point follows the reached waypoints
+        for (int i = 0; i < 120 && TPGreenDaoManager.getInstance().queryBreakTask("P1001") == null; i++)
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(TPGreenDaoManager.getInstance().queryBreakTask("P1001").getProgress() > 0);
+        start.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("startFly", start.getTag());
+        assertEquals(WaypointMissionState.EXECUTION_PAUSED, MissionControl.getInstance().getWaypointMissionOperator().getCurrentState());
+        start.performClick();
+        assertEquals("pause", start.getTag());
+
+        for (int i = 0; i < 900 && model.isCompletedTask != 1; i++)
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Async.waitFor(() -> SurveyEndpoints.POSTED.containsKey("saveFlightRecord"));
+        assertEquals("startFly", start.getTag());
+        JsonObject result = last("saveTaskResult");
+        assertEquals("P1001", result.get("planeid").getAsString());
+        assertEquals("[\"P1001-T1\",\"P1001-T2\"]", result.get("channelTaskIds").toString());
+        JsonObject record = last("saveFlightRecord");
+        assertEquals(recordId, record.get("id").getAsString());
+        assertEquals("SIM0000000001", record.get("uavSerialNo").getAsString());
+        assertEquals("张三", record.get("pilot").getAsString());
+        assertNull(TPGreenDaoManager.getInstance().queryBreakTask("P1001"));
+    }
+
+    private static JsonObject last(String posted) {
+        List<String> bodies = SurveyEndpoints.POSTED.get(posted);
+        return new Gson().fromJson(bodies.get(bodies.size() - 1), JsonObject.class);
     }
 }
