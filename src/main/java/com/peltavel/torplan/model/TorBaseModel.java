@@ -315,6 +315,7 @@ public abstract class TorBaseModel extends RTKConfigModel implements FlightContr
         cancelDisposable();
         handler.removeCallbacksAndMessages(null);
         removeFlyListener();
+        listenerManager.onDestroy();
         WayPointManager.getWayPointManager().removeListener();
         closedRtk();
     }

@@ -44,6 +44,7 @@ import dji.ux.widget.MapWidget;
 import localserver.SurveyEndpoints;
 import com.tencent.mmkv.MMKV;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,9 +74,17 @@ public class ChannelActivityTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
     }
 
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ActivityController<ChannelActivity> controller;
+
     private ChannelActivity open(String token) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class).putExtra("token", token);
-        ActivityController<ChannelActivity> controller = Robolectric.buildActivity(ChannelActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(ChannelActivity.class, intent).setup();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
     }
