@@ -35,6 +35,7 @@ public final class LocalServer {
             "localserver.LocateEndpoints",
             "localserver.EquipEndpoints",
             "localserver.ReportEndpoints",
+            "localserver.VideoEndpoints",
     };
 
     public interface Handler {

@@ -3,6 +3,7 @@ package com.dw.play
 import android.widget.TextView
 import com.dw.play.base.BaseMvvmActivity
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 
 class TakePhotoActivity : BaseMvvmActivity() {
@@ -15,7 +16,7 @@ class TakePhotoActivity : BaseMvvmActivity() {
 
     override fun initView() {
         findViewById<TextView>(R.id.take_pic).setOnClickListener {
-            PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
+            PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).forResult(PictureConfig.CHOOSE_REQUEST)
         }
     }
 

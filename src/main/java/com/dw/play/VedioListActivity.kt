@@ -314,8 +314,8 @@ class VedioListActivity : BaseMvvmActivity() {
 
         // Tapping an item plays its source in that item's own PlayerView. The view is kept in
         // palyer so that pause, resume and destroy reach it.
-        adapter!!.setOnItemClickListener(object : OnVideoItemClickListener {
-            override fun onClick(position: Int, playerView: PlayerView) {
+        adapter!!.onItemClickListener = (object : OnVideoItemClickListener {
+            override fun onClick(position: Int, playerView: PlayerView?) {
                 currentPosition = position
                 palyer = playerView
                 palyer!!.setScaleType(0)
@@ -336,7 +336,7 @@ class VedioListActivity : BaseMvvmActivity() {
         })
         // The full-screen button hides the list frame, shows full_frame, and plays the same source
         // in the shared full-screen player.
-        adapter!!.setOnClick(object : VideoAdapter.OnClick {
+        adapter!!.onClick = (object : VideoAdapter.OnClick {
             override fun onClick(position: Int) {
                 full_frame.visibility = View.VISIBLE
                 list_frame.visibility = View.GONE
@@ -385,7 +385,7 @@ class VedioListActivity : BaseMvvmActivity() {
      * its toast. A failed request leaves the previous contents in place.
      */
     private fun getAllOffice() {
-        ApiManager.getInstance().create(VideoService::class.java).getAllOffice()
+        ApiManager.getInstance().create(VideoService::class.java).allOffice
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<BaseBean<List<OfficeBean>>> {

@@ -375,7 +375,7 @@ class VideoListActivity : BaseMvvmActivity() {
 
         // The clicked bean goes to VideoMainActivity under the "bean" key. The position indexes
         // videoList, the same list the adapter shows.
-        videoAdapter.setOnItemClickListener(object : OnItemClickListener {
+        videoAdapter.onItemClickListener = (object : OnItemClickListener {
             override fun onItemClick(position: Int) {
                 var intent = Intent(this@VideoListActivity, VideoMainActivity::class.java)
                 intent.putExtra("bean", videoList[position])
@@ -403,7 +403,7 @@ class VideoListActivity : BaseMvvmActivity() {
      */
     private fun getAllOffice() {
         ApiManager.getInstance().create(VideoService::class.java)
-            .getAllOffice().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .allOffice.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<BaseBean<List<OfficeBean>>> {
                 override fun onSubscribe(d: Disposable) {
 

@@ -160,7 +160,7 @@ class VideoMainActivity : AppCompatActivity() {
         obPreset(map)
         initControl()
 
-        mAdapter.setOnItemClick(object : PresetAdapter.OnItemClick {
+        mAdapter.onItemClick = (object : PresetAdapter.OnItemClick {
             // type 1, 2 and 3 map to set, go to and clear preset; any other type leaves command as
             // it was and still sends a request.
             override fun onItemClick(position: Int, type: Int) {
@@ -292,7 +292,7 @@ class VideoMainActivity : AppCompatActivity() {
         //左下角
         zx_control.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent): Boolean {
-                command = "down\u00a0letf"
+                command = "down\u00a0left"
                 when (event.action) {
                     MotionEvent.ACTION_DOWN //手指按下
                     -> {

@@ -41,7 +41,7 @@ class DialogUtils {
             screenList.layoutManager = linearlayoutmanager
             val adapter = VideoScreenAdapter(context,mList)
             screenList.adapter = adapter
-            adapter.setOnItemClickListener(object :OnItemClickListener{
+            adapter.onItemClickListener = (object :OnItemClickListener{
                 override fun onItemClick(position: Int) {
                     // Refreshes every row before the callback runs. The popup is not dismissed
                     // here, so it stays open unless the callback or an outside touch closes it.
