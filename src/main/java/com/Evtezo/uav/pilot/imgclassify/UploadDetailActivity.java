@@ -214,7 +214,7 @@ public class UploadDetailActivity extends Activity implements View.OnClickListen
             return;
         }
 
-        if(uploadImg.getStatus() == ImgStatusEnum.Uploading.ordinal()){
+        if(uploadImg.getUploadingStatus() == ImgStatusEnum.Uploading.ordinal()){
             Helper.setResultToToast(this, "照片已在上传列表中，请等待上传结果后再上传");
             return;
         }
