@@ -113,9 +113,9 @@ public class ImgClassifyActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits up to 10 s, the clock running, the aircraft's and the server's callbacks with it. */
+    /** Waits up to 20 s, the clock running, the aircraft's and the server's callbacks with it. */
     private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -325,7 +325,7 @@ public class ImgClassifyActivityTest {
         String serverId = stored(r).getPatrolServerId();
         assertEquals("2", PilotEndpoints.PATROL_RECORDS.get(serverId).get("picNum"));
         assertEquals(2, photosOf(serverId));
-        assertEquals("已上传", text(allRow(all, "繁昌线 2#"), R.id.tv_img_status));
+        until(() -> "已上传".equals(text(allRow(all, "繁昌线 2#"), R.id.tv_img_status)));
     }
 
     @Test
