@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.dw.UpdateDialog;
 import com.dw.play.ServerSetting;
 import com.renravex.sdqjApp.utils.AuthTypeUtil;
 import com.torbezo.trustaccess.sdks.VSGService;
@@ -113,6 +114,28 @@ public class MainActivityTest {
             assertEquals("com.renravex.sdqjApp.provider", install.getData().getAuthority());
             File apk = new File(Environment.getExternalStorageDirectory(), "app-release.apk");
             assertEquals(5, Files.readAllBytes(apk.toPath()).length);
+        } finally {
+            UpdateEndpoints.publish("1", "1.0", "", new byte[0]);
+        }
+    }
+
+    @Test
+    public void tappingTheUpdateNotesDownloadsThroughTheDialogItself() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File apk = new File(Environment.getExternalStorageDirectory(), "app-release.apk");
+        Field path = UpdateDialog.class.getDeclaredField("path"); // kept from the first test's storage
+        path.setAccessible(true);
+        path.set(null, apk.getAbsolutePath());
+        UpdateDialog.Companion.setDown(false);
+        UpdateEndpoints.publish("3", "3.0", "<b>新版本</b>", new byte[]{9, 9, 9});
+        try {
+            start();
+            assertTrue(Cordova.await(() -> ShadowDialog.getLatestDialog() != null));
+            ShadowDialog.getLatestDialog().findViewById(com.dw.play.R.id.update_content).performClick();
+
+            // the APK is written on the download's thread, which then installs it (not seen under Robolectric)
+            assertTrue(Cordova.await(() -> apk.length() == 3));
+            assertTrue(UpdateDialog.Companion.isDown());
         } finally {
             UpdateEndpoints.publish("1", "1.0", "", new byte[0]);
         }
