@@ -101,7 +101,8 @@ public class MainActivityTest {
         instance.set(null, null);
         try {
             MainActivity activity = start();
-            assertTrue(Cordova.await(() -> ShadowDialog.getLatestDialog() != null));
+            assertTrue(Cordova.await(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(com.dw.play.R.id.update_content) != null));
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals("修复了若干问题", ((TextView) dialog.findViewById(com.dw.play.R.id.update_content)).getText().toString());
             assertNull(page(activity));
@@ -130,7 +131,8 @@ public class MainActivityTest {
         UpdateEndpoints.publish("3", "3.0", "<b>新版本</b>", new byte[]{9, 9, 9});
         try {
             start();
-            assertTrue(Cordova.await(() -> ShadowDialog.getLatestDialog() != null));
+            assertTrue(Cordova.await(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(com.dw.play.R.id.update_content) != null));
             ShadowDialog.getLatestDialog().findViewById(com.dw.play.R.id.update_content).performClick();
 
             // the APK is written on the download's thread, which then installs it (not seen under Robolectric)

@@ -13,12 +13,14 @@ import android.location.LocationManager;
 import com.renravex.sdqjApp.MainActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import testsupport.AppTestRunner;
@@ -26,6 +28,14 @@ import testsupport.Cordova;
 
 @RunWith(AppTestRunner.class)
 public class ShowActivityPluginTest {
+
+    private static final List<ActivityController<MainActivity>> STARTED = new ArrayList<>();
+
+    @After
+    public void finish() {
+        for (ActivityController<MainActivity> c : STARTED) c.destroy();
+        STARTED.clear();
+    }
 
     /** The launcher started with its permissions and the page loaded, with a GPS fix at the given place. */
     public static MainActivity startAt(double lat, double lon) {
@@ -41,6 +51,7 @@ public class ShowActivityPluginTest {
         MainActivity activity = controller.get();
         Cordova.await(() -> Cordova.webView(activity) != null);
         controller.pause().stop(); // off the VPN state listeners; the plugins work as well
+        STARTED.add(controller);
         return activity;
     }
 
