@@ -141,6 +141,8 @@ public class OfflinePluginTest {
         assertEquals("[请选择电压等级, 交流500kV, 交流220kV]", store.selectVol("").toString());
         store.openWriteLink();
         assertEquals(2, store.selectLineListByVol("37").size());
+        // the libraries come on their own requests: wait for them too
+        assertTrue(Cordova.await(() -> library.selectHidden(null).size() == 2 && library.selectDefectLibrary(HiddenDefectHelper.DEFECT_MS, "11").size() == 2));
         assertEquals("[施工作业, 树竹生长]", column(library.selectHidden(null)));
         assertEquals("[吊车施工, 挖掘机施工]", column(library.selectHidden("1")));
         assertEquals("[绝缘子, 导线]", column(library.selectDefectLibrary(HiddenDefectHelper.DEFECT_BJ, null)));
