@@ -36,6 +36,7 @@ public final class LocalServer {
             "localserver.EquipEndpoints",
             "localserver.ReportEndpoints",
             "localserver.VideoEndpoints",
+            "localserver.QuickEndpoints",
     };
 
     public interface Handler {

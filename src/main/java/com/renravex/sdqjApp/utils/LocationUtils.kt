@@ -92,6 +92,6 @@ class LocationUtils{
      * lat and lon arrive as Double.toString text, so 30.5 arrives as "30.5".
      */
     interface CallBackLocation {
-        fun callBack(lat: String?, lon: String?, address: String?)
+        fun callBack(lat: String, lon: String, address: String?)
     }
 }

@@ -46,7 +46,7 @@ class AddNewHiddenActivity : BaseMvvmActivity() {
         findViewById<TextView>(R.id.choose_dydj).setOnClickListener {
             initHiddenLine()
         }
-        mHiddenAdapter.setOnItemClick(object : OnItemClick{
+        mHiddenAdapter.onItemClick = (object : OnItemClick{
             override fun onItemClick(position: Any?, type: Int) {
                 // Both values are stored before the picker opens, because the result arrives later
                 // in onActivityResult, which learns the row and the tower end only from these
@@ -134,11 +134,11 @@ class AddNewHiddenActivity : BaseMvvmActivity() {
                 // currentType 2 means the start-tower field was tapped; any other value, in
                 // practice 3, fills the end tower.
                 if (currentType == 2){
-                    hiddenList[currentPosition].startTowerName = towerBean.gtbh
-                    hiddenList[currentPosition].startTowerId = towerBean.oBJ_ID
+                    hiddenList[currentPosition].startTowerName = towerBean.GTBH
+                    hiddenList[currentPosition].startTowerId = towerBean.OBJ_ID
                 }else{
-                    hiddenList[currentPosition].endTowerName = towerBean.gtbh
-                    hiddenList[currentPosition].endTowerId = towerBean.oBJ_ID
+                    hiddenList[currentPosition].endTowerName = towerBean.GTBH
+                    hiddenList[currentPosition].endTowerId = towerBean.OBJ_ID
                 }
                 mHiddenAdapter.notifyItemChanged(currentPosition)
             }

@@ -52,7 +52,7 @@ class ChooseOptionActivity : BaseMvvmActivity() {
         manager.orientation = LinearLayoutManager.VERTICAL
         findViewById<RecyclerView>(R.id.option_recy).layoutManager = manager
         findViewById<RecyclerView>(R.id.option_recy).adapter = normalAdapter
-        normalAdapter.setOnItemClickListener(object :OnItemClick{
+        normalAdapter.onItemClickListener = (object :OnItemClick{
             override fun onItemClick(position: Any?, type: Int) {
                 val intent = Intent()
                 // The adapter reports the clicked item and a type code. Each branch casts the item
@@ -117,13 +117,13 @@ class ChooseOptionActivity : BaseMvvmActivity() {
      * Queries the towers that belong to the lineId taken from the launching intent.
      */
     private fun getTowerLine(){
-        val map = HashMap<String,String>()
+        val map = HashMap<String,Any>()
         map["lineId"] = lineId
         mViewModel!!.getCompanyTowerList(map)
     }
 
     private fun getLineList(){
-        val map = HashMap<String,String>()
+        val map = HashMap<String,Any>()
         // The voltageGrade filter carries the caller's dydj value unchanged.
         map["voltageGrade"] = dydj
         mViewModel!!.getCompanyLineList(map)
@@ -131,14 +131,14 @@ class ChooseOptionActivity : BaseMvvmActivity() {
 
     override fun initObservable() {
         // Success means code 200. Results are appended to normalList without clearing it first.
-        mViewModel!!.getDydjDate().observe(this, Observer {bean ->
+        mViewModel!!.dydjDate.observe(this, Observer {bean ->
             if (bean.code == 200){
                 normalList.addAll(bean.data)
                 // A successful but empty result shows the no_date placeholder in place of the
                 // list, as a failed call does, minus the toast.
                 if (normalList.size > 0){
                     // The adapter's type is set to the current mode before it redraws.
-                    normalAdapter.setType(enterType)
+                    normalAdapter.type = enterType
                     normalAdapter.notifyDataSetChanged()
                     findViewById<View>(R.id.no_date).visibility = View.GONE
                     findViewById<SmartRefreshLayout>(R.id.smart_layout).visibility = View.VISIBLE
@@ -159,13 +159,13 @@ class ChooseOptionActivity : BaseMvvmActivity() {
             findViewById<SmartRefreshLayout>(R.id.smart_layout).finishLoadMore()
         })
         // Same handling as the voltage-grade observer, here for line results in mode 1.
-        mViewModel!!.getLineDate().observe(this, Observer { bean ->
+        mViewModel!!.lineDate.observe(this, Observer { bean ->
             if (bean.code == 200){
                 normalList.addAll(bean.data)
                 if (normalList.size > 0){
                     findViewById<View>(R.id.no_date).visibility = View.GONE
                     findViewById<SmartRefreshLayout>(R.id.smart_layout).visibility = View.VISIBLE
-                    normalAdapter.setType(enterType)
+                    normalAdapter.type = enterType
                     normalAdapter.notifyDataSetChanged()
                 }else{
                     findViewById<View>(R.id.no_date).visibility = View.VISIBLE
@@ -182,13 +182,13 @@ class ChooseOptionActivity : BaseMvvmActivity() {
             findViewById<SmartRefreshLayout>(R.id.smart_layout).finishLoadMore()
         })
         // Same handling again, for tower results in mode 2.
-        mViewModel!!.getTowerDate().observe(this, Observer { bean ->
+        mViewModel!!.towerDate.observe(this, Observer { bean ->
             if (bean.code == 200){
                 normalList.addAll(bean.data)
                 if (normalList.size > 0){
                     findViewById<View>(R.id.no_date).visibility = View.GONE
                     findViewById<SmartRefreshLayout>(R.id.smart_layout).visibility = View.VISIBLE
-                    normalAdapter.setType(enterType)
+                    normalAdapter.type = enterType
                     normalAdapter.notifyDataSetChanged()
                 }else{
                     findViewById<View>(R.id.no_date).visibility = View.VISIBLE

@@ -50,7 +50,7 @@ class ChooseOptionAdapter(private val mContext: Context, private val mList: Arra
                 (bean as LineBean).lineName
             }
             2 -> {
-                (bean as TowerBean).gtbh
+                (bean as TowerBean).GTBH
             }
             else -> {
                 ""

@@ -118,6 +118,8 @@ class QuickInspectionActivity : BaseMvvmActivity() {
      */
     override fun initView() {
         mViewModel = ViewModelProvider(this).get(YdxjNormalModel::class.java)
+        // VPNPlugins.quickInspection hands the page's type on as a String extra.
+        enterType = intent.getStringExtra("enterType")?.toIntOrNull() ?: 0
 
 
         // Type 0 only fills the address and coordinates; it does not query nearby towers.
@@ -250,7 +252,7 @@ class QuickInspectionActivity : BaseMvvmActivity() {
 
         // A tap remembers the position and opens the camera with compression on; the photo comes
         // back under request code 1101.
-        mAdapter.setOnItemClickListener(object : OnItemListener {
+        mAdapter.onItemClickListener = (object : OnItemListener {
             override fun onItemClick(any: Any?, position: Int) {
                 currentPosition = position
                 PictureSelector.create(this@QuickInspectionActivity).openCamera(
@@ -383,7 +385,7 @@ class QuickInspectionActivity : BaseMvvmActivity() {
             defectList.clear()
             if (it.code == 200) {
                 defectList.addAll(it.data)
-                defectAdapter.setType(0)
+                defectAdapter.type = 0
                 defectAdapter.notifyDataSetChanged()
             } else {
                 ToastUtils.showShort(it.msg)
@@ -393,7 +395,7 @@ class QuickInspectionActivity : BaseMvvmActivity() {
             hiddenList.clear()
             if (it.code == 200) {
                 hiddenList.addAll(it.data)
-                hiddenAdapter.setType(1)
+                hiddenAdapter.type = 1
                 hiddenAdapter.notifyDataSetChanged()
             } else {
                 ToastUtils.showShort(it.msg)

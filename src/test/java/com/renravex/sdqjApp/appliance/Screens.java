@@ -32,25 +32,25 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 /** What the equipment screens' tests do as the user: wait for the server, tap, pick, photograph, scan. */
-final class Screens {
+public final class Screens {
     private Screens() {
     }
 
     /** The user the server sees (the "token" header). */
-    static void signIn(String token) {
+    public static void signIn(String token) {
         ShareUtils.Companion.getInstance().saveToken(token);
     }
 
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    static <T extends Activity> T open(Class<T> screen) {
+    public static <T extends Activity> T open(Class<T> screen) {
         return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
     /** Runs the main looper until the condition holds (replies come back from the io thread). */
-    static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -65,7 +65,7 @@ final class Screens {
     }
 
     /** The last toast shown, once the main looper has run. */
-    static String toast() {
+    public static String toast() {
         shadowOf(Looper.getMainLooper()).idle();
         Toast shown = ShadowToast.getLatestToast();
         return shown == null ? null : shownText(shown.getView());
@@ -82,55 +82,55 @@ final class Screens {
         return null;
     }
 
-    static int rows(Activity a, int list) {
+    public static int rows(Activity a, int list) {
         RecyclerView.Adapter<?> adapter = ((RecyclerView) a.findViewById(list)).getAdapter();
         return adapter == null ? 0 : adapter.getItemCount();
     }
 
     /** Lays the whole list out, so every row has its view. */
-    static RecyclerView laidOut(RecyclerView list) {
+    public static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list;
     }
 
     /** The text of the view with the id in the list's row. */
-    static String cell(RecyclerView list, int row, int id) {
+    public static String cell(RecyclerView list, int row, int id) {
         return ((TextView) laidOut(list).findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
     }
 
     /** The first row whose view with the id shows the text, or -1. */
-    static int rowWith(RecyclerView list, int id, String text) {
+    public static int rowWith(RecyclerView list, int id, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) if (cell(list, i, id).equals(text)) return i;
         return -1;
     }
 
     /** Taps the view with the id in the list's row. */
-    static void tapRow(RecyclerView list, int row, int id) {
+    public static void tapRow(RecyclerView list, int row, int id) {
         laidOut(list).findViewHolderForAdapterPosition(row).itemView.findViewById(id).performClick();
     }
 
     /** Pushes the list up past its end: the refresh layout loads more. */
-    static void pullUp(View layout) {
+    public static void pullUp(View layout) {
         long t = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, layout.getHeight() - 10, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 10, 0));
     }
 
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static void type(Activity a, int id, String text) {
+    public static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    static PopupWindow popup() {
+    public static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** Picks a row of PopUtils' full-screen list: the one whose name is given. */
-    static void pick(String name) {
+    public static void pick(String name) {
         RecyclerView list = laidOut(popup().getContentView().findViewById(R.id.screen_recy));
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView label = list.getChildAt(i).findViewById(R.id.screen_name);
@@ -143,12 +143,12 @@ final class Screens {
     }
 
     /** Chooses now in the time picker the screen opened. */
-    static void confirmTime() {
+    public static void confirmTime() {
         Dialog picker = ShadowDialog.getLatestDialog();
         tapText(picker.getWindow().getDecorView(), "确定");
     }
 
-    static boolean tapText(View v, String text) {
+    public static boolean tapText(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v.performClick();
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tapText(((ViewGroup) v).getChildAt(i), text)) return true;
@@ -156,7 +156,7 @@ final class Screens {
     }
 
     /** The request the screen made last (earlier ones are passed over). */
-    static IntentForResult lastAsked(Activity a, int requestCode) {
+    public static IntentForResult lastAsked(Activity a, int requestCode) {
         IntentForResult last = null;
         for (IntentForResult next; (next = shadowOf(a).getNextStartedActivityForResult()) != null; ) last = next;
         assertEquals(requestCode, last.requestCode);
@@ -164,23 +164,23 @@ final class Screens {
     }
 
     /** Opens the screen the last request asked for. */
-    static <T extends Activity> T openAsked(Activity from, int requestCode, Class<T> screen) {
+    public static <T extends Activity> T openAsked(Activity from, int requestCode, Class<T> screen) {
         return open(screen, lastAsked(from, requestCode).intent);
     }
 
     /** Hands the result the child screen set back to the screen that started it. */
-    static void answer(Activity parent, Activity child) {
+    public static void answer(Activity parent, Activity child) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     /** Taps the form's scan button; the scanner screen answers with the code read. */
-    static void scan(Activity a, String code) {
+    public static void scan(Activity a, String code) {
         a.findViewById(R.id.scan_txt).performClick();
         shadowOf(a).receiveResult(lastAsked(a, 1001).intent, 1001, new Intent().putExtra("result", code));
     }
 
     /** Taps the form's photo button; the photo screen it opened for request 1101 answers, with the camera giving back a picture. */
-    static void takePhoto(Activity a) {
+    public static void takePhoto(Activity a) {
         a.findViewById(R.id.take_photo).performClick();
         PictureSelectorActivity picker = openAsked(a, 1101, PictureSelectorActivity.class);
         shadowOf(picker).receiveResult(lastAsked(picker, 1).intent, Activity.RESULT_OK,
