@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,7 +21,6 @@ import com.dw.play.utils.ShareUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.peltavel.surveykit.app.BaseApplication;
-import com.peltavel.surveykit.app.DjiBaseApplication;
 import com.peltavel.surveykit.common.MMKvUtils;
 import com.peltavel.surveykit.common.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -28,19 +28,29 @@ import com.dji.mapkit.core.maps.DJIMapImpl;
 import com.dji.mapkit.core.models.DJILatLng;
 import com.peltavel.surveykit.bean.TowerMessageBean;
 import com.peltavel.torplan.R;
+import com.peltavel.torplan.db.DBService;
 import com.peltavel.torplan.db.TPGreenDaoManager;
+import com.peltavel.torplan.dbmodel.FlyPosRecordBean;
 import com.peltavel.torplan.model.MainModel;
+import com.peltavel.torplan.ws.WSManager;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
+import dji.common.flightcontroller.FlightMode;
 import dji.common.mission.waypoint.WaypointMissionState;
+import dji.sdk.flightcontroller.FlightController;
+import dji.sdk.products.Aircraft;
+import dji.sdk.sdkmanager.DJISDKManager;
 import dji.sdk.mission.MissionControl;
 import dji.ux.widget.MapWidget;
+import localserver.LocalServer;
 import localserver.SurveyEndpoints;
 import com.tencent.mmkv.MMKV;
 
@@ -53,6 +63,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTestRunner;
@@ -63,7 +74,12 @@ import testsupport.Async;
 public class ChannelActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // one store and one socket per process: this test's screen works on this test's tor.db and main looper
+        for (Field single : new Field[]{TPGreenDaoManager.class.getDeclaredField("mInstance"), WSManager.class.getDeclaredField("wsManager")}) {
+            single.setAccessible(true);
+            single.set(null, null);
+        }
         ShareUtils.Companion.getInstance().initShare(RuntimeEnvironment.getApplication(), "sdqj");
         SPUtils.initContent(RuntimeEnvironment.getApplication());
         MMKV.initialize(RuntimeEnvironment.getApplication());
@@ -109,9 +125,9 @@ public class ChannelActivityTest {
         activity.findViewById(checkButton).performClick();
         Async.waitFor(() -> rows(activity, R.id.rlSelectTower) == 5);
         tapRow(activity, R.id.rlSelectTower, 0);
-        Async.waitFor(() -> activity.getMainModel().getTowerMsgList() == null);
+        Async.waitFor(() -> towers(activity) == 2);
         tapRow(activity, R.id.rlSelectTower, 1);
-        Async.waitFor(() -> activity.getMainModel().getTowerMsgList() != null);
+        Async.waitFor(() -> towers(activity) == 3);
         return activity;
     }
 
@@ -119,6 +135,11 @@ public class ChannelActivityTest {
         Matcher m = Pattern.compile(pattern).matcher(((TextView) activity.findViewById(id)).getText());
         assertTrue(((TextView) activity.findViewById(id)).getText().toString(), m.find());
         return Integer.parseInt(m.group(1));
+    }
+
+    private static int towers(ChannelActivity activity) {
+        List<TowerMessageBean> towers = activity.getMainModel().getTowerMsgList();
+        return towers == null ? 0 : towers.size();
     }
 
     private static DJIMapImpl map(ChannelActivity activity) {
@@ -155,7 +176,7 @@ public class ChannelActivityTest {
         MainModel model = activity.getMainModel();
         assertEquals("9", model.flyTaskType());
         // once the aircraft has reported its home point, the start button plans and opens the check
-        Async.waitFor(() -> DjiBaseApplication.getInstance().getFlightControllerState() != null);
+        awaitAircraft(activity);
         ImageView start = activity.findViewById(R.id.imgStartFly);
         start.performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -201,5 +222,65 @@ public class ChannelActivityTest {
     private static JsonObject last(String posted) {
         List<String> bodies = SurveyEndpoints.POSTED.get(posted);
         return new Gson().fromJson(bodies.get(bodies.size() - 1), JsonObject.class);
+    }
+
+    /** Until the screen shows the aircraft's telemetry: its flight controller reports to this screen. */
+    private static void awaitAircraft(ChannelActivity activity) throws InterruptedException {
+        TextView satellites = activity.findViewById(R.id.tvStallNumber);
+        Async.waitFor(() -> satellites.getText().length() > 0);
+        assertTrue(satellites.getText().length() > 0);
+    }
+
+    private static FlightController flightController() {
+        return ((Aircraft) DJISDKManager.getInstance().getProduct()).getFlightController();
+    }
+
+    @Test
+    public void whileFlyingThePositionIsPostedEveryFourSecondsAndTheLastOneKept() throws InterruptedException {
+        ChannelActivity activity = open("page-token");
+        awaitAircraft(activity);
+        int before = SurveyEndpoints.POSTED.getOrDefault("saveRealLocation", List.of()).size();
+        flightController().flyTo(33.001, 119.001, 40, 5, FlightMode.GPS_ATTI, null);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        Async.waitFor(() -> SurveyEndpoints.POSTED.getOrDefault("saveRealLocation", List.of()).size() >= before + 3);
+        JsonObject position = last("saveRealLocation");
+        assertEquals("SIM0000000001", position.get("uavSerialNo").getAsString());
+        assertTrue(position.get("latitude").getAsDouble() > 32.998);
+        FlyPosRecordBean kept = new DBService(activity).getLastPosRecord();
+        assertEquals("SIM0000000001", kept.getUavSerNo());
+        assertEquals(position.get("latitude").getAsDouble(), kept.getLatitude(), 1e-4);
+    }
+
+    @Test
+    public void thePlatformsSocketStartsAndStopsTheLiveVideoAndWarnsOnce() throws InterruptedException {
+        SurveyEndpoints.SOCKETS.clear();
+        ChannelActivity activity = open("page-token");
+        awaitAircraft(activity);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        TextView netStatus = activity.findViewById(R.id.tvNetStatus);
+        Async.waitFor(() -> SurveyEndpoints.SOCKETS.containsKey("SIM0000000001") && netStatus.getText().length() > 0);
+        assertTrue(SurveyEndpoints.SOCKET_TEXTS.contains("{\"method\":\"init\",\"identifier\":\"SIM0000000001\",\"type\":\"2\"}"));
+        assertEquals("连接成功", netStatus.getText().toString());
+
+        SurveyEndpoints.send("SIM0000000001", LocalServer.map("method", "video", "status", "1", "identifier", "web-7", "toIdentifier", "SIM0000000001"));
+        Async.waitFor(() -> activity.findViewById(R.id.llVideoMsg).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llVideoMsg).getVisibility());
+        Async.waitFor(() -> SurveyEndpoints.SOCKET_TEXTS.stream().anyMatch(t -> t.contains("\"toIdentifier\":\"web-7\"")));
+        JsonObject reply = new Gson().fromJson(SurveyEndpoints.SOCKET_TEXTS.stream().filter(t -> t.contains("web-7")).findFirst().get(), JsonObject.class);
+        assertTrue(reply.get("url").getAsString().endsWith("/live/SIM0000000001"));
+        SurveyEndpoints.send("SIM0000000001", LocalServer.map("method", "video", "status", "0", "identifier", "web-7"));
+        Async.waitFor(() -> activity.findViewById(R.id.llVideoMsg).getVisibility() == View.GONE);
+        assertEquals(View.GONE, activity.findViewById(R.id.llVideoMsg).getVisibility());
+
+        Map<String, Object> warning = LocalServer.map("method", "warning", "type", "1", "identifier", "A-1", "distance", "35", "towerName", "#3", "pilotName", "张三");
+        SurveyEndpoints.send("SIM0000000001", warning);
+        Async.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(com.peltavel.surveykit.R.id.fly_alert_towerName) != null);
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertEquals("#3", ((TextView) alert.findViewById(com.peltavel.surveykit.R.id.fly_alert_towerName)).getText().toString());
+        alert.dismiss();
+        SurveyEndpoints.send("SIM0000000001", warning);
+        Thread.sleep(300);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(alert, ShadowDialog.getLatestDialog());
     }
 }
