@@ -1,6 +1,6 @@
 /*
- * The AMap web service endpoints the code calls (reverse geocoding v3/geocode/regeo, live weather
- * v3/weather/weatherInfo), answered from a small in-memory gazetteer of districts: an address is that of the district
+ * The AMap web service endpoints the code calls (reverse geocoding v3/geocode/regeo, live weather and, with
+ * extensions=all, the forecast v3/weather/weatherInfo), answered from a small in-memory gazetteer of districts: an address is that of the district
  * whose centre is nearest the point (none beyond 100 km), the weather that held for the district the city code names.
  * The key is not checked.
  */
@@ -95,6 +95,7 @@ public final class AmapEndpoints {
 
     private static MockResponse weather(RecordedRequest request) {
         String city = LocalServer.params(request).getOrDefault("city", "");
+        if ("all".equals(LocalServer.params(request).get("extensions"))) return forecast(city);
         List<Object> lives = new ArrayList<>();
         for (Place p : PLACES) {
             if (!p.adcode.equals(city) && !(city.endsWith("00") && city.length() == 6 && p.adcode.startsWith(city.substring(0, 4)))) continue;
@@ -105,6 +106,26 @@ public final class AmapEndpoints {
             break;
         }
         return json(map("status", "1", "count", String.valueOf(lives.size()), "info", "OK", "infocode", "10000", "lives", lives));
+    }
+
+    /** The district's forecast: today and the next three days, each with its weather now. */
+    private static MockResponse forecast(String city) {
+        List<Object> forecasts = new ArrayList<>();
+        for (Place p : PLACES) {
+            if (!p.adcode.equals(city)) continue;
+            List<Object> casts = new ArrayList<>();
+            java.util.Calendar day = java.util.Calendar.getInstance();
+            for (int i = 0; i < 4; i++, day.add(java.util.Calendar.DATE, 1)) {
+                int week = (day.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
+                casts.add(map("date", new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), "week", String.valueOf(week),
+                        "dayweather", p.weather, "nightweather", p.weather, "daytemp", String.valueOf(p.temperature + 3),
+                        "nighttemp", String.valueOf(p.temperature - 5), "daywind", p.windDirection, "nightwind", p.windDirection,
+                        "daypower", p.windPower, "nightpower", p.windPower));
+            }
+            forecasts.add(map("city", p.district, "adcode", p.adcode, "province", p.province,
+                    "reporttime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), "casts", casts));
+        }
+        return json(map("status", "1", "count", String.valueOf(forecasts.size()), "info", "OK", "infocode", "10000", "forecasts", forecasts));
     }
 
     private static double metres(double lat1, double lng1, double lat2, double lng2) {

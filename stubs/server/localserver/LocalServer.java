@@ -37,6 +37,7 @@ public final class LocalServer {
             "localserver.ReportEndpoints",
             "localserver.VideoEndpoints",
             "localserver.QuickEndpoints",
+            "localserver.LiveNestServer",
     };
 
     public interface Handler {

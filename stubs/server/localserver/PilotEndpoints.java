@@ -230,7 +230,7 @@ public final class PilotEndpoints {
             double d = distance(lat, lng, t.lat, t.lng);
             if (d > within || (!empty(levels) && !levels.contains(String.valueOf(line.get("dydj_name"))))) continue;
             result.add(map("towerid", t.towerId, "towername", t.gtbh, "lineid", t.lineId, "linename", line.get("lineName"),
-                    "glwlid", t.physicalId, "gtxz", t.spec, "dydj", line.get("dydj_name"), "distance", String.valueOf(Math.round(d)),
+                    "glwlid", t.physicalId, "gtxz", "直线".equals(t.spec) ? "1" : "0", "dydj", line.get("dydj_name"), "distance", String.valueOf(Math.round(d)),
                     "wd", t.lat, "jd", t.lng, "hasflyline", t.hasRoute ? 1 : 0));
         }
         result.sort((a, c) -> Long.compare(Long.parseLong((String) a.get("distance")), Long.parseLong((String) c.get("distance"))));

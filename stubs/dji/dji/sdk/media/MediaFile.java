@@ -67,6 +67,10 @@ public class MediaFile implements Serializable {
         return fileSize;
     }
 
+    public MediaType getMediaType() {
+        return mediaType;
+    }
+
     public String getDateCreated() {
         return dateCreated;
     }

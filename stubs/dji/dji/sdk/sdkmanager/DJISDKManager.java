@@ -2,11 +2,15 @@
  * Stands in for the DJI SDK: the entry point. registerApp answers REGISTRATION_SUCCESS and then
  * connects one new simulated Aircraft, as if one were plugged in: its model is the setting dji.model
  * (default MATRICE_300_RTK), it stands at dji.latitude, dji.longitude, and its serial number is
- * dji.serial. startConnectionToProduct connects it again after stopConnectionToProduct.
+ * dji.serial. startConnectionToProduct connects it again after stopConnectionToProduct, and so does
+ * the broadcast USB_ACCESSORY_ATTACHED (the remote controller plugged in) once the app registered.
  */
 package dji.sdk.sdkmanager;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import dji.common.error.DJIError;
 import dji.common.error.DJISDKError;
@@ -25,6 +29,7 @@ public class DJISDKManager {
     public static final String USB_ACCESSORY_ATTACHED = "dji.sdk.sdkmanager.DJISDKManager.USB_ACCESSORY_ATTACHED";
     private static DJISDKManager instance;
     private SDKManagerCallback callback;
+    private Context usbContext;
     private boolean registered;
     private BaseProduct product;
     private final LiveStreamManager liveStreamManager = new LiveStreamManager();
@@ -41,6 +46,15 @@ public class DJISDKManager {
 
     public void registerApp(Context context, SDKManagerCallback callback) {
         this.callback = callback;
+        if (usbContext != context.getApplicationContext()) {
+            usbContext = context.getApplicationContext();
+            usbContext.registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context c, Intent intent) {
+                    startConnectionToProduct();
+                }
+            }, new IntentFilter(USB_ACCESSORY_ATTACHED));
+        }
         registered = true;
         Sim.post(() -> callback.onRegister(DJISDKError.REGISTRATION_SUCCESS));
         stopConnectionToProduct();

@@ -2,6 +2,7 @@
 package dji.ux.widget;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.AttributeSet;
 
@@ -25,6 +26,13 @@ public class FPVWidget extends FrameLayoutWidget {
 
     public int getLensKeyIndex() {
         return 0;
+    }
+
+    /** The frame shown now: black, the size of the view. */
+    public Bitmap getBitmap() {
+        Bitmap frame = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.BLACK);
+        return frame;
     }
 
     public void setSourceCameraNameVisibility(boolean visible) {

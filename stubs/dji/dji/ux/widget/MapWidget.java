@@ -1,6 +1,8 @@
 /*
- * Stands in for the DJI UX SDK: the map view, here an in-memory DJIMapImpl (no map is drawn). It
- * draws the aircraft's flight path as a line and, locked on the aircraft, keeps the camera on it.
+ * Stands in for the DJI UX SDK: the map view, here an in-memory DJIMapImpl over the AMap map view
+ * it holds (the AMap stand-in; no map is drawn). It draws the aircraft's flight path as a line
+ * and, locked on the aircraft, keeps the camera on it; locking on the aircraft or the home point
+ * centres the map on it.
  */
 package dji.ux.widget;
 
@@ -9,6 +11,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.util.AttributeSet;
 
+import com.amap.api.maps.MapView;
 import com.dji.mapkit.core.camera.DJICameraUpdateFactory;
 import com.dji.mapkit.core.maps.DJIMap;
 import com.dji.mapkit.core.maps.DJIMapImpl;
@@ -20,14 +23,19 @@ import com.dji.mapkit.core.models.annotations.DJIPolylineOptions;
 import java.util.ArrayList;
 import java.util.List;
 
+import dji.common.flightcontroller.FlightControllerState;
 import dji.common.flightcontroller.LocationCoordinate3D;
 import dji.common.util.Sim;
 import dji.keysdk.DJIKey;
 import dji.keysdk.FlightControllerKey;
 import dji.keysdk.KeyManager;
+import dji.sdk.base.BaseProduct;
+import dji.sdk.products.Aircraft;
+import dji.sdk.sdkmanager.DJISDKManager;
 import dji.ux.base.FrameLayoutWidget;
 
 public class MapWidget extends FrameLayoutWidget {
+    private MapView mapView;
     private DJIMapImpl map;
     private MapCenterLock centerLock = MapCenterLock.AIRCRAFT;
     private final List<DJILatLng> flightPath = new ArrayList<>();
@@ -42,7 +50,9 @@ public class MapWidget extends FrameLayoutWidget {
     }
 
     public void initAMap(OnMapReadyListener listener) {
-        map = new DJIMapImpl(new DJILatLng(Double.parseDouble(Sim.setting("latitude", "30.5928")),
+        mapView = new MapView(getContext());
+        addView(mapView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        map = new DJIMapImpl(mapView.getMap(), new DJILatLng(Double.parseDouble(Sim.setting("latitude", "30.5928")),
                 Double.parseDouble(Sim.setting("longitude", "114.3055"))));
         if (listener != null) post(() -> listener.onMapReady(map));
     }
@@ -68,6 +78,7 @@ public class MapWidget extends FrameLayoutWidget {
 
     public void onDestroy() {
         if (map != null) map.clear();
+        if (mapView != null) mapView.onDestroy();
     }
 
     @Override
@@ -117,8 +128,16 @@ public class MapWidget extends FrameLayoutWidget {
         drawFlightPath();
     }
 
+    /** Locking on the aircraft or the home point centres the map on it at once. */
     public void setMapCenterLock(MapCenterLock lock) {
         centerLock = lock;
+        BaseProduct product = DJISDKManager.getInstance().getProduct();
+        if (map == null || !(product instanceof Aircraft) || lock == MapCenterLock.NONE) return;
+        FlightControllerState state = ((Aircraft) product).getFlightController().getState();
+        DJILatLng centre = lock == MapCenterLock.AIRCRAFT
+                ? new DJILatLng(state.getAircraftLocation().getLatitude(), state.getAircraftLocation().getLongitude())
+                : new DJILatLng(state.getHomeLocation().getLatitude(), state.getHomeLocation().getLongitude());
+        map.moveCamera(DJICameraUpdateFactory.newCameraPosition(DJICameraPosition.fromLatLngZoom(centre, map.getCameraPosition().zoom)));
     }
 
     public void setOnMarkerClickListener(DJIMap.OnMarkerClickListener listener) {

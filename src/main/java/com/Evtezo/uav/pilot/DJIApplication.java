@@ -43,8 +43,8 @@ public class DJIApplication extends BaseApplication {
     public static String SERIAL_NUMBER = "";
 
     /**
-     * Once non-null, getProductInstance keeps returning this without asking the SDK again. Only
-     * getGimbalInstance can reset it to null, when no aircraft is connected.
+     * The SDK's product, asked again once the one kept here is no longer connected (a product
+     * connected anew is a new object).
      */
     private static BaseProduct mProduct;
 
@@ -105,7 +105,7 @@ public class DJIApplication extends BaseApplication {
      * Synchronized on the class, so concurrent first calls fill the cache once.
      */
     public static synchronized BaseProduct getProductInstance() {
-        if (mProduct == null) {
+        if (mProduct == null || !mProduct.isConnected()) {
             mProduct = DJISDKManager.getInstance().getProduct();
         }
         return mProduct;

@@ -31,7 +31,7 @@ public class ApplicationActivityTest {
         ApplicationActivity activity = Robolectric.buildActivity(ApplicationActivity.class, attach).setup().get();
 
         List<Intent> sent = Shadows.shadowOf(app).getBroadcastIntents();
-        assertEquals("com.Evtezo.uav.pilot.ACCESSORY_ATTACHED", sent.get(sent.size() - 1).getAction());
+        assertEquals("com.Evtezo.uav.pilot.ACCESSORY_ATTACHED", sent.get(0).getAction());
         assertTrue(activity.isFinishing());
     }
 

@@ -1,13 +1,18 @@
 /*
  * Stands in for the DJI SDK's map kit; not part of its API: a map kept in memory, with its markers,
- * lines, areas, camera position and type. There is no map provider behind it, so getMap is null. A
- * test reads it through the getters and taps it with click and clickMarker.
+ * lines and areas, over the AMap map it is given (the AMap stand-in), which getMap returns as the
+ * map kit does: the camera, the map type, the UI settings and map taps are that map's. A test reads
+ * it through the getters and taps it with click and clickMarker.
  */
 package com.dji.mapkit.core.maps;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
 import com.dji.mapkit.core.camera.DJICameraUpdate;
 import com.dji.mapkit.core.models.DJICameraPosition;
 import com.dji.mapkit.core.models.DJILatLng;
@@ -22,14 +27,14 @@ public class DJIMapImpl implements DJIMap {
     private final List<Marker> markers = new ArrayList<>();
     private final List<DJIPolylineOptions> polylines = new ArrayList<>();
     private final List<DJIPolygonOptions> polygons = new ArrayList<>();
-    private DJICameraPosition cameraPosition;
+    private final AMap aMap;
     private MapType mapType = MapType.NORMAL;
-    private boolean zoomControlsEnabled = true, myLocationButtonEnabled;
     private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
 
-    public DJIMapImpl(DJILatLng centre) {
-        cameraPosition = DJICameraPosition.fromLatLngZoom(centre, 15);
+    public DJIMapImpl(AMap aMap, DJILatLng centre) {
+        this.aMap = aMap;
+        moveCamera(now -> DJICameraPosition.fromLatLngZoom(centre, 15));
     }
 
     public List<? extends DJIMarker> getMarkers() {
@@ -45,7 +50,8 @@ public class DJIMapImpl implements DJIMap {
     }
 
     public DJICameraPosition getCameraPosition() {
-        return cameraPosition;
+        CameraPosition p = aMap.getCameraPosition();
+        return new DJICameraPosition(new DJILatLng(p.target.latitude, p.target.longitude), p.zoom, p.tilt, p.bearing);
     }
 
     public MapType getMapType() {
@@ -62,18 +68,18 @@ public class DJIMapImpl implements DJIMap {
 
     @Override
     public Object getMap() {
-        return null;
+        return aMap;
     }
 
     @Override
     public DJIUiSettings getUiSettings() {
         return new DJIUiSettings() {
             public void setZoomControlsEnabled(boolean enabled) {
-                zoomControlsEnabled = enabled;
+                aMap.getUiSettings().setZoomControlsEnabled(enabled);
             }
 
             public void setMyLocationButtonEnabled(boolean enabled) {
-                myLocationButtonEnabled = enabled;
+                aMap.getUiSettings().setMyLocationButtonEnabled(enabled);
             }
         };
     }
@@ -81,6 +87,7 @@ public class DJIMapImpl implements DJIMap {
     @Override
     public void setMapType(MapType type) {
         mapType = type;
+        aMap.setMapType(type == MapType.NORMAL ? AMap.MAP_TYPE_NORMAL : AMap.MAP_TYPE_SATELLITE);
     }
 
     @Override
@@ -104,7 +111,8 @@ public class DJIMapImpl implements DJIMap {
 
     @Override
     public void moveCamera(DJICameraUpdate update) {
-        cameraPosition = update.apply(cameraPosition);
+        DJICameraPosition p = update.apply(getCameraPosition());
+        aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(p.target.latitude, p.target.longitude), p.zoom, p.tilt, p.bearing)));
     }
 
     @Override
@@ -115,6 +123,7 @@ public class DJIMapImpl implements DJIMap {
     @Override
     public void setOnMapClickListener(OnMapClickListener listener) {
         mapClickListener = listener;
+        aMap.setOnMapClickListener(listener == null ? null : latLng -> listener.onMapClick(new DJILatLng(latLng.latitude, latLng.longitude)));
     }
 
     @Override

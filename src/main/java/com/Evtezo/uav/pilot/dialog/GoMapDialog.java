@@ -77,7 +77,7 @@ public class GoMapDialog extends Dialog implements View.OnClickListener, CancelA
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage("com.autonavi.minimap");
             intent.addCategory(Intent.CATEGORY_DEFAULT);
-            Uri uri = Uri.parse("androidamap://route?sourceApplication=" + R.string.app_name + "&sname=我的位置&dlat=" + latitude + "&dlon=" + longitude + "&dname=" + name + "&dev=0&t=0");
+            Uri uri = Uri.parse("androidamap://route?sourceApplication=" + mcontext.getString(R.string.app_name) + "&sname=我的位置&dlat=" + latitude + "&dlon=" + longitude + "&dname=" + name + "&dev=0&t=0");
             intent.setData(uri);
             mcontext.startActivity(intent);
             dismiss();
