@@ -137,7 +137,7 @@ public class OfflineActivityTest {
     }
 
     @Test
-    public void searchByThisMonthsStatusThenManualInspectionReturnsTheTower() throws Exception {
+    public void searchByThisMonthsStatusAndDateThenManualInspectionReturnsTheTower() throws Exception {
         open();
         waitFor(() -> SharedPreferencesUtil.getIntData("offline_data", 0) == 1);
         new FlyInfoDaoUtil(app).save("T102", DateUti.getCurrentTime(), "手动模式");
@@ -145,6 +145,10 @@ public class OfflineActivityTest {
         OfflineActivity a = open();
         assertEquals(2, list(a).getAdapter().getItemCount());
         ((Spinner) a.findViewById(R.id.offline_filter_status)).setSelection(1);
+        tap(a.findViewById(R.id.offline_filter_date));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_date_ok).performClick(); // the calendar starts on today
+        String today = DateUti.getCurrentTime("yyyy-MM-dd");
+        assertEquals(today, ((TextView) a.findViewById(R.id.offline_filter_date)).getText().toString());
         tap(a.findViewById(R.id.offline_search));
         waitFor(() -> list(a).getAdapter().getItemCount() == 1);
         View row = row(a, 0);
