@@ -255,8 +255,8 @@ public class ImgClassifyActivityTest {
     }
 
     private static String message() {
-        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tip_message);
-        return message == null ? "" : message.getText().toString();
+        TextView message = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.tip_message);
+        return message != null ? message.getText().toString() : "toast:" + ShadowToast.getTextOfLatestToast();
     }
 
     private static void ok() {
