@@ -10,7 +10,12 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,6 +37,7 @@ import com.peltavel.torplan.db.DBService;
 import com.peltavel.torplan.db.TPGreenDaoManager;
 import com.peltavel.torplan.dbmodel.FlyPosRecordBean;
 import com.peltavel.torplan.model.MainModel;
+
 import com.peltavel.torplan.ws.WSManager;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
@@ -39,11 +45,17 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
+import dji.common.error.DJIError;
+import dji.common.flightcontroller.ConnectionFailSafeBehavior;
 import dji.common.flightcontroller.FlightMode;
+import dji.common.remotecontroller.AircraftMappingStyle;
+import dji.common.util.CommonCallbacks;
+import dji.sdk.remotecontroller.RemoteController;
 import dji.common.mission.waypoint.WaypointMissionState;
 import dji.sdk.flightcontroller.FlightController;
 import dji.sdk.products.Aircraft;
@@ -282,5 +294,83 @@ public class ChannelActivityTest {
         Thread.sleep(300);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(alert, ShadowDialog.getLatestDialog());
+    }
+
+    /** A tap on a settings choice: the group sees the touch, then the button is checked. */
+    private static void tapChoice(View root, int groupId, int buttonId) {
+        ((ViewGroup) root.findViewById(groupId)).onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        root.findViewById(buttonId).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T> T read(Consumer<CommonCallbacks.CompletionCallbackWith<T>> getter) {
+        Object[] box = new Object[1];
+        getter.accept(new CommonCallbacks.CompletionCallbackWith<T>() {
+            public void onSuccess(T value) {
+                box[0] = value;
+            }
+
+            public void onFailure(DJIError error) {
+            }
+        });
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return (T) box[0];
+    }
+
+    @Test
+    public void theSettingsDialogSetsTheAircraftTheRemoteAndThePower() throws InterruptedException {
+        ChannelActivity activity = open("page-token");
+        awaitAircraft(activity);
+        activity.findViewById(R.id.moreSet).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tapChoice(dialog, R.id.rg_remote_link, R.id.rg_air_set_hover);
+        assertEquals(ConnectionFailSafeBehavior.HOVER, read(flightController()::getConnectionFailSafeBehavior));
+        EditText maxHeight = dialog.findViewById(R.id.tvMaxHeight);
+        maxHeight.setText("120");
+        maxHeight.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(Integer.valueOf(120), read(flightController()::getMaxFlightHeight));
+        maxHeight.setText("800");
+        maxHeight.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(activity.getString(R.string.str_input_vaild_value), ShadowToast.getTextOfLatestToast());
+        assertEquals(Integer.valueOf(120), read(flightController()::getMaxFlightHeight));
+
+        tapChoice(dialog, R.id.rgSet, R.id.remote_button);
+        tapChoice(dialog, R.id.rg_remote_model, R.id.rg_chinese);
+        RemoteController remote = ((Aircraft) DJISDKManager.getInstance().getProduct()).getRemoteController();
+        assertEquals(AircraftMappingStyle.STYLE_3, read(remote::getAircraftMappingStyle));
+
+        tapChoice(dialog, R.id.rgSet, R.id.power_button);
+        SeekBar threshold = dialog.findViewById(R.id.mySeekPowerAlert);
+        threshold.setProgress(10);
+        Shadows.shadowOf(threshold).getOnSeekBarChangeListener().onStopTrackingTouch(threshold);
+        assertEquals(Integer.valueOf(25), read(flightController()::getLowBatteryWarningThreshold));
+    }
+
+    private static void enter(ChannelActivity activity, int id, String value) {
+        EditText field = activity.findViewById(id);
+        field.setText(value);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void routeEditsAreKeptPerTaskTypeAndReplanTheRoute() throws InterruptedException {
+        ChannelActivity activity = planWithTwoTasks(R.id.btnStatusLineEdit);
+        activity.getSupportFragmentManager().findFragmentByTag("SELECT_TOWER").getView().findViewById(R.id.btnRouteLineEdit).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        TextView length = activity.findViewById(R.id.tvAriPathLength), time = activity.findViewById(R.id.tvFlyTime);
+        int routeLength = Integer.parseInt(length.getText().toString());
+        String flyTime = time.getText().toString();
+
+        enter(activity, R.id.tvFlySpeed, "4");
+        assertEquals(4, TPGreenDaoManager.getInstance().queryDBFlyParams("5").getAirSpeed());
+        assertEquals(6, TPGreenDaoManager.getInstance().queryDBFlyParams("9").getAirSpeed());
+        assertTrue(time.getText().toString().compareTo(flyTime) > 0);
+        assertEquals(routeLength, Integer.parseInt(length.getText().toString()));
+
+        enter(activity, R.id.tvProgressDistanceValue, "60");
+        assertEquals(60, TPGreenDaoManager.getInstance().queryDBFlyParams("5").getTowerDistance());
+        assertTrue(Integer.parseInt(length.getText().toString()) > routeLength);
     }
 }
