@@ -29,9 +29,19 @@ public class HandlerAccountModelTest {
 
     @Test
     public void anUnregisteredAppRegistersAndGoesOnWhileWithoutTheAccountOnlyTheLoginRuns() throws Exception {
+        // an SDK not registered yet, put back afterwards for the other tests
         Field sdk = DJISDKManager.class.getDeclaredField("instance");
         sdk.setAccessible(true);
+        Object registered = sdk.get(null);
         sdk.set(null, null);
+        try {
+            registerThenLogin();
+        } finally {
+            sdk.set(null, registered);
+        }
+    }
+
+    private void registerThenLogin() {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         HandlerAccountModel model = HandlerAccountModel.getHandlerAccountModel();
         assertFalse(model.isRegisterApp());
