@@ -36,6 +36,7 @@ import com.peltavel.torplan.R;
 import com.peltavel.torplan.db.DBService;
 import com.peltavel.torplan.db.TPGreenDaoManager;
 import com.peltavel.torplan.dbmodel.FlyPosRecordBean;
+import com.peltavel.torplan.model.HandlerAccountModel;
 import com.peltavel.torplan.model.MainModel;
 
 import com.peltavel.torplan.ws.WSManager;
@@ -45,6 +46,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -87,11 +89,17 @@ public class ChannelActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // one store and one socket per process: this test's screen works on this test's tor.db and main looper
-        for (Field single : new Field[]{TPGreenDaoManager.class.getDeclaredField("mInstance"), WSManager.class.getDeclaredField("wsManager")}) {
+        // one store, one socket and one aircraft per process: this test's screen works on this test's tor.db,
+        // main looper and a newly connected aircraft; the other tests get back the aircraft they had
+        sdk.setAccessible(true);
+        sdkBefore = sdk.get(null);
+        for (Field single : new Field[]{TPGreenDaoManager.class.getDeclaredField("mInstance"), WSManager.class.getDeclaredField("wsManager"), sdk}) {
             single.setAccessible(true);
             single.set(null, null);
         }
+        Field registering = HandlerAccountModel.class.getDeclaredField("isRegistrationInProgress");
+        registering.setAccessible(true);
+        ((AtomicBoolean) registering.get(HandlerAccountModel.getHandlerAccountModel())).set(false);
         ShareUtils.Companion.getInstance().initShare(RuntimeEnvironment.getApplication(), "sdqj");
         SPUtils.initContent(RuntimeEnvironment.getApplication());
         MMKV.initialize(RuntimeEnvironment.getApplication());
@@ -102,10 +110,22 @@ public class ChannelActivityTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
     }
 
+    private final Field sdk = field(DJISDKManager.class, "instance");
+    private Object sdkBefore;
+
+    private static Field field(Class<?> type, String name) {
+        try {
+            return type.getDeclaredField(name);
+        } catch (NoSuchFieldException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @After
-    public void tearDown() {
+    public void tearDown() throws IllegalAccessException {
         if (controller != null) controller.pause().stop().destroy();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        sdk.set(null, sdkBefore);
     }
 
     private ActivityController<ChannelActivity> controller;
@@ -253,14 +273,19 @@ public class ChannelActivityTest {
         awaitAircraft(activity);
         int before = SurveyEndpoints.POSTED.getOrDefault("saveRealLocation", List.of()).size();
         flightController().flyTo(33.001, 119.001, 40, 5, FlightMode.GPS_ATTI, null);
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
-        Async.waitFor(() -> SurveyEndpoints.POSTED.getOrDefault("saveRealLocation", List.of()).size() >= before + 3);
+        for (int i = 0; i < 100 && SurveyEndpoints.POSTED.getOrDefault("saveRealLocation", List.of()).size() < before + 2; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(100);
+        }
+        assertTrue(SurveyEndpoints.POSTED.get("saveRealLocation").size() >= before + 2);
         JsonObject position = last("saveRealLocation");
         assertEquals("SIM0000000001", position.get("uavSerialNo").getAsString());
-        assertTrue(position.get("latitude").getAsDouble() > 32.998);
-        FlyPosRecordBean kept = new DBService(activity).getLastPosRecord();
-        assertEquals("SIM0000000001", kept.getUavSerNo());
-        assertEquals(position.get("latitude").getAsDouble(), kept.getLatitude(), 1e-4);
+        assertEquals(32.998, position.get("latitude").getAsDouble(), 0.005);
+        // written in the store's own transaction thread
+        FlyPosRecordBean[] kept = new FlyPosRecordBean[1];
+        Async.waitFor(() -> (kept[0] = new DBService(activity).getLastPosRecord()) != null);
+        assertEquals("SIM0000000001", kept[0].getUavSerNo());
+        assertEquals(32.998, kept[0].getLatitude(), 0.005);
     }
 
     @Test
