@@ -278,7 +278,7 @@ public final class PilotEndpoints {
             double lat = t.lat + offsets[i][0] / 111320.0;
             double lng = t.lng + offsets[i][1] / (111320.0 * Math.cos(Math.toRadians(t.lat)));
             points.add(map("SerialNumber", i + 1, "AimType", aims[i], "towerName", t.gtbh, "lineName", line.get("lineName"),
-                    "lineId", t.lineId, "towerId", t.towerId, "actionName", "拍照", "heading", 0, "pitch", i == 0 ? -30 : -15,
+                    "lineId", t.lineId, "towerId", t.towerId, "actionName", "photo", "heading", 0, "pitch", i == 0 ? -30 : -15,
                     "dydj", line.get("dydj_name"), "altitude", offsets[i][2] + lift, "latitude", lat, "longitude", lng,
                     "latitude_Aim", t.lat, "longitude_Aim", t.lng, "altitude_Aim", offsets[i][2] - 5, "isLast", i == aims.length - 1 ? 1 : 0));
         }

@@ -1,10 +1,11 @@
 /*
  * Stands in for the DJI SDK; not part of its API: simulates the waypoint V2 operator. load checks
  * the mission, upload sends one waypoint each UPLOAD_MS and then lets the actions be uploaded. start
- * flies the aircraft from waypoint to waypoint; progress counts waypoints from 1, as the V2 callers
- * read it. An action runs when its trigger fires: reaching its waypoint (REACH_POINT), setting off
- * on its leg (TRAJECTORY), or so many seconds after the action it follows (ASSOCIATE). A
- * START_STOP_FLY action stops the aircraft at a waypoint or sends it on; GIMBAL turns the gimbal;
+ * flies the aircraft from waypoint to waypoint; progress names the waypoint flown to from 0 and,
+ * once it is reached, the next one (with isWaypointReached), as the V2 callers read it. An action
+ * runs when its trigger fires: reaching its waypoint (REACH_POINT), setting off on its leg
+ * (TRAJECTORY), or so many seconds after the action it follows (ASSOCIATE). A START_STOP_FLY
+ * action stops the aircraft at a waypoint or sends it on; GIMBAL turns the gimbal;
  * CAMERA shoots. Interrupt holds the aircraft and the actions.
  */
 package dji.sdk.mission.waypoint;
@@ -184,7 +185,7 @@ public class WaypointV2MissionOperatorImpl implements WaypointV2MissionOperator 
         WaypointV2MissionState now = state;
         WaypointV2ExecutionProgress progress = new WaypointV2ExecutionProgress() {
             public int getTargetWaypointIndex() {
-                return index + 1;
+                return reached ? index + 1 : index;
             }
 
             public boolean isWaypointReached() {

@@ -65,13 +65,15 @@ import testsupport.AppTestRunner;
 
 @RunWith(AppTestRunner.class)
 public class CompleteWidgetActivityTest {
-    private static final String SERIAL = "SIM0000000001";
-    private static final String[] PERMISSIONS = {Manifest.permission.VIBRATE, Manifest.permission.INTERNET,
+    static final String SERIAL = "SIM0000000001";
+    static final String[] PERMISSIONS = {Manifest.permission.VIBRATE, Manifest.permission.INTERNET,
             Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.WAKE_LOCK, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CHANGE_WIFI_STATE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO};
-    private final Application app = RuntimeEnvironment.getApplication();
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
 
     @After
     public void tearDown() {
@@ -79,39 +81,44 @@ public class CompleteWidgetActivityTest {
         System.clearProperty("dji.longitude");
     }
 
+    /** The plan's aircraft beside the phone at tower T001, the pilot's token, no aircraft known to the server yet. */
     @Before
     public void setUp() {
+        prepare();
+    }
+
+    static void prepare() {
         System.setProperty("dji.latitude", "31.8510"); // the aircraft stands beside the phone
         System.setProperty("dji.longitude", "117.2600");
-        ShareUtils.Companion.getInstance().initShare(app, "pilot_test");
+        ShareUtils.Companion.getInstance().initShare(app(), "pilot_test");
         ShareUtils.Companion.getInstance().saveToken(PilotEndpoints.TOKEN);
         DJIApplication.SERIAL_NUMBER = "";
         PilotEndpoints.UAVS.clear();
         phoneAt(31.8515, 117.2610); // beside tower T001 (WGS84)
     }
 
-    private void phoneAt(double lat, double lng) {
+    static void phoneAt(double lat, double lng) {
         Location gps = new Location(LocationManager.GPS_PROVIDER);
         gps.setLatitude(lat);
         gps.setLongitude(lng);
         gps.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(gps);
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(gps);
     }
 
-    private static void idle(long millis) {
+    static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** What the page's startPoilt passes: the plan's task on tower T001 (its position in GCJ-02, as the page has it). */
-    private static PoiltBean startPoilt() {
+    static PoiltBean startPoilt() {
         double[] gcj = CoordinateTransformUtil.wgs84togcj02(117.2612, 31.8512);
         return new PoiltBean("PL01", "TK1001", "L500A", "繁昌线", "1#", "T001", "P001", "交流500kV", "1",
                 String.valueOf(gcj[1]), String.valueOf(gcj[0]));
     }
 
     /** MixActivity as VPNPlugins starts it (extra "bean"), and the intent it goes on with. */
-    private Intent enter(PoiltBean bean) throws InterruptedException {
-        Intent entry = new Intent(app, MixActivity.class);
+    static Intent enter(PoiltBean bean) throws InterruptedException {
+        Intent entry = new Intent(app(), MixActivity.class);
         if (bean != null) entry.putExtra("bean", bean);
         MixActivity mix = Robolectric.buildActivity(MixActivity.class, entry).setup().get();
         idle(600);
@@ -120,7 +127,7 @@ public class CompleteWidgetActivityTest {
     }
 
     /** The flight screen from that intent, its map ready and the aircraft connected. */
-    private CompleteWidgetActivity open(Intent intent) throws InterruptedException {
+    static CompleteWidgetActivity open(Intent intent) throws InterruptedException {
         CompleteWidgetActivity a = Robolectric.buildActivity(CompleteWidgetActivity.class, intent).setup().get();
         waitFor(() -> a.mFlightController != null && !DJIApplication.SERIAL_NUMBER.isEmpty());
         idle(3100);
@@ -128,35 +135,35 @@ public class CompleteWidgetActivityTest {
     }
 
     /** The screen on the plan's tower, once that tower is marked. */
-    private CompleteWidgetActivity openPlan() throws InterruptedException {
-        shadowOf(app).grantPermissions(PERMISSIONS);
+    static CompleteWidgetActivity openPlan() throws InterruptedException {
+        shadowOf(app()).grantPermissions(PERMISSIONS);
         CompleteWidgetActivity a = open(enter(startPoilt()));
         waitFor(() -> markers(a).size() == 1);
         return a;
     }
 
-    private static List<? extends DJIMarker> markers(CompleteWidgetActivity a) {
+    static List<? extends DJIMarker> markers(CompleteWidgetActivity a) {
         return ((DJIMapImpl) a.djimap).getMarkers();
     }
 
-    private static String toast() {
+    static String toast() {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowToast.getTextOfLatestToast();
     }
 
     /** The dialog of that class on screen now; null when none. */
-    private static Dialog showing(Class<? extends Dialog> type) {
+    static Dialog showing(Class<? extends Dialog> type) {
         for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d) && d.isShowing()) return d;
         return null;
     }
 
-    private static String text(Dialog dialog, int id) {
+    static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test
     public void startPoiltOpensTheFlightScreenOnThePlansTowerWithTheAircraftConnected() throws Exception {
-        shadowOf(app).grantPermissions(PERMISSIONS);
+        shadowOf(app()).grantPermissions(PERMISSIONS);
         Intent next = enter(startPoilt());
         assertEquals(CompleteWidgetActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("u1001", next.getStringExtra("userId"));
@@ -193,7 +200,7 @@ public class CompleteWidgetActivityTest {
 
     @Test
     public void smartPoiltIndexEntersWithoutAPlanAndAnOfflinePlanWithoutTheServer() throws Exception {
-        shadowOf(app).grantPermissions(PERMISSIONS);
+        shadowOf(app()).grantPermissions(PERMISSIONS);
         Intent smart = enter(new PoiltBean("", "", "", "", "", "", "", "", "", "", ""));
         assertEquals("u1001", smart.getStringExtra("userId"));
         assertEquals("", smart.getStringExtra("planId"));
@@ -212,7 +219,7 @@ public class CompleteWidgetActivityTest {
     @Test
     public void aMissingPermissionKeepsTheEntryOpenUntilItIsGranted() throws Exception {
         MixActivity mix = Robolectric.buildActivity(MixActivity.class,
-                new Intent(app, MixActivity.class).putExtra("bean", startPoilt())).setup().get();
+                new Intent(app(), MixActivity.class).putExtra("bean", startPoilt())).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(mix).getLastRequestedPermission();
         assertEquals(PERMISSIONS.length, request.requestedPermissions.length);
         int[] results = new int[PERMISSIONS.length];
@@ -231,7 +238,7 @@ public class CompleteWidgetActivityTest {
         phoneAt(31.7930, 117.3097);
         PackageInfo amap = new PackageInfo();
         amap.packageName = "com.autonavi.minimap";
-        shadowOf(app.getPackageManager()).installPackage(amap);
+        shadowOf(app().getPackageManager()).installPackage(amap);
         CompleteWidgetActivity a = openPlan();
         waitFor(() -> showing(TipDialog.class) != null);
         Dialog tip = showing(TipDialog.class);
@@ -347,7 +354,7 @@ public class CompleteWidgetActivityTest {
         // the mode popup, anchored on its item's action view: automatic asks to fly the plan's tower
         nav.getMenu().performIdentifierAction(R.id.nav_select_mode, 0);
         idle(1000);
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.nav_auto_mode).performClick();
         assertEquals("使用Matrice 300 RTK执行繁昌线1#自动航线巡检任务?", text(showing(TipDialog.class), R.id.tip_message));
     }
