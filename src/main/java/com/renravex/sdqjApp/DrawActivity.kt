@@ -9,8 +9,7 @@ import java.io.File
 import java.io.IOException
 
 class DrawActivity : BaseMvvmActivity(){
-    override val layoutId: Int
-        get() = R.layout.layout_draw
+    override fun getLayoutId(): Int = R.layout.layout_draw
     override fun initData() {
 
     }

@@ -69,6 +69,10 @@ public class AMap {
         camera = new CameraPosition(p.target, Math.min(maxZoom, p.zoom), p.tilt, p.bearing);
     }
 
+    /** Clears the map's tile cache; the stand-in draws no tiles and keeps none. */
+    public void removecache() {
+    }
+
     public void setMaxZoomLevel(float zoom) {
         maxZoom = zoom;
         moveCamera(new CameraUpdate(p -> p));

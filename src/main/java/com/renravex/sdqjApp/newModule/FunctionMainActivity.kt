@@ -165,21 +165,19 @@ class FunctionMainActivity : BaseMvvmActivity() {
     }
 
     private fun refreshLineData() {
-        // Both maps are emptied first and then refilled inside the UI block below.
-        lineMap.clear()
-        nameMap.clear()
         // Map objects are created on the UI thread; when this is called from a switch listener,
         // which is already on the UI thread, runOnUiThread runs the block at once, so lineMap is
         // filled before the listener continues.
         runOnUiThread {
-            val list1100 = arrayListOf<Polyline>()
-            val list1000 = arrayListOf<Polyline>()
-            val list800 = arrayListOf<Polyline>()
-            val list500d = arrayListOf<Polyline>()
-            val list500 = arrayListOf<Polyline>()
-            val nameList1100 = arrayListOf<Text>()
-            val nameList1000 = arrayListOf<Text>()
-            val nameList800 = arrayListOf<Text>()
+            // Each layer's lists keep what earlier calls drew, so a switch still reaches those lines.
+            val list1100 = lineMap["1100"] ?: arrayListOf()
+            val list1000 = lineMap["1000"] ?: arrayListOf()
+            val list800 = lineMap["800"] ?: arrayListOf()
+            val list500d = lineMap["500d"] ?: arrayListOf()
+            val list500 = lineMap["500"] ?: arrayListOf()
+            val nameList1100 = nameMap["1100"] ?: arrayListOf()
+            val nameList1000 = nameMap["1000"] ?: arrayListOf()
+            val nameList800 = nameMap["800"] ?: arrayListOf()
             // A layer is drawn only when its switch is on and it has not been drawn yet; for
             // example, at first load sw1000 is true and isCreated1000 is false, so every 1000 line
             // gets a polyline and a label and the flag turns true.
@@ -291,7 +289,7 @@ class FunctionMainActivity : BaseMvvmActivity() {
                 val latLng = LatLng(lat, lng)
                 latLngList.add(latLng)
             }
-            lineMap[features[i].properties.xlmc] = latLngList
+            lineMap[features[i].properties.XLMC] = latLngList
         }
         return lineMap
     }

@@ -1,0 +1,107 @@
+package com.renravex.sdqjApp.myapplication.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.Polyline;
+import com.renravex.sdqjApp.R;
+import com.renravex.sdqjApp.myapplication.bean.TowerGpsBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import testsupport.AppTestRunner;
+
+/** The intent VPNPlugins.navitionNative builds (VPNPlugins does not compile yet). */
+@RunWith(AppTestRunner.class)
+public class CalculateRouteActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private CalculateRouteActivity open(String lat, String lon) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location gps = new Location(LocationManager.GPS_PROVIDER);
+        gps.setLatitude(31.8530);
+        gps.setLongitude(117.2560);
+        gps.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(gps);
+        TowerGpsBean tower = new TowerGpsBean();
+        tower.setVoltageLevelName("交流500kV");
+        tower.setLineName("500kV昌湖线");
+        tower.setTowerName("#002");
+        tower.setGdLatitude(lat);
+        tower.setGdLongitude(lon);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("station", tower);
+        Intent intent = new Intent(app, CalculateRouteActivity.class);
+        intent.putExtras(bundle);
+        CalculateRouteActivity activity = Robolectric.buildActivity(CalculateRouteActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        return activity;
+    }
+
+    private static AMap map(CalculateRouteActivity activity) {
+        return ((TextureMapView) activity.findViewById(R.id.route_map)).getMap();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Polyline> polylines(AMap map) throws ReflectiveOperationException {
+        Field f = AMap.class.getDeclaredField("overlays");
+        f.setAccessible(true);
+        List<Polyline> lines = new ArrayList<>();
+        for (Object o : (List<Object>) f.get(map)) if (o instanceof Polyline) lines.add((Polyline) o);
+        return lines;
+    }
+
+    @Test
+    public void drawsTheWayFromThePhoneToTheTowerWithItsDistance() throws Exception {
+        CalculateRouteActivity activity = open("31.9100", "117.3000");
+
+        List<Marker> markers = map(activity).getMapScreenMarkers();
+        assertEquals(2, markers.size());
+        LatLng tower = markers.get(0).getPosition(), phone = markers.get(1).getPosition();
+        assertEquals(31.91, tower.latitude, 0);
+        assertEquals("#002", markers.get(0).getTitle());
+        assertEquals(31.853, phone.latitude, 0.01);
+        List<LatLng> way = polylines(map(activity)).get(0).getOptions().getPoints();
+        assertEquals(phone, way.get(0));
+        assertEquals(tower, way.get(1));
+        // great-circle distance of the two points, in km
+        double a = Math.pow(Math.sin(Math.toRadians(tower.latitude - phone.latitude) / 2), 2)
+                + Math.cos(Math.toRadians(phone.latitude)) * Math.cos(Math.toRadians(tower.latitude))
+                * Math.pow(Math.sin(Math.toRadians(tower.longitude - phone.longitude) / 2), 2);
+        double km = 2 * 6371.0 * Math.asin(Math.sqrt(a));
+        String text = ((TextView) activity.findViewById(R.id.distance_txt)).getText().toString();
+        assertTrue(text, text.startsWith("距#002 "));
+        assertEquals(km, Double.parseDouble(text.substring(5, text.indexOf("公里"))), 0.02);
+    }
+
+    @Test
+    public void aTowerWithoutCoordinatesIsSaidSoAndNothingIsDrawn() {
+        CalculateRouteActivity activity = open("", "117.3000");
+
+        assertEquals("该杆塔没有坐标", ((TextView) activity.findViewById(R.id.distance_txt)).getText().toString());
+        assertTrue(map(activity).getMapScreenMarkers().isEmpty());
+    }
+}
