@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -248,6 +249,9 @@ public class ChannelActivityTest {
         assertEquals(recordId, record.get("id").getAsString());
         assertEquals("SIM0000000001", record.get("uavSerialNo").getAsString());
         assertEquals("张三", record.get("pilot").getAsString());
+        // the flight log of this flight
+        assertTrue(record.get("distance").getAsFloat() > 100);
+        assertFalse(record.get("startTime").getAsString().isEmpty());
         assertNull(TPGreenDaoManager.getInstance().queryBreakTask("P1001"));
     }
 
@@ -397,5 +401,25 @@ public class ChannelActivityTest {
         enter(activity, R.id.tvProgressDistanceValue, "60");
         assertEquals(60, TPGreenDaoManager.getInstance().queryDBFlyParams("5").getTowerDistance());
         assertTrue(Integer.parseInt(length.getText().toString()) > routeLength);
+    }
+
+    @Test
+    public void theAircraftsDiagnosticsShowInTheTitleWithTheirCount() throws InterruptedException {
+        System.setProperty("dji.battery", "10");
+        try {
+            ChannelActivity activity = open("page-token");
+            awaitAircraft(activity);
+            TextView title = activity.findViewById(R.id.tvModel);
+            Async.waitFor(() -> title.getText().toString().equals("Battery low"));
+            assertEquals("Battery low", title.getText().toString());
+            assertEquals(Color.RED, title.getCurrentTextColor());
+            TextView badge = (TextView) ((ViewGroup) title.getParent()).getChildAt(1);
+            assertEquals("1", badge.getText().toString());
+            title.performClick();
+            RecyclerView reasons = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lvErrorRes);
+            assertEquals(1, reasons.getAdapter().getItemCount());
+        } finally {
+            System.clearProperty("dji.battery");
+        }
     }
 }
