@@ -37,6 +37,7 @@ import com.peltavel.torplan.R;
 import com.peltavel.torplan.db.DBService;
 import com.peltavel.torplan.db.TPGreenDaoManager;
 import com.peltavel.torplan.dbmodel.FlyPosRecordBean;
+import com.peltavel.torplan.manager.WayPointManager;
 import com.peltavel.torplan.model.HandlerAccountModel;
 import com.peltavel.torplan.model.MainModel;
 
@@ -94,7 +95,10 @@ public class ChannelActivityTest {
         // main looper and a newly connected aircraft; the other tests get back the aircraft they had
         sdk.setAccessible(true);
         sdkBefore = sdk.get(null);
-        for (Field single : new Field[]{TPGreenDaoManager.class.getDeclaredField("mInstance"), WSManager.class.getDeclaredField("wsManager"), sdk}) {
+        missions.setAccessible(true);
+        missionsBefore = missions.get(null);
+        for (Field single : new Field[]{TPGreenDaoManager.class.getDeclaredField("mInstance"), WSManager.class.getDeclaredField("wsManager"),
+                WayPointManager.class.getDeclaredField("wayPointManager"), sdk, missions}) {
             single.setAccessible(true);
             single.set(null, null);
         }
@@ -113,6 +117,8 @@ public class ChannelActivityTest {
 
     private final Field sdk = field(DJISDKManager.class, "instance");
     private Object sdkBefore;
+    private final Field missions = field(MissionControl.class, "instance");
+    private Object missionsBefore;
 
     private static Field field(Class<?> type, String name) {
         try {
@@ -127,6 +133,7 @@ public class ChannelActivityTest {
         if (controller != null) controller.pause().stop().destroy();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         sdk.set(null, sdkBefore);
+        missions.set(null, missionsBefore);
     }
 
     private ActivityController<ChannelActivity> controller;
