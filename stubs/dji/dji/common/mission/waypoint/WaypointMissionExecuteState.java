@@ -2,5 +2,5 @@
 package dji.common.mission.waypoint;
 
 public enum WaypointMissionExecuteState {
-    MOVING, BEGIN_ACTION, FINISHED_ACTION
+    MOVING, BEGIN_ACTION, FINISHED_ACTION, PAUSED
 }

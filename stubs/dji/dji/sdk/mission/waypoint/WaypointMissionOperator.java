@@ -4,7 +4,8 @@
  * waypoint in turn at the waypoint's speed (else the mission's), photographing every
  * shootPhotoDistanceInterval metres on the way, then runs the waypoint's actions (STAY waits,
  * START_TAKE_PHOTO shoots) and reports BEGIN_ACTION and FINISHED_ACTION; after the last it reports
- * the end and the aircraft does the finished action. Pause holds the aircraft and the actions.
+ * the end and the aircraft does the finished action. Pause holds the aircraft and the actions; pause and
+ * resume report the new state at once, as the SDK's continual progress reports do.
  */
 package dji.sdk.mission.waypoint;
 
@@ -39,7 +40,7 @@ public class WaypointMissionOperator {
     private final List<WaypointMissionOperatorListener> listeners = new ArrayList<>();
     private WaypointMissionState state = WaypointMissionState.READY_TO_UPLOAD;
     private WaypointMission mission;
-    private int run;
+    private int run, target;
     private boolean paused;
     private Runnable resume;
 
@@ -155,6 +156,7 @@ public class WaypointMissionOperator {
         if (aircraft == null) return;
         FlightController fc = aircraft.getFlightController();
         Waypoint from = index > 0 ? mission.waypointList.get(index - 1) : null, to = mission.waypointList.get(index);
+        target = index;
         event(index, WaypointMissionExecuteState.MOVING);
         LocationCoordinate3D at = fc.getState().getAircraftLocation();
         double lat0 = at.getLatitude(), lng0 = at.getLongitude();
@@ -227,6 +229,7 @@ public class WaypointMissionOperator {
         state = WaypointMissionState.EXECUTION_PAUSED;
         aircraft().getFlightController().hold(true);
         Sim.done(callback, null);
+        Sim.post(() -> event(target, WaypointMissionExecuteState.PAUSED));
     }
 
     public void resumeMission(CommonCallbacks.CompletionCallback callback) {
@@ -242,6 +245,7 @@ public class WaypointMissionOperator {
         int gen = run;
         if (r != null) Sim.post(() -> step(gen, r));
         Sim.done(callback, null);
+        Sim.post(() -> event(target, WaypointMissionExecuteState.MOVING));
     }
 
     public void stopMission(CommonCallbacks.CompletionCallback callback) {

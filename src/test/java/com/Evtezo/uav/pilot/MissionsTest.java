@@ -14,25 +14,35 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Async.waitFor;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Evtezo.uav.pilot.CommonUtility.Util.MyConst;
 import com.Evtezo.uav.pilot.custom.ImgType;
+import com.Evtezo.uav.pilot.custom.Mission;
+import com.Evtezo.uav.pilot.custom.TowerPara;
+import com.Evtezo.uav.pilot.custom.WayPointsPara;
 import com.Evtezo.uav.pilot.dialog.AutoWaypointSettingDialog;
 import com.Evtezo.uav.pilot.dialog.PreFlightCheckDialog;
 import com.Evtezo.uav.pilot.dialog.TipDialog;
+import com.Evtezo.uav.pilot.greendao.utility.BreakPointDaoUtil;
 import com.Evtezo.uav.pilot.mission.PatrolImgManager;
 import com.google.android.material.navigation.NavigationView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.Arrays;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import dji.common.mission.waypoint.WaypointMissionState;
+import dji.common.mission.waypointv2.WaypointV2MissionState;
+import dji.sdk.mission.MissionControl;
 import localserver.PilotEndpoints;
 import testsupport.AppTestRunner;
 
@@ -45,6 +55,16 @@ public class MissionsTest {
         CompleteWidgetActivityTest.prepare();
         PilotEndpoints.PATROL_RECORDS.clear();
         PilotEndpoints.REAL_LOCATIONS.clear();
+    }
+
+    /** The operators outlive a test: each test's mission ends before the next one loads its own. */
+    @After
+    public void tearDown() throws InterruptedException {
+        MissionControl control = MissionControl.getInstance();
+        fly(() -> !Arrays.asList(WaypointMissionState.EXECUTING, WaypointMissionState.EXECUTION_PAUSED)
+                .contains(control.getWaypointMissionOperator().getCurrentState())
+                && !Arrays.asList(WaypointV2MissionState.EXECUTING, WaypointV2MissionState.INTERRUPTED)
+                .contains(control.getWaypointMissionV2Operator().getCurrentState()), 60);
     }
 
     /** Lets the aircraft fly (the looper clock moves) until the condition holds, at most the given seconds. */
@@ -66,20 +86,25 @@ public class MissionsTest {
     /** Confirms the waypoint settings and, once the route is uploaded, the pre-flight check. */
     static void confirmAndStart(Dialog settings) throws InterruptedException {
         settings.findViewById(R.id.auto_dialog_waypointsetting_btn_ok).performClick();
-        fly(() -> showing(PreFlightCheckDialog.class) != null, 20);
+        fly(() -> showing(PreFlightCheckDialog.class) != null, 40);
         idle(1300);
         Dialog check = showing(PreFlightCheckDialog.class);
         assertEquals(View.VISIBLE, check.findViewById(R.id.preflight_dialog_btn_ok).getVisibility());
         check.findViewById(R.id.preflight_dialog_btn_ok).performClick();
     }
 
-    @Test
-    public void anAutoTaskFliesThePlansRouteTakesItsPhotosAndClosesItsPatrolRecord() throws Exception {
-        CompleteWidgetActivity a = openPlan();
+    /** The mode menu's automatic mission on the plan's tower, confirmed; its waypoint settings. */
+    static Dialog autoTask(CompleteWidgetActivity a) throws InterruptedException {
         chooseMode(a, R.id.nav_auto_mode);
         showing(TipDialog.class).findViewById(R.id.tip_ok).performClick();
         waitFor(() -> showing(AutoWaypointSettingDialog.class) != null);
-        Dialog settings = showing(AutoWaypointSettingDialog.class);
+        return showing(AutoWaypointSettingDialog.class);
+    }
+
+    @Test
+    public void anAutoTaskFliesThePlansRouteTakesItsPhotosAndClosesItsPatrolRecord() throws Exception {
+        CompleteWidgetActivity a = openPlan();
+        Dialog settings = autoTask(a);
         assertEquals(View.GONE, settings.findViewById(R.id.layout_breakpoint).getVisibility()); // no break point yet
         assertEquals("T001", MyConst.autoMissionPara.towers.get(0).running_tower_id);
         confirmAndStart(settings);
@@ -108,5 +133,100 @@ public class MissionsTest {
         assertEquals(String.valueOf(stored), record.get("picNum"));
         assertEquals("4", record.get("taskStatus"));
         assertEquals(View.GONE, a.findViewById(R.id.recyclerLayout).getVisibility());
+    }
+
+    /** A route of the given towers (their point counts) along a line north of the aircraft, a point a metre, photos at every 50th. */
+    static Mission route(int... counts) {
+        Mission m = new Mission();
+        m.linename = "繁昌线";
+        m.vLevel = "交流500kV";
+        m.pms_lineid = "L500A";
+        int n = 0;
+        for (int t = 0; t < counts.length; t++) {
+            TowerPara tower = new TowerPara();
+            tower.running_tower_id = "T00" + (t + 1);
+            tower.towername = (t + 1) + "#";
+            tower.physical_id = "P00" + (t + 1);
+            for (int i = 0; i < counts[t]; i++, n++) {
+                WayPointsPara p = new WayPointsPara();
+                p.latitude = 31.8512 + n / 111320.0;
+                p.longitude = 117.2600;
+                p.altitude = 30;
+                p.pitch = -30;
+                p.actionName = n % 50 == 0 ? "photo" : "none";
+                p.AimType = "点" + n;
+                tower.points.add(p);
+            }
+            m.towers.add(tower);
+        }
+        return m;
+    }
+
+    /** The number of route(...)'s point being flown, -1 before the first. */
+    static int point(CompleteWidgetActivity a) {
+        return a.getCurrentProgressInfo() == null ? -1 : Integer.parseInt(a.getCurrentProgressInfo().aimType.substring(1));
+    }
+
+    @Test
+    public void anOfflineRouteOfOver199PointsFliesOnV1InChainedGroupsPausedAndResumed() throws Exception {
+        System.setProperty("dji.model", "PHANTOM_4_RTK");
+        try {
+            CompleteWidgetActivity a = openPlan();
+            // the offline screen's result 101: its route (two towers, 150 and 60 points), flown as a recommended mission
+            shadowOf(a).callOnActivityResult(100, 101, new Intent().putExtra("mission", route(150, 60)));
+            waitFor(() -> showing(AutoWaypointSettingDialog.class) != null);
+            confirmAndStart(showing(AutoWaypointSettingDialog.class));
+            waitFor(() -> PilotEndpoints.PATROL_RECORDS.size() == 1);
+            assertEquals("T001", PilotEndpoints.PATROL_RECORDS.values().iterator().next().get("towerId"));
+
+            // paused from the control bar: the aircraft holds until resumed
+            fly(() -> point(a) >= 20, 60);
+            a.findViewById(R.id.btn_pause).performClick();
+            idle(100);
+            assertEquals("任务暂停: 成功", CompleteWidgetActivityTest.toast());
+            double held = a.mFlightController.getState().getAircraftLocation().getLatitude();
+            idle(5000);
+            assertEquals(held, a.mFlightController.getState().getAircraftLocation().getLatitude(), 1e-9);
+            a.findViewById(R.id.btn_pause).performClick();
+            idle(100);
+            assertEquals("任务恢复: 成功", CompleteWidgetActivityTest.toast());
+
+            // the first tower's record closed at its last point and the second's opened; the second group (past 198 points) chained
+            fly(() -> PilotEndpoints.PATROL_RECORDS.size() == 2, 200);
+            fly(() -> a.findViewById(R.id.mission_control).getVisibility() == View.GONE, 200);
+            assertEquals("点209", a.getCurrentProgressInfo().aimType);
+            waitFor(() -> PilotEndpoints.PATROL_RECORDS.values().stream().allMatch(r -> r.get("outTime") != null));
+            assertTrue(PilotEndpoints.PATROL_RECORDS.values().stream().anyMatch(r -> "T002".equals(r.get("towerId"))));
+        } finally {
+            System.clearProperty("dji.model");
+        }
+    }
+
+    @Test
+    public void aStoppedMissionKeepsItsBreakPointAndTheNextRunResumesFromIt() throws Exception {
+        CompleteWidgetActivity a = openPlan();
+        confirmAndStart(autoTask(a));
+        fly(() -> a.getCurrentProgressInfo() != null && "左相绝缘子".equals(a.getCurrentProgressInfo().aimType), 60);
+        a.findViewById(R.id.btn_stop).performClick();
+        idle(100);
+        assertEquals("任务停止: 成功", CompleteWidgetActivityTest.toast());
+        assertEquals(View.GONE, a.findViewById(R.id.mission_control).getVisibility());
+
+        // the next run offers the break point: three of the five points flown
+        Dialog settings = autoTask(a);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.layout_breakpoint).getVisibility());
+        assertEquals("3/5", text(settings, R.id.break_progress));
+        settings.findViewById(R.id.auto_dialog_waypointsetting_btn_ok).performClick();
+        Dialog tip = showing(TipDialog.class);
+        assertEquals("即将使用断点续飞功能，请将无人机手飞到断点同一侧，注意安全", text(tip, R.id.tip_message));
+        tip.findViewById(R.id.tip_ok).performClick();
+        fly(() -> showing(PreFlightCheckDialog.class) != null, 40);
+        idle(1300);
+        showing(PreFlightCheckDialog.class).findViewById(R.id.preflight_dialog_btn_ok).performClick();
+        // it flies on from the fourth point, and the finished mission leaves no break point
+        fly(() -> a.getCurrentProgressInfo() != null && !"左相绝缘子".equals(a.getCurrentProgressInfo().aimType), 60);
+        assertEquals("右相绝缘子", a.getCurrentProgressInfo().aimType);
+        fly(() -> a.findViewById(R.id.mission_control).getVisibility() == View.GONE, 120);
+        assertNull(new BreakPointDaoUtil(a).query("T001", 5));
     }
 }

@@ -681,9 +681,11 @@ public class OperatorV2 implements Operator{
                     temp_Pre = map_Group.remove(i);
                     currentProgressIndex += temp_Pre.size();
                 }
-                breakPointTargetIndex = breakPoint.getTargetIndex();
+                // The stored target is one past the next point (checkIfIsBreakPoint adds one to the
+                // reported target, which already names the next point).
+                breakPointTargetIndex = breakPoint.getTargetIndex() - 1;
                 // Example: group 1 had 65534 points, the break point is in group 2 at target 10,
-                // so currentProgressIndex becomes 65544.
+                // so currentProgressIndex becomes 65543.
                 currentProgressIndex += breakPointTargetIndex;
                 temp = map_Group.get(breakPoint.getMinKey());
                 // The group is trimmed only when the target is inside it; a target at or past its
