@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.Evtezo.uav.pilot.CommonUtility.FileUti;
+import com.Evtezo.uav.pilot.CommonUtility.GeneralUtils;
 import com.Evtezo.uav.pilot.CommonUtility.MediaUtil;
 import com.Evtezo.uav.pilot.CommonUtility.Util.MyConst;
 import com.Evtezo.uav.pilot.DJIApplication;
@@ -41,6 +42,8 @@ import com.Evtezo.uav.pilot.custom.ImgStatusEnum;
 import com.Evtezo.uav.pilot.custom.ImgType;
 import com.Evtezo.uav.pilot.custom.MyClass.MediaFileInfo;
 import com.Evtezo.uav.pilot.custom.ProgressInfo;
+import com.Evtezo.uav.pilot.dialog.ImgRecordDeleteDialog;
+import com.Evtezo.uav.pilot.dialog.TipDialog;
 import com.Evtezo.uav.pilot.greendao.PatrolImg;
 import com.Evtezo.uav.pilot.greendao.PatrolRecord;
 import com.Evtezo.uav.pilot.mission.PatrolImgManager;
@@ -59,6 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -90,9 +94,11 @@ public class ImgClassifyActivityTest {
 
     @Before
     public void setUp() {
+        ReflectionHelpers.setStaticField(GeneralUtils.class, "lastClickTime", 0L); // a last tap of an earlier test
         ShareUtils.Companion.getInstance().initShare(app, "pilot_test");
         ShareUtils.Companion.getInstance().saveToken(PilotEndpoints.TOKEN);
-        HandlerAccountModel.getHandlerAccountModel().startSDKRegistration(Robolectric.buildActivity(Activity.class).setup().get(), false);
+        if (!DJISDKManager.getInstance().hasSDKRegistered())
+            HandlerAccountModel.getHandlerAccountModel().startSDKRegistration(Robolectric.buildActivity(Activity.class).setup().get(), false);
         idle();
         DJISDKManager.getInstance().startConnectionToProduct();
         idle();
@@ -247,20 +253,32 @@ public class ImgClassifyActivityTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** A button of the all tab, tapped as a user does (the tab drops a tap within 500 ms of the last). */
+    /**
+     * A button of the all tab, tapped as a user does: the tab drops a tap within 500 ms of the last,
+     * timed by System.currentTimeMillis, which Robolectric may answer from its own clock.
+     */
     private static void tap(Fragment f, int id) throws InterruptedException {
         Thread.sleep(510);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(510));
         f.getView().findViewById(id).performClick();
         idle();
     }
 
+    /** The last dialog of the type shown (work other tests left running may show dialogs of its own). */
+    private static <T extends Dialog> T shown(Class<T> type) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) if (type.isInstance(dialogs.get(i))) return type.cast(dialogs.get(i));
+        return null;
+    }
+
+    /** The last tip's message, else the last toast. */
     private static String message() {
-        TextView message = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.tip_message);
-        return message != null ? message.getText().toString() : "toast:" + ShadowToast.getTextOfLatestToast();
+        TipDialog tip = shown(TipDialog.class);
+        return tip != null ? text(tip.getWindow().getDecorView(), R.id.tip_message) : "toast:" + ShadowToast.getTextOfLatestToast();
     }
 
     private static void ok() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.tip_ok).performClick();
+        shown(TipDialog.class).findViewById(R.id.tip_ok).performClick();
         idle();
     }
 
@@ -336,7 +354,7 @@ public class ImgClassifyActivityTest {
         ImgAllFragment all = tab(a, ImgAllFragment.class);
         for (String tower : new String[]{"1#", "3#", "4#"}) allRow(all, "繁昌线 " + tower).performClick();
         tap(all, R.id.imgclassify_btn_download);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tip_cancel).performClick(); // no upload after
+        shown(TipDialog.class).findViewById(R.id.tip_cancel).performClick(); // no upload after
 
         showTab(a, 1);
         ImgDownloadFragment queue = tab(a, ImgDownloadFragment.class);
@@ -379,13 +397,13 @@ public class ImgClassifyActivityTest {
         runUploadService();
         until(() -> stored(first).getStatus() == ImgStatusEnum.UpLoadSuccess.ordinal());
         assertEquals(2, photosOf(stored(first).getPatrolServerId()));
-        assertEquals(1, queueSize(queue));
+        until(() -> queueSize(queue) == 1); // once the service's broadcast has refreshed the tab
         queueRow(queue, "繁昌线 6#").findViewById(R.id.iv_stop).performClick();
         assertEquals(UploadingStatus.WAITING_UPLOAD.name(), stored(stopped).getUploadingStatus());
         runUploadService();
         until(() -> stored(stopped).getStatus() == ImgStatusEnum.UpLoadSuccess.ordinal());
         assertEquals(2, photosOf(stored(stopped).getPatrolServerId()));
-        assertEquals(0, queueSize(queue));
+        until(() -> queueSize(queue) == 0);
         assertNull(stored(deleted).getPatrolServerId());
         assertEquals("", stored(deleted).getUploadingStatus());
     }
@@ -443,7 +461,7 @@ public class ImgClassifyActivityTest {
         for (int i = 0; i < 3; i++) {
             allRow(all, "繁昌线 " + towers[i]).performClick();
             tap(all, R.id.imgclassify_btn_delete);
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            Dialog dialog = shown(ImgRecordDeleteDialog.class);
             assertEquals("当前已选1条记录，共2张照片信息。请选择要进行的操作：", text(dialog.getWindow().getDecorView(), R.id.dialog_message));
             ((RadioGroup) dialog.findViewById(R.id.dialog_radiogroup)).check(options[i]);
             dialog.findViewById(R.id.dialog_ok).performClick();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Async.waitFor;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,10 +16,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.Evtezo.uav.pilot.CommonUtility.DateUti;
+import com.Evtezo.uav.pilot.CommonUtility.GeneralUtils;
 import com.Evtezo.uav.pilot.CommonUtility.SharedPreferencesUtil;
 import com.Evtezo.uav.pilot.CommonUtility.Util.MyConst;
 import com.Evtezo.uav.pilot.R;
 import com.Evtezo.uav.pilot.custom.Mission;
+import com.Evtezo.uav.pilot.dialog.SingleDateDialog;
+import com.Evtezo.uav.pilot.dialog.TipDialog;
 import com.Evtezo.uav.pilot.greendao.TowerInfo;
 import com.Evtezo.uav.pilot.greendao.utility.FlyInfoDaoUtil;
 import com.dw.play.utils.ShareUtils;
@@ -31,9 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 
 import localserver.PilotEndpoints;
 import testsupport.AppTestRunner;
@@ -44,6 +51,7 @@ public class OfflineActivityTest {
 
     @Before
     public void setUp() {
+        ReflectionHelpers.setStaticField(GeneralUtils.class, "lastClickTime", 0L); // a last tap of an earlier test
         ShareUtils.Companion.getInstance().initShare(app, "pilot_test");
         ShareUtils.Companion.getInstance().saveToken(PilotEndpoints.TOKEN);
         SharedPreferencesUtil.getInstance(app, SharedPreferencesUtil.SHARE_DATA);
@@ -69,17 +77,27 @@ public class OfflineActivityTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** The last dialog of the type shown (work other tests left running may show dialogs of its own). */
+    private static <T extends Dialog> T shown(Class<T> type) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) if (type.isInstance(dialogs.get(i))) return type.cast(dialogs.get(i));
+        return null;
+    }
+
     private static String message() {
-        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tip_message);
-        return message == null ? "" : message.getText().toString();
+        TipDialog tip = shown(TipDialog.class);
+        return tip == null ? "" : text(tip.getWindow().getDecorView(), R.id.tip_message);
     }
 
     private static void ok() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.tip_ok).performClick();
+        shown(TipDialog.class).findViewById(R.id.tip_ok).performClick();
     }
 
     private static void tap(View v) throws InterruptedException {
-        Thread.sleep(510); // the screen drops a tap within 500 ms of the last
+        // the screen drops a tap within 500 ms of the last, timed by System.currentTimeMillis, which
+        // Robolectric may answer from its own clock
+        Thread.sleep(510);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(510));
         v.performClick();
     }
 
@@ -121,7 +139,7 @@ public class OfflineActivityTest {
         FlyInfoDaoUtil flyInfos = new FlyInfoDaoUtil(app);
         assertTrue(new File(flyInfos.getFlyInfo("T001").getM210()).exists());
         assertEquals("航线不存在", flyInfos.getFlyInfo("T003").getM210_rem());
-        ShadowDialog.getLatestDialog().dismiss();
+        shown(TipDialog.class).dismiss();
         tap(a.findViewById(R.id.offline_close));
         assertEquals("航线已下载", text(row(a, 0), R.id.item_flyline));
 
@@ -146,7 +164,7 @@ public class OfflineActivityTest {
         assertEquals(2, list(a).getAdapter().getItemCount());
         ((Spinner) a.findViewById(R.id.offline_filter_status)).setSelection(1);
         tap(a.findViewById(R.id.offline_filter_date));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_date_ok).performClick(); // the calendar starts on today
+        shown(SingleDateDialog.class).findViewById(R.id.dialog_date_ok).performClick(); // the calendar starts on today
         String today = DateUti.getCurrentTime("yyyy-MM-dd");
         assertEquals(today, ((TextView) a.findViewById(R.id.offline_filter_date)).getText().toString());
         tap(a.findViewById(R.id.offline_search));
