@@ -121,6 +121,12 @@ public class OfflinePluginTest {
         return store.selectAllTowerAndCode();
     }
 
+    /** Voltages, lines and towers all in: each comes on a request of its own, in any order. */
+    private static boolean refilled(PhotoNameDBHelper store) {
+        store.openWriteLink();
+        return store.selectVol("").size() == 3 && lines(store) == 3 && towers(store).size() == 9;
+    }
+
     @Test
     public void offLineDataSaveAsksThenRefillsBothStoresFromTheServer() {
         PhotoNameDBHelper store = PhotoNameDBHelper.getInstance(app, 1);
@@ -132,17 +138,20 @@ public class OfflinePluginTest {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否缓存离线数据?", shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        // the loading dialog shows until the towers are in, then the lines may still come
-        assertTrue(Cordova.await(() -> ShadowDialog.getLatestDialog() == main.loadingDialog && !main.loadingDialog.isShowing()));
-        assertTrue(Cordova.await(() -> lines(store) == 3));
+        // the loading dialog shows until the towers are in, then the voltages and lines may still come
+        assertTrue(Cordova.await(() -> ShadowDialog.getShownDialogs().contains(main.loadingDialog) && !main.loadingDialog.isShowing()));
+        assertTrue(Cordova.await(() -> refilled(store)));
 
         assertEquals(9, towers(store).size());
         store.openWriteLink();
         assertEquals("[请选择电压等级, 交流500kV, 交流220kV]", store.selectVol("").toString());
         store.openWriteLink();
         assertEquals(2, store.selectLineListByVol("37").size());
-        // the libraries come on their own requests: wait for them too
-        assertTrue(Cordova.await(() -> library.selectHidden(null).size() == 2 && library.selectDefectLibrary(HiddenDefectHelper.DEFECT_MS, "11").size() == 2));
+        // the five libraries come on requests of their own: wait for each
+        assertTrue(Cordova.await(() -> library.selectHidden(null).size() == 2 && library.selectHidden("1").size() == 2
+                && library.selectDefectLibrary(HiddenDefectHelper.DEFECT_BJ, null).size() == 2
+                && library.selectDefectLibrary(HiddenDefectHelper.DEFECT_BW, "1").size() == 1
+                && library.selectDefectLibrary(HiddenDefectHelper.DEFECT_MS, "11").size() == 2));
         assertEquals("[施工作业, 树竹生长]", column(library.selectHidden(null)));
         assertEquals("[吊车施工, 挖掘机施工]", column(library.selectHidden("1")));
         assertEquals("[绝缘子, 导线]", column(library.selectDefectLibrary(HiddenDefectHelper.DEFECT_BJ, null)));
@@ -163,9 +172,10 @@ public class OfflinePluginTest {
         stale();
 
         assertTrue(Cordova.exec(main, "OfflinePlugin", "saveLineAndTower").isEmpty());
-        // the store is cleared on a thread of its own: touch it only once the towers are in
-        assertTrue(Cordova.await(() -> "缓存完成！！！".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(Cordova.await(() -> lines(store) == 3));
+        // the store is cleared on a thread of its own: touch it only once the towers are in (work
+        // left by earlier tests may toast after it)
+        assertTrue(Cordova.await(() -> ShadowToast.showedToast("缓存完成！！！")));
+        assertTrue(Cordova.await(() -> refilled(store)));
         assertEquals(9, towers(store).size());
 
         store.openWriteLink();

@@ -373,7 +373,9 @@ public class CompleteWidgetActivityTest {
         DJISDKManager.getInstance().stopConnectionToProduct();
         idle(100);
         assertNull(a.mFlightController);
-        waitFor(() -> "0".equals(PilotEndpoints.UAVS.get(SERIAL).get("onlineStatus")));
+        // the two reports go on requests of their own, in any order
+        waitFor(() -> "0".equals(PilotEndpoints.UAVS.get(SERIAL).get("onlineStatus")) && "0".equals(PilotEndpoints.UAVS.get(SERIAL).get("flyStatus")));
+        assertEquals("0", PilotEndpoints.UAVS.get(SERIAL).get("onlineStatus"));
         assertEquals("0", PilotEndpoints.UAVS.get(SERIAL).get("flyStatus"));
 
         // the remote controller plugged in again: the app's broadcast reaches the SDK through the receiver
