@@ -2,6 +2,7 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import org.apache.cordova.CallbackContext;
@@ -54,6 +55,14 @@ public final class Cordova {
             context.sendPluginResult(new PluginResult(PluginResult.Status.JSON_EXCEPTION));
         }
         return results;
+    }
+
+    /** A call of the page that opens a screen: its replies (if any) are no error; the intent the plugin started. */
+    public static Intent opens(CordovaActivity activity, String feature, String action, Object... args) {
+        for (PluginResult r : exec(activity, feature, action, args))
+            if (r.getStatus() != PluginResult.Status.OK.ordinal())
+                throw new AssertionError(action + ": " + PluginResult.StatusMessages[r.getStatus()]);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** The activity's Cordova web view (CordovaActivity.appView). */

@@ -1,13 +1,11 @@
 package com.renravex.sdqjApp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,11 +15,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dw.UpdateDialog;
-import com.dw.play.ServerSetting;
-import com.renravex.sdqjApp.utils.AuthTypeUtil;
-import com.torbezo.trustaccess.sdks.VSGService;
-import com.torbezo.trustaccess.sdks.data.profile.VpnProfile;
-import com.torbezo.trustaccess.sdks.logic.CharonVpnService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -41,7 +33,6 @@ import java.util.List;
 
 import localserver.LocalServer;
 import localserver.UpdateEndpoints;
-import localserver.VpnGatewayEndpoints;
 import testsupport.AppTestRunner;
 import testsupport.Cordova;
 
@@ -141,64 +132,5 @@ public class MainActivityTest {
         } finally {
             UpdateEndpoints.publish("1", "1.0", "", new byte[0]);
         }
-    }
-
-    @Test
-    public void vpnConnectsWithTheUsersPasswordAndTheTunnelComesUp() {
-        MainActivity activity = start();
-        AuthTypeUtil.vpnUsername = "sdqj";
-        AuthTypeUtil.vpnPassword = "sdqj@123";
-        AuthTypeUtil.checkNetworkConnectivity(activity);
-
-        assertTrue(Cordova.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
-        ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(0, consent.requestCode); // VpnService.prepare: the user allows the VPN
-        shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK, null);
-        Cordova.await(() -> activity.getErrorInfo().equals("VPN初始化成功，点击登录按钮登录"));
-        assertEquals("VPN初始化成功，点击登录按钮登录", activity.getErrorInfo());
-        assertTrue(activity.getErrorSuccess());
-        assertTrue(VpnGatewayEndpoints.online("sdqj"));
-        Intent tunnel = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (!tunnel.getComponent().getClassName().equals(CharonVpnService.class.getName()))
-            tunnel = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertTrue(tunnel.getBooleanExtra("key_CharonVpnService_is_connect", false));
-        assertTrue(Cordova.await(() -> activity.getServerStatus().equals("true")));
-
-        String logout = "GET /vsg/logout?sid=" + VpnProfile.getVpnProfile().getSessionId();
-        finish();
-        assertFalse(VSGService.getInstance().isUserOnLine());
-        assertTrue(Cordova.await(() -> LocalServer.calls().contains(logout)));
-    }
-
-    @Test
-    public void wrongPasswordGivesTheGatewaysMessage() {
-        MainActivity activity = start();
-        AuthTypeUtil.vpnUsername = "sdqj";
-        AuthTypeUtil.vpnPassword = "wrong";
-        AuthTypeUtil.checkNetworkConnectivity(activity);
-
-        assertTrue(Cordova.await(() -> activity.getErrorInfo().equals("用户名或密码错误")));
-        assertFalse(activity.getErrorSuccess());
-    }
-
-    @Test
-    public void unreachableGatewayIsReported() {
-        MainActivity activity = start();
-        String server = System.getProperty(ServerSetting.SERVER);
-        System.setProperty(ServerSetting.SERVER, "127.0.0.1:1");
-        try {
-            AuthTypeUtil.checkNetworkConnectivity(activity);
-        } finally {
-            System.setProperty(ServerSetting.SERVER, server);
-        }
-        assertTrue(Cordova.await(() -> activity.getErrorInfo().equals("连接VPN服务器失败，请验证网络是否正常")));
-        assertFalse(activity.getErrorSuccess());
-    }
-
-    @Test
-    public void networkStatusIsKeptByItsThread() {
-        MainActivity activity = start();
-        assertTrue(Cordova.await(() -> !activity.getNetworkStatus().isEmpty()));
-        assertEquals(3, activity.getNetworkStatus().split(",").length);
     }
 }

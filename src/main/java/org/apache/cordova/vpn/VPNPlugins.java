@@ -194,7 +194,7 @@ public class VPNPlugins extends CordovaPlugin {
 
             // LocationService is started only after the token and user info have been saved.
             cordova.getActivity().startService(new Intent(cordova.getActivity(), LocationService.class));
-
+            return true;
         } else if ("startPoilt".equals(action)) {
             // Eleven positional arguments, indexes 0 to 10, passed to the PoiltBean constructor in
             // the same order. Adding or reordering one means changing the JavaScript caller too.
@@ -217,7 +217,7 @@ public class VPNPlugins extends CordovaPlugin {
             // MixActivity receives the whole task as the "bean" extra.
             intent.putExtra("bean", poiltBean);
             cordova.getActivity().startActivity(intent);
-
+            return true;
         } else if ("shareWeChat".equals(action)) {
 
             String shareParams = args.getString(0);
@@ -240,6 +240,7 @@ public class VPNPlugins extends CordovaPlugin {
             // NEW_TASK is set on the inner intent before it is wrapped in the chooser.
             shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             cordova.getActivity().startActivity(Intent.createChooser(shareIntent, "分享"));
+            return true;
         } else if ("closeVPN".equals(action)) {
             // Runs on the pool thread. The MainActivity restart flag is turned off before logging
             // out.
@@ -417,6 +418,7 @@ public class VPNPlugins extends CordovaPlugin {
             Intent intent = new Intent(cordova.getActivity(), FunnctionWebViewActivity.class);
             intent.putExtra("url", web);
             cordova.getActivity().startActivity(intent);
+            return true;
         } else if ("checkAppInstalled".equals(action)) {
             String packageName = args.getString(0);
             Context context = cordova.getActivity();
@@ -461,6 +463,7 @@ public class VPNPlugins extends CordovaPlugin {
             Intent intent = new Intent(context, CalculateRouteActivity.class);
             intent.putExtras(bundle);
             context.startActivity(intent);
+            return true;
         } else if ("smartPoiltIndex".equals(action)) {
             // Argument order differs from setToken: 0 is the token, 1 is the user name and 2 is
             // the user ID.
@@ -479,7 +482,7 @@ public class VPNPlugins extends CordovaPlugin {
             Intent intent = new Intent(cordova.getActivity(), MixActivity.class);
             intent.putExtra("bean", poiltBean);
             cordova.getActivity().startActivity(intent);
-
+            return true;
 
         } else if ("requestCremar".equals(action)) {
             // The camera permission is requested only when Android says no rationale is needed.
@@ -493,7 +496,7 @@ public class VPNPlugins extends CordovaPlugin {
             return false;
         }
 
-        // Unknown actions, and branches that do not return on their own, end here with false.
+        // Unknown actions end here with false.
         return false;
     }
 
