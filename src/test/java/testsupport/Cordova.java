@@ -62,6 +62,7 @@ public final class Cordova {
         for (PluginResult r : exec(activity, feature, action, args))
             if (r.getStatus() != PluginResult.Status.OK.ordinal())
                 throw new AssertionError(action + ": " + PluginResult.StatusMessages[r.getStatus()]);
+        shadowOf(activity).getNextStartedActivityForResult(); // the same start, as Robolectric keeps it for a result too
         return shadowOf(activity).getNextStartedActivity();
     }
 

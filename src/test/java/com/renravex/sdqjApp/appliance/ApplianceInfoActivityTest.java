@@ -10,19 +10,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renravex.sdqjApp.R;
 
+import org.apache.cordova.ShowActivityPluginTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import testsupport.AppTestRunner;
+import testsupport.Cordova;
 
 @RunWith(AppTestRunner.class)
 public class ApplianceInfoActivityTest {
 
-    /** VPNPlugins.showZb starts the screen with a plain intent. */
+    /** The page's showZb. */
     @Test
     public void showZbPagesBothTabsOpensTheApplicationsAndRecordsAScrap() {
         signIn("archive");
-        ApplianceInfoActivity a = open(ApplianceInfoActivity.class);
+        ApplianceInfoActivity a = open(ApplianceInfoActivity.class, Cordova.opens(ShowActivityPluginTest.startAt(31.8530, 117.2560), "VPNPlugins", "showZb"));
         RecyclerView list = a.findViewById(R.id.equipment_recy);
         await(() -> rows(a, R.id.equipment_recy) == 10);
         list.scrollToPosition(9);

@@ -11,20 +11,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renravex.sdqjApp.R;
 
+import org.apache.cordova.ShowActivityPluginTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import testsupport.AppTestRunner;
+import testsupport.Cordova;
 
 @RunWith(AppTestRunner.class)
 public class InstrumentManageActivityTest {
 
-    /** VPNPlugins.YQYB starts the screen with a plain intent. */
+    /** The page's YQYB. */
     @Test
     public void yqybPagesTheInstrumentsAndRecordsTheMaintenanceOfAScannedOne() {
         signIn("tester");
-        InstrumentManageActivity a = open(InstrumentManageActivity.class);
+        InstrumentManageActivity a = open(InstrumentManageActivity.class, Cordova.opens(ShowActivityPluginTest.startAt(31.8530, 117.2560), "VPNPlugins", "YQYB"));
         RecyclerView list = a.findViewById(R.id.equipment_recy);
         await(() -> rows(a, R.id.equipment_recy) == 11);
         list.scrollToPosition(10);

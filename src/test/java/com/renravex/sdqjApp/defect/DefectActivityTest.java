@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.renravex.sdqjApp.MainActivity;
 import com.renravex.sdqjApp.R;
 import com.renravex.sdqjApp.offlineUpload.HiddenDefectHelper;
 
+import org.apache.cordova.ShowActivityPluginTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import testsupport.AppTestRunner;
+import testsupport.Cordova;
 
 @RunWith(AppTestRunner.class)
 public class DefectActivityTest {
@@ -28,7 +31,8 @@ public class DefectActivityTest {
     @Test
     public void defectFromTheLibraryIsStoredUnuploadedWithItsGrade() {
         cache(app);
-        DefectActivity screen = Robolectric.buildActivity(DefectActivity.class).setup().get();
+        MainActivity main = ShowActivityPluginTest.startAt(31.8530, 117.2560);
+        DefectActivity screen = Robolectric.buildActivity(DefectActivity.class, Cordova.opens(main, "VPNPlugins", "offLineDefect")).setup().get();
         fill(screen, "");
         pick(screen, R.id.choose_part, 1);
         pick(screen, R.id.choose_place, 1);

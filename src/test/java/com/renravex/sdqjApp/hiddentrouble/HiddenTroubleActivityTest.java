@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.renravex.sdqjApp.MainActivity;
 import com.renravex.sdqjApp.R;
 import com.renravex.sdqjApp.offlineUpload.HiddenDefectHelper;
 
+import org.apache.cordova.ShowActivityPluginTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import testsupport.AppTestRunner;
+import testsupport.Cordova;
 
 @RunWith(AppTestRunner.class)
 public class HiddenTroubleActivityTest {
@@ -28,7 +31,8 @@ public class HiddenTroubleActivityTest {
     @Test
     public void hiddenDangerOfTheChosenCategoriesIsStoredUnuploaded() {
         cache(app);
-        HiddenTroubleActivity screen = Robolectric.buildActivity(HiddenTroubleActivity.class).setup().get();
+        MainActivity main = ShowActivityPluginTest.startAt(31.8530, 117.2560);
+        HiddenTroubleActivity screen = Robolectric.buildActivity(HiddenTroubleActivity.class, Cordova.opens(main, "VPNPlugins", "offLineHidden")).setup().get();
         fill(screen, "吊车在线下作业");
         pick(screen, R.id.choose_dl, 1);
         pick(screen, R.id.choose_xl, 1);

@@ -5,22 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.luck.picture.lib.entity.LocalMedia;
+import com.renravex.sdqjApp.MainActivity;
 import com.renravex.sdqjApp.R;
 import com.renravex.sdqjApp.offlineUpload.HiddenDefectHelper;
 import com.renravex.sdqjApp.offlineUpload.PhotoNameDBHelper;
 
+import org.apache.cordova.ShowActivityPluginTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +36,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import testsupport.AppTestRunner;
+import testsupport.Cordova;
 
 @RunWith(AppTestRunner.class)
 public class InspactionOffLineTest {
@@ -86,13 +86,8 @@ public class InspactionOffLineTest {
 
     @Test
     public void recordWithTowerTypeDescriptionPhotoAndPlaceIsSavedUnuploaded() {
-        Location gps = new Location(LocationManager.GPS_PROVIDER);
-        gps.setLatitude(31.8530);
-        gps.setLongitude(117.2560);
-        gps.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(gps);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        InspactionOffLine screen = Robolectric.buildActivity(InspactionOffLine.class).setup().get();
+        MainActivity main = ShowActivityPluginTest.startAt(31.8530, 117.2560); // the GPS fix in Hefei
+        InspactionOffLine screen = Robolectric.buildActivity(InspactionOffLine.class, Cordova.opens(main, "VPNPlugins", "OfflineUpload")).setup().get();
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
 
         fill(screen, "塔材锈蚀");

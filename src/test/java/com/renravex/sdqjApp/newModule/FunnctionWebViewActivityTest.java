@@ -3,7 +3,6 @@ package com.renravex.sdqjApp.newModule;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -11,32 +10,27 @@ import android.webkit.WebView;
 import com.dw.play.ServerSetting;
 import com.renravex.sdqjApp.R;
 
+import org.apache.cordova.ShowActivityPluginTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import testsupport.AppTestRunner;
+import testsupport.Cordova;
 
-/** The intents VPNPlugins builds for showDl and jsWeb (VPNPlugins does not compile yet). */
+/** The page's showDl and jsWeb. */
 @RunWith(AppTestRunner.class)
 public class FunnctionWebViewActivityTest {
-    private final Application app = RuntimeEnvironment.getApplication();
 
-    private String loaded(Intent intent) {
+    private static String loaded(String action, Object... args) {
+        Intent intent = Cordova.opens(ShowActivityPluginTest.startAt(31.8530, 117.2560), "VPNPlugins", action, args);
         FunnctionWebViewActivity activity = Robolectric.buildActivity(FunnctionWebViewActivity.class, intent).setup().get();
         return shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl();
     }
 
     @Test
     public void showDlLoadsTheWebServersPageForTheCityAndUser() {
-        Intent intent = new Intent(app, FunnctionWebViewActivity.class);
-        intent.putExtra("type", 1);
-        intent.putExtra("city", "合肥");
-        intent.putExtra("userName", "张 三");
-        intent.putExtra("loginName", "zhangsan");
-
-        Uri page = Uri.parse(loaded(intent));
+        Uri page = Uri.parse(loaded("showDl", "合肥", "张 三", "zhangsan"));
 
         assertEquals(System.getProperty(ServerSetting.SERVER), page.getAuthority());
         assertEquals("合肥", page.getQueryParameter("city"));
@@ -46,9 +40,6 @@ public class FunnctionWebViewActivityTest {
 
     @Test
     public void jsWebLoadsTheGivenPage() {
-        Intent intent = new Intent(app, FunnctionWebViewActivity.class);
-        intent.putExtra("url", "file:///android_asset/www/index.html");
-
-        assertEquals("file:///android_asset/www/index.html", loaded(intent));
+        assertEquals("file:///android_asset/www/index.html", loaded("jsWeb", "file:///android_asset/www/index.html"));
     }
 }

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
+import android.content.Intent;
 
-import com.dw.play.bean.UserInfo;
 import com.dw.play.utils.ShareUtils;
+import com.renravex.sdqjApp.MainActivity;
 
+import org.apache.cordova.ShowActivityPluginTest;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,20 +23,17 @@ import testsupport.Cordova;
 @RunWith(AppTestRunner.class)
 public class LocationServiceTest {
 
+    /** The page's setToken: the token and the user saved, then the service started that reports the user's position. */
     @Test
-    public void theLoggedInUsersPositionIsReported() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        // what the page's setToken saves before it starts the service
-        ShareUtils.Companion.getInstance().saveToken("t-1");
-        ShareUtils.Companion.getInstance().saveUserInfo(new UserInfo("张三", "u-7", "合肥", "zhangsan", "1"));
-        Location gps = new Location(LocationManager.GPS_PROVIDER);
-        gps.setLatitude(31.8530);
-        gps.setLongitude(117.2560);
-        gps.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(gps);
+    public void setTokenSavesTheUserAndStartsTheReportsOfItsPosition() throws Exception {
+        MainActivity main = ShowActivityPluginTest.startAt(31.8530, 117.2560);
+        assertTrue(Cordova.exec(main, "VPNPlugins", "setToken", "t-1", "张三", "u-7", "合肥", "zhangsan", "1").isEmpty());
+        assertEquals("t-1", ShareUtils.Companion.getInstance().getToken());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!started.getComponent().getClassName().equals(LocationService.class.getName()))
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 
-        Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
+        Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
 
         assertTrue(Cordova.await(() -> LocateEndpoints.last("u-7") != null));
         JSONObject report = new JSONObject(LocateEndpoints.last("u-7"));

@@ -2,15 +2,8 @@ package com.renravex.sdqjApp.myapplication.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Bundle;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
@@ -18,13 +11,13 @@ import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polyline;
+import com.renravex.sdqjApp.MainActivity;
 import com.renravex.sdqjApp.R;
-import com.renravex.sdqjApp.myapplication.bean.TowerGpsBean;
 
+import org.apache.cordova.ShowActivityPluginTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -33,29 +26,15 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import testsupport.AppTestRunner;
+import testsupport.Cordova;
 
-/** The intent VPNPlugins.navitionNative builds (VPNPlugins does not compile yet). */
+/** The page's navitionNative. */
 @RunWith(AppTestRunner.class)
 public class CalculateRouteActivityTest {
-    private final Application app = RuntimeEnvironment.getApplication();
 
     private CalculateRouteActivity open(String lat, String lon) {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location gps = new Location(LocationManager.GPS_PROVIDER);
-        gps.setLatitude(31.8530);
-        gps.setLongitude(117.2560);
-        gps.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(gps);
-        TowerGpsBean tower = new TowerGpsBean();
-        tower.setVoltageLevelName("交流500kV");
-        tower.setLineName("500kV昌湖线");
-        tower.setTowerName("#002");
-        tower.setGdLatitude(lat);
-        tower.setGdLongitude(lon);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("station", tower);
-        Intent intent = new Intent(app, CalculateRouteActivity.class);
-        intent.putExtras(bundle);
+        MainActivity main = ShowActivityPluginTest.startAt(31.8530, 117.2560); // the phone's fix
+        Intent intent = Cordova.opens(main, "VPNPlugins", "navitionNative", "交流500kV", "500kV昌湖线", "#002", lat, lon);
         CalculateRouteActivity activity = Robolectric.buildActivity(CalculateRouteActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         return activity;
