@@ -41,6 +41,7 @@ import com.dw.play.bean.PoiltBean;
 import com.dw.play.utils.ShareUtils;
 import com.google.android.material.navigation.NavigationView;
 
+import org.apache.cordova.ShowActivityPluginTest;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +63,7 @@ import dji.sdk.sdkmanager.DJISDKManager;
 import localserver.LiveNestServer;
 import localserver.PilotEndpoints;
 import testsupport.AppTestRunner;
+import testsupport.Cordova;
 
 @RunWith(AppTestRunner.class)
 public class CompleteWidgetActivityTest {
@@ -116,10 +118,19 @@ public class CompleteWidgetActivityTest {
                 String.valueOf(gcj[1]), String.valueOf(gcj[0]));
     }
 
-    /** MixActivity as VPNPlugins starts it (extra "bean"), and the intent it goes on with. */
+    /** MixActivity with the extra "bean", as VPNPlugins starts it, and the intent it goes on with. */
     static Intent enter(PoiltBean bean) throws InterruptedException {
         Intent entry = new Intent(app(), MixActivity.class);
         if (bean != null) entry.putExtra("bean", bean);
+        return enter(entry);
+    }
+
+    /** MixActivity from the page's call, and the intent it goes on with. */
+    static Intent enter(String action, Object... args) throws InterruptedException {
+        return enter(Cordova.opens(ShowActivityPluginTest.startAt(31.8515, 117.2610), "VPNPlugins", action, args));
+    }
+
+    static Intent enter(Intent entry) throws InterruptedException {
         MixActivity mix = Robolectric.buildActivity(MixActivity.class, entry).setup().get();
         idle(600);
         waitFor(() -> mix.isFinishing());
@@ -164,7 +175,8 @@ public class CompleteWidgetActivityTest {
     @Test
     public void startPoiltOpensTheFlightScreenOnThePlansTowerWithTheAircraftConnected() throws Exception {
         shadowOf(app()).grantPermissions(PERMISSIONS);
-        Intent next = enter(startPoilt());
+        PoiltBean plan = startPoilt();
+        Intent next = enter("startPoilt", "PL01", "TK1001", "L500A", "繁昌线", "1#", "T001", "P001", "交流500kV", "1", plan.getLat(), plan.getLon());
         assertEquals(CompleteWidgetActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("u1001", next.getStringExtra("userId"));
         assertEquals("pms01", next.getStringExtra("ywdwId"));
@@ -201,7 +213,7 @@ public class CompleteWidgetActivityTest {
     @Test
     public void smartPoiltIndexEntersWithoutAPlanAndAnOfflinePlanWithoutTheServer() throws Exception {
         shadowOf(app()).grantPermissions(PERMISSIONS);
-        Intent smart = enter(new PoiltBean("", "", "", "", "", "", "", "", "", "", ""));
+        Intent smart = enter("smartPoiltIndex", PilotEndpoints.TOKEN, "张飞手", "u1001");
         assertEquals("u1001", smart.getStringExtra("userId"));
         assertEquals("", smart.getStringExtra("planId"));
         CompleteWidgetActivity a = open(smart);

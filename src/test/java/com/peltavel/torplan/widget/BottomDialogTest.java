@@ -6,78 +6,45 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.widget.Toast;
 
 import com.peltavel.surveykit.utils.MapUtil;
 import com.peltavel.torplan.R;
 import com.peltavel.torplan.database.DaoMaster;
-import com.peltavel.torplan.db.DBService;
 import com.peltavel.torplan.db.GreenDaoDbHelper;
-import com.peltavel.torplan.dbmodel.FlyPosRecordBean;
 import com.peltavel.torplan.model.position.DBUavPosition;
 import com.peltavel.torplan.ui.activity.AccidentUploadActivity;
+import com.renravex.sdqjApp.MainActivity;
 
+import org.apache.cordova.ShowActivityPluginTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTestRunner;
+import testsupport.Cordova;
 
 /** The page's WRJCZ action: VPNPlugins' menu and what each option does. */
 @RunWith(AppTestRunner.class)
 public class BottomDialogTest {
     private Application app;
-    private Activity page;
+    private MainActivity page;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        page = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /** The WRJCZ branch of VPNPlugins.execute as it is written (VPNPlugins compiles once every module's screens do). */
-    private BottomDialog wrjcz() {
-        BottomDialog bottomDialog = new BottomDialog(page);
-        bottomDialog.setOnConfirmListener(type -> {
-            switch (type) {
-                case 0:
-                    FlyPosRecordBean posBean = new DBService(page).getLastPosRecord();
-                    if (posBean == null) {
-                        Toast.makeText(page, "未查询到无人机的位置！", Toast.LENGTH_SHORT).show();
-                        return;
-                    }
-                    double uavLat = posBean.getLatitude();
-                    double uavLon = posBean.getLongitude();
-                    if (MapUtil.isGdMapInstalled()) {
-                        MapUtil.openGaoDeNavi(page, 0, 0, null, uavLat, uavLon, "");
-                    } else if (MapUtil.isBaiduMapInstalled()) {
-                        MapUtil.openBaiDuNavi(page, 0, 0, null, uavLat, uavLon, "");
-                    } else if (MapUtil.isTencentMapInstalled()) {
-                        MapUtil.openTencentMap(page, 0, 0, null, uavLat, uavLon, "");
-                    } else {
-                        Toast.makeText(page, "尚未安装高德、百度、腾讯地图", Toast.LENGTH_SHORT).show();
-                    }
-                    break;
-                case 1:
-                    page.startActivity(new Intent(page, AccidentUploadActivity.class));
-                    break;
-            }
-        });
-        bottomDialog.show();
-        return bottomDialog;
+        page = ShowActivityPluginTest.startAt(31.8530, 117.2560);
     }
 
     private void choose(int id) {
-        BottomDialog menu = wrjcz();
-        assertTrue(ShadowDialog.getLatestDialog() == menu && menu.isShowing());
+        assertTrue(Cordova.exec(page, "VPNPlugins", "WRJCZ").isEmpty());
+        BottomDialog menu = (BottomDialog) ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
         menu.findViewById(id).performClick();
         assertFalse(menu.isShowing());
     }

@@ -5,46 +5,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelectorActivity;
+import com.renravex.sdqjApp.MainActivity;
 import com.renravex.sdqjApp.R;
 
 import localserver.LocalServer;
 import localserver.QuickEndpoints;
 
+import org.apache.cordova.ShowActivityPluginTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
 import testsupport.AppTestRunner;
+import testsupport.Cordova;
 
 @RunWith(AppTestRunner.class)
 public class QuickInspectionActivityTest {
-    private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The screen from the intent VPNPlugins.quickInspection builds, the device at a GPS fix in Hefei, its items loaded. */
+    /** The screen from the page's quickInspection, the device at a GPS fix in Hefei, its items loaded. */
     private QuickInspectionActivity screen(String enterType) {
         signIn("patrol");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location gps = new Location(LocationManager.GPS_PROVIDER);
-        gps.setLatitude(31.8530);
-        gps.setLongitude(117.2560);
-        gps.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(gps);
-        QuickInspectionActivity a = open(QuickInspectionActivity.class, new Intent(app, QuickInspectionActivity.class).putExtra("enterType", enterType));
+        MainActivity main = ShowActivityPluginTest.startAt(31.8530, 117.2560);
+        QuickInspectionActivity a = open(QuickInspectionActivity.class, Cordova.opens(main, "VPNPlugins", "quickInspection", enterType));
         await(() -> rows(a, R.id.inspection_item) == 6 && !text(a, R.id.address_txt).isEmpty());
         return a;
     }

@@ -45,6 +45,7 @@ import java.util.function.BooleanSupplier;
 import localserver.LocalServer;
 import localserver.ReportEndpoints;
 
+import org.apache.cordova.ShowActivityPluginTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTestRunner;
+import testsupport.Cordova;
 
 @RunWith(AppTestRunner.class)
 public class DangerReportActivityTest {
@@ -112,9 +114,9 @@ public class DangerReportActivityTest {
 
     @Test
     public void aLocationFixPointReportedWithTheTowerPickedAndTheTypeChosen() throws Exception {
-        gpsFix(31.8570, 117.2620);
         int queries = towerQueries().size(), reported = ReportEndpoints.DANGERS.size();
-        DangerReportActivity danger = open();
+        Intent wxdsb = Cordova.opens(ShowActivityPluginTest.startAt(31.8570, 117.2620), "VPNPlugins", "WXDSB");
+        DangerReportActivity danger = Robolectric.buildActivity(DangerReportActivity.class, wxdsb).setup().get();
         AMap map = ((MapView) danger.findViewById(R.id.amap_view)).getMap();
         TextView address = danger.findViewById(R.id.select_location_name);
         RecyclerView types = danger.findViewById(R.id.danger_recycler_view);
