@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.renravex.sdqjApp.MainActivity;
 
@@ -25,6 +22,7 @@ import java.util.List;
 
 import testsupport.AppTestRunner;
 import testsupport.Cordova;
+import testsupport.Phone;
 
 @RunWith(AppTestRunner.class)
 public class ShowActivityPluginTest {
@@ -42,11 +40,7 @@ public class ShowActivityPluginTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        Location gps = new Location(LocationManager.GPS_PROVIDER);
-        gps.setLatitude(lat);
-        gps.setLongitude(lon);
-        gps.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(gps);
+        Phone.at(lat, lon);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         Cordova.await(() -> Cordova.webView(activity) != null);

@@ -11,12 +11,9 @@ import static testsupport.Async.waitFor;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.hardware.usb.UsbManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -64,6 +61,7 @@ import localserver.LiveNestServer;
 import localserver.PilotEndpoints;
 import testsupport.AppTestRunner;
 import testsupport.Cordova;
+import testsupport.Phone;
 
 @RunWith(AppTestRunner.class)
 public class CompleteWidgetActivityTest {
@@ -96,15 +94,7 @@ public class CompleteWidgetActivityTest {
         ShareUtils.Companion.getInstance().saveToken(PilotEndpoints.TOKEN);
         DJIApplication.SERIAL_NUMBER = "";
         PilotEndpoints.UAVS.clear();
-        phoneAt(31.8515, 117.2610); // beside tower T001 (WGS84)
-    }
-
-    static void phoneAt(double lat, double lng) {
-        Location gps = new Location(LocationManager.GPS_PROVIDER);
-        gps.setLatitude(lat);
-        gps.setLongitude(lng);
-        gps.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(gps);
+        Phone.at(31.8515, 117.2610); // beside tower T001 (WGS84)
     }
 
     static void idle(long millis) {
@@ -247,7 +237,7 @@ public class CompleteWidgetActivityTest {
 
     @Test
     public void farFromTheTowerItOffersNavigationInTheMapApp() throws Exception {
-        phoneAt(31.7930, 117.3097);
+        Phone.at(31.7930, 117.3097);
         PackageInfo amap = new PackageInfo();
         amap.packageName = "com.autonavi.minimap";
         shadowOf(app().getPackageManager()).installPackage(amap);

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.Switch;
 
@@ -35,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import testsupport.AppTestRunner;
 import testsupport.Cordova;
+import testsupport.Phone;
 
 /** Nothing in the app starts this screen: the test starts it directly. */
 @RunWith(AppTestRunner.class)
@@ -109,11 +107,7 @@ public class FunctionMainActivityTest {
         AMap map = ((TextureMapView) activity.findViewById(R.id.mMapView)).getMap();
         assertTrue(Cordova.await(() -> overlays(map, Text.class).size() == 6));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location gps = new Location(LocationManager.GPS_PROVIDER);
-        gps.setLatitude(30.5);
-        gps.setLongitude(117.05);
-        gps.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(gps);
+        Phone.at(30.5, 117.05);
 
         activity.findViewById(R.id.location_ll).performClick();
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +18,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import testsupport.AppTestRunner;
+import testsupport.Phone;
 
 @RunWith(AppTestRunner.class)
 public class LocationUtilsTest {
@@ -35,11 +33,7 @@ public class LocationUtilsTest {
 
     @Test
     public void oneFixGivesItsMapPositionAndAddressOnce() {
-        Location gps = new Location(LocationManager.GPS_PROVIDER);
-        gps.setLatitude(31.8530);
-        gps.setLongitude(117.2560);
-        gps.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(gps);
+        Phone.at(31.8530, 117.2560);
 
         locate();
 

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -22,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import testsupport.AppTestRunner;
+import testsupport.Phone;
 
 @RunWith(AppTestRunner.class)
 public class AmapLocationUtilTest {
@@ -29,11 +27,7 @@ public class AmapLocationUtilTest {
     public void theLatestFixAsWgs84LngLatAndTheMapCentredOnTheFirst() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location gps = new Location(LocationManager.GPS_PROVIDER);
-        gps.setLatitude(31.8530);
-        gps.setLongitude(117.2560);
-        gps.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(gps);
+        Phone.at(31.8530, 117.2560);
         AMap map = new MapView(app).getMap();
 
         AmapLocationUtil util = new AmapLocationUtil(app, null, map);

@@ -10,10 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTestRunner;
+import testsupport.Phone;
 
 @RunWith(AppTestRunner.class)
 public class AccidentUploadActivityTest {
@@ -54,11 +52,7 @@ public class AccidentUploadActivityTest {
         ShareUtils.Companion.getInstance().saveToken(ReportEndpoints.TOKEN);
         DjiBaseApplication.getInstance().setApplication(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location gps = new Location(LocationManager.GPS_PROVIDER);
-        gps.setLatitude(31.8530);
-        gps.setLongitude(117.2560);
-        gps.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(gps);
+        Phone.at(31.8530, 117.2560);
         // a screen recording, where the flight screen's recorder leaves them
         try (FileOutputStream out = new FileOutputStream(new File(app.getExternalFilesDir(BaseApplication.SAVA_PATH), "rec_0506.mp4"))) {
             out.write(new byte[200_000]);

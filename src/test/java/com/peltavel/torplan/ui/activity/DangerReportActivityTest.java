@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -55,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTestRunner;
 import testsupport.Cordova;
+import testsupport.Phone;
 
 @RunWith(AppTestRunner.class)
 public class DangerReportActivityTest {
@@ -91,14 +89,6 @@ public class DangerReportActivityTest {
         List<T> found = new ArrayList<>();
         for (Object o : (List<Object>) f.get(map)) if (type.isInstance(o)) found.add((T) o);
         return found;
-    }
-
-    private void gpsFix(double lat, double lng) {
-        Location gps = new Location(LocationManager.GPS_PROVIDER);
-        gps.setLatitude(lat);
-        gps.setLongitude(lng);
-        gps.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(gps);
     }
 
     /** The screen as VPNPlugins' WXDSB action opens it: an intent with no extras. */
@@ -164,7 +154,7 @@ public class DangerReportActivityTest {
 
     @Test
     public void theRadiusFollowsTheSeekBarAndCarriesToATappedPoint() throws Exception {
-        gpsFix(31.8570, 117.2620);
+        Phone.at(31.8570, 117.2620);
         DangerReportActivity danger = open();
         MapView mapView = danger.findViewById(R.id.amap_view);
         AMap map = mapView.getMap();
@@ -204,7 +194,7 @@ public class DangerReportActivityTest {
         report.performClick();
         assertEquals(app.getString(R.string.danger_report_no_tower), ShadowToast.getTextOfLatestToast());
 
-        gpsFix(31.8570, 117.2620);
+        Phone.at(31.8570, 117.2620);
         DangerReportActivity second = open();
         RecyclerView secondTypes = second.findViewById(R.id.danger_recycler_view);
         AMap secondMap = ((MapView) second.findViewById(R.id.amap_view)).getMap();
