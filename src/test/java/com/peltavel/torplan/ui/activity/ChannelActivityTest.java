@@ -37,9 +37,11 @@ import com.peltavel.torplan.R;
 import com.peltavel.torplan.db.DBService;
 import com.peltavel.torplan.db.TPGreenDaoManager;
 import com.peltavel.torplan.dbmodel.FlyPosRecordBean;
+import com.peltavel.torplan.manager.FlyLogManager;
 import com.peltavel.torplan.manager.WayPointManager;
 import com.peltavel.torplan.model.HandlerAccountModel;
 import com.peltavel.torplan.model.MainModel;
+import com.peltavel.torplan.ui.fragment.task.system.AirSetDialogFragment;
 
 import com.peltavel.torplan.ws.WSManager;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
@@ -53,6 +55,7 @@ import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import dji.common.error.DJIError;
 import dji.common.flightcontroller.ConnectionFailSafeBehavior;
@@ -102,6 +105,10 @@ public class ChannelActivityTest {
             single.setAccessible(true);
             single.set(null, null);
         }
+        // a flight log an earlier test left open ends: this test's log starts at this test's take-off
+        Field logging = FlyLogManager.class.getDeclaredField("isFlying");
+        logging.setAccessible(true);
+        logging.set(FlyLogManager.getInstance(), false);
         Field registering = HandlerAccountModel.class.getDeclaredField("isRegistrationInProgress");
         registering.setAccessible(true);
         ((AtomicBoolean) registering.get(HandlerAccountModel.getHandlerAccountModel())).set(false);
@@ -245,9 +252,14 @@ public class ChannelActivityTest {
         start.performClick();
         assertEquals("pause", start.getTag());
 
-        for (int i = 0; i < 900 && model.isCompletedTask != 1; i++)
+        // the screen hands the flight log at most one aircraft state each 400 ms of the wall clock: that much passes
+        // each minute of the flight, so the log follows the route however fast the looper runs the aircraft
+        for (int i = 0; i < 900 && model.isCompletedTask != 1; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Async.waitFor(() -> SurveyEndpoints.POSTED.containsKey("saveFlightRecord"));
+            if (i % 60 == 0) Thread.sleep(400);
+        }
+        // this flight's result and record: the two requests run apart, and other tests post theirs too
+        Async.waitFor(() -> Stream.of("saveTaskResult", "saveFlightRecord").allMatch(posted -> SurveyEndpoints.POSTED.getOrDefault(posted, List.of()).stream().anyMatch(body -> body.contains(recordId))));
         assertEquals("startFly", start.getTag());
         JsonObject result = last("saveTaskResult");
         assertEquals("P1001", result.get("planeid").getAsString());
@@ -359,7 +371,10 @@ public class ChannelActivityTest {
         awaitAircraft(activity);
         activity.findViewById(R.id.moreSet).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // the dialog this tap opened, whatever other dialog (loading, a warning) was shown after it
+        Dialog settings = activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AirSetDialogFragment)
+                .map(f -> ((AirSetDialogFragment) f).requireDialog()).findFirst().get();
+        View dialog = settings.getWindow().getDecorView();
         tapChoice(dialog, R.id.rg_remote_link, R.id.rg_air_set_hover);
         assertEquals(ConnectionFailSafeBehavior.HOVER, read(flightController()::getConnectionFailSafeBehavior));
         EditText maxHeight = dialog.findViewById(R.id.tvMaxHeight);
