@@ -15,7 +15,12 @@ public final class Async {
 
     /** Waits up to 5 s for the condition. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        waitFor(done, 5);
+    }
+
+    /** Waits up to the seconds given for the condition. */
+    public static void waitFor(BooleanSupplier done, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 50 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }

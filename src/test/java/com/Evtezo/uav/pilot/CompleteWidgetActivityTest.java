@@ -158,6 +158,11 @@ public class CompleteWidgetActivityTest {
         return null;
     }
 
+    private static Dialog weather() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.weather_city) != null) return d;
+        return null;
+    }
+
     static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
@@ -284,8 +289,9 @@ public class CompleteWidgetActivityTest {
         assertEquals("禁飞区、适航区已关闭", toast());
 
         a.findViewById(R.id.btn_weather).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.weather_city) != null);
-        Dialog weather = ShadowDialog.getLatestDialog();
+        // three requests in a row (address code, live weather, forecast), then the dialog
+        waitFor(() -> weather() != null, 20);
+        Dialog weather = weather();
         assertEquals("蜀山区", text(weather, R.id.weather_city));
         assertTrue(text(weather, R.id.weather_live).startsWith("晴  18°C  东风"));
         assertEquals("13°C～21°C", text(weather, R.id.tv_day_temperature1));
