@@ -45,8 +45,9 @@ public final class LiveNestServer {
 
     private static void serve(Socket socket) {
         String serial = null;
+        PrintWriter out = null;
         try (BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8))) {
-            PrintWriter out = new PrintWriter(socket.getOutputStream(), true);
+            out = new PrintWriter(socket.getOutputStream(), true);
             for (String line; (line = in.readLine()) != null; ) {
                 if (serial == null && !line.trim().isEmpty() && !line.contains("'type':0")) {
                     serial = line.trim();
@@ -55,7 +56,7 @@ public final class LiveNestServer {
             }
         } catch (IOException ignored) {
         } finally {
-            if (serial != null) CLIENTS.remove(serial);
+            if (serial != null) CLIENTS.remove(serial, out);
         }
     }
 

@@ -329,7 +329,7 @@ public final class PilotEndpoints {
         for (Tower t : TOWERS) {
             if (!t.lineId.equals(p.get("lineId")) || !t.gtbh.contains(name)) continue;
             data.add(map("GTBH", t.gtbh, "lineName", LINES.get(t.lineId).get("lineName"), "lat", t.lat, "lng", t.lng,
-                    "dept_name", "输电运检班", "office_id", p.get("companyId"), "OBJ_ID", t.towerId, "user_id", ""));
+                    "dept_name", "输电运检班", "office_id", p.get("companyId"), "OBJ_ID", t.towerId, "glwlgt", t.physicalId, "user_id", ""));
         }
         return json(map("code", 200, "data", data));
     }

@@ -263,11 +263,12 @@ public class CompleteWidgetActivity extends DJIActivity implements NettyListener
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Creates the data directories off the main thread. It also rewrites the default
-                // RTMP base address on every launch, which startlive later extends with the
+                // Creates the data directories off the main thread. It also sets the default
+                // RTMP base address when none is saved, which startlive later extends with the
                 // aircraft serial number.
                 FileUti.makeDirs(FileUti.DATAFOLDERS);
-                SharedPreferencesUtil.putData("RTMP","rtmp://203.0.113.10:18988/live");
+                if (TextUtils.isEmpty((String) SharedPreferencesUtil.getData("RTMP", "")))
+                    SharedPreferencesUtil.putData("RTMP","rtmp://203.0.113.10:18988/live");
             }
         }).start();
         // The speech engine is set up before any mission or live callback can call speakText.

@@ -16,6 +16,7 @@ import static testsupport.Async.waitFor;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +25,12 @@ import com.Evtezo.uav.pilot.custom.ImgType;
 import com.Evtezo.uav.pilot.custom.Mission;
 import com.Evtezo.uav.pilot.custom.TowerPara;
 import com.Evtezo.uav.pilot.custom.WayPointsPara;
+import com.Evtezo.uav.pilot.CommonUtility.SharedPreferencesUtil;
+import com.Evtezo.uav.pilot.custom.HandTemplate;
 import com.Evtezo.uav.pilot.dialog.AutoWaypointSettingDialog;
+import com.Evtezo.uav.pilot.dialog.HandTemplateDialog;
+import com.Evtezo.uav.pilot.dialog.SelectTowerDialog;
+import com.Evtezo.uav.pilot.greendao.TowerInfo;
 import com.Evtezo.uav.pilot.dialog.PreFlightCheckDialog;
 import com.Evtezo.uav.pilot.dialog.TipDialog;
 import com.Evtezo.uav.pilot.greendao.utility.BreakPointDaoUtil;
@@ -35,6 +41,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -43,6 +52,9 @@ import java.util.function.BooleanSupplier;
 import dji.common.mission.waypoint.WaypointMissionState;
 import dji.common.mission.waypointv2.WaypointV2MissionState;
 import dji.sdk.mission.MissionControl;
+import dji.sdk.sdkmanager.DJISDKManager;
+import dji.sdk.sdkmanager.LiveStreamManager;
+import localserver.LiveNestServer;
 import localserver.PilotEndpoints;
 import testsupport.AppTestRunner;
 
@@ -228,5 +240,175 @@ public class MissionsTest {
         assertEquals("右相绝缘子", a.getCurrentProgressInfo().aimType);
         fly(() -> a.findViewById(R.id.mission_control).getVisibility() == View.GONE, 120);
         assertNull(new BreakPointDaoUtil(a).query("T001", 5));
+    }
+
+    /** The row at that position of a dialog's list, scrolled into view. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle(100);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void handStop(CompleteWidgetActivity a) throws InterruptedException {
+        a.findViewById(R.id.btn_hand_stop).performClick();
+        waitFor(() -> PilotEndpoints.PATROL_RECORDS.values().stream().allMatch(r -> r.get("outTime") != null));
+        assertEquals(View.GONE, a.findViewById(R.id.btn_hand_stop).getVisibility());
+    }
+
+    @Test
+    public void aManualTaskTakesAnEditedTemplateAndOpensAndClosesItsPatrolRecord() throws Exception {
+        CompleteWidgetActivity a = openPlan();
+        chooseMode(a, R.id.nav_hand_mode);
+        Dialog d = showing(HandTemplateDialog.class);
+        idle(600);
+        RecyclerView list = d.findViewById(R.id.hand_recyclerView);
+        assertEquals(11, list.getAdapter().getItemCount());
+        // 交流单回直线模板's photo points from its asset file; the first deleted, one added, saved
+        row(list, 3).findViewById(R.id.item_detail).performClick();
+        assertEquals("交流单回直线模板", text(d, R.id.hand_title));
+        assertEquals(12, list.getAdapter().getItemCount());
+        d.findViewById(R.id.hand_edit).performClick();
+        row(list, 0).findViewById(R.id.item_detail).performClick();
+        row(list, 11).findViewById(R.id.clickView).performClick();
+        d.findViewById(R.id.hand_edit).performClick();
+        assertEquals("保存模板交流单回直线模板成功", CompleteWidgetActivityTest.toast());
+        assertEquals(12, list.getAdapter().getItemCount());
+        String saved = SharedPreferencesUtil.getStringData(HandTemplate.TEMPLATE_JLDZ);
+        assertTrue(saved, saved.startsWith("塔头\n") && saved.endsWith("\n拍照点"));
+        d.findViewById(R.id.hand_ok).performClick();
+
+        // the plan's task patrolled by hand along the template; its record opened, then closed by the stop button
+        waitFor(() -> PilotEndpoints.PATROL_RECORDS.size() == 1);
+        Map<String, String> record = PilotEndpoints.PATROL_RECORDS.values().iterator().next();
+        assertEquals("T001", record.get("towerId"));
+        assertEquals("TK1001", record.get("taskId"));
+        RecyclerView progress = a.findViewById(R.id.recyclerView);
+        assertEquals(12, progress.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.btn_hand_stop).getVisibility());
+        handStop(a);
+
+        // the offline screen's tower (result 102): its own route's photo points as the template, kept for the tower
+        TowerInfo tower = new TowerInfo();
+        tower.setLineId("L220A");
+        tower.setLineName("蜀山一线");
+        tower.setTowerId("T102");
+        tower.setGTBH("2#");
+        shadowOf(a).callOnActivityResult(100, 102, new Intent().putExtra("towreinfo", tower));
+        d = showing(HandTemplateDialog.class);
+        waitFor(() -> true);
+        idle(600);
+        row(d.findViewById(R.id.hand_recyclerView), 2).findViewById(R.id.clickView).performClick();
+        d.findViewById(R.id.hand_ok).performClick();
+        assertEquals("塔全貌\n塔头\n左相绝缘子\n右相绝缘子\n塔基", SharedPreferencesUtil.getStringData("T102"));
+        waitFor(() -> PilotEndpoints.PATROL_RECORDS.size() == 2);
+        assertTrue(PilotEndpoints.PATROL_RECORDS.values().stream().anyMatch(r -> "T102".equals(r.get("towerId"))));
+        assertEquals(5, progress.getAdapter().getItemCount());
+        handStop(a);
+        SharedPreferencesUtil.putData("T102", "");
+        SharedPreferencesUtil.putData(HandTemplate.TEMPLATE_JLDZ, "");
+    }
+
+    static String rowName(RecyclerView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.item_name)).getText().toString();
+    }
+
+    @Test
+    public void theTaskListTakesAPlansTaskOrA保电TowerToAManualOrAutomaticMission() throws Exception {
+        CompleteWidgetActivity a = openPlan();
+        NavigationView nav = a.findViewById(R.id.nav_view);
+        RecyclerView list = a.findViewById(R.id.task_recyclerView);
+        TextView title = a.findViewById(R.id.task_title);
+        // the entry's plan: its towers' tasks; back to the plans of its type, the plan tapped again
+        nav.getMenu().performIdentifierAction(R.id.task_list, 0);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("繁昌线", title.getText().toString());
+        a.findViewById(R.id.task_back).performClick();
+        waitFor(() -> "周期巡视任务".equals(title.getText().toString()) && list.getAdapter().getItemCount() > 0);
+        assertEquals("繁昌线", rowName(list, 0));
+        row(list, 0).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("2#", rowName(list, 1));
+
+        // a task by hand: the manual templates for its tower; another automatically: the route's tip
+        row(list, 1).performClick();
+        a.findViewById(R.id.task_hand).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.task_layout).getVisibility());
+        Dialog hand = showing(HandTemplateDialog.class);
+        assertTrue(text(hand, R.id.hand_tip).contains("繁昌线2#手动巡检任务"));
+        hand.dismiss();
+        nav.getMenu().performIdentifierAction(R.id.task_list, 0);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        row(list, 2).performClick();
+        a.findViewById(R.id.task_auto).performClick();
+        assertEquals("使用Matrice 300 RTK执行繁昌线3#自动航线巡检任务?", text(showing(TipDialog.class), R.id.tip_message));
+        showing(TipDialog.class).dismiss();
+
+        // a 保电 entry: the 保电 tasks; the tower picked again from the task's line
+        MyConst.pilotInfo.type = "4";
+        MyConst.pilotInfo.planId = "";
+        nav.getMenu().performIdentifierAction(R.id.task_list, 0);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("保电巡视任务", title.getText().toString());
+        assertEquals("包河二线", rowName(list, 0));
+        row(list, 0).performClick();
+        a.findViewById(R.id.task_hand).performClick();
+        Dialog towers = showing(SelectTowerDialog.class);
+        RecyclerView towerList = towers.findViewById(R.id.download_line_dialog_recyclerView);
+        waitFor(() -> towerList.getAdapter().getItemCount() == 1);
+        row(towerList, 0).performClick();
+        towers.findViewById(R.id.download_line_dialog_btn_ok3).performClick();
+        assertEquals("P201", MyConst.pilotInfo.physicalId);
+        hand = showing(HandTemplateDialog.class);
+        assertTrue(text(hand, R.id.hand_tip).contains("包河二线1#手动巡检任务"));
+        hand.dismiss();
+    }
+
+    /** The drawer's live popup, then its start or stop entry. */
+    static void live(CompleteWidgetActivity a, int entry) {
+        ((NavigationView) a.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_videolive, 0);
+        idle(1000);
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
+    }
+
+    @Test
+    public void liveStreamsToTheSavedAddressFromTheDrawerAndAtThePlatformsCommand() throws Exception {
+        CompleteWidgetActivity first = openPlan();
+        first.findViewById(R.id.custom_live).performClick();
+        Dialog custom = ShadowDialog.getLatestDialog();
+        ((TextView) custom.findViewById(R.id.customlive_rtmp)).setText("rtmp://127.0.0.1:1935/live");
+        custom.findViewById(R.id.customlive_ok).performClick();
+        custom.dismiss();
+
+        // the address outlasts the screen: the next one streams to it, under the aircraft's serial number
+        LiveNestServer.CLIENTS.remove(SERIAL);
+        ActivityController<CompleteWidgetActivity> next = Robolectric.buildActivity(CompleteWidgetActivity.class, CompleteWidgetActivityTest.enter(CompleteWidgetActivityTest.startPoilt())).setup();
+        CompleteWidgetActivity a = next.get();
+        LiveStreamManager stream = DJISDKManager.getInstance().getLiveStreamManager();
+        try {
+            waitFor(() -> a.mFlightController != null && LiveNestServer.CLIENTS.containsKey(SERIAL));
+            idle(3100);
+            live(a, R.id.nav_start_djilive);
+            waitFor(() -> stream.isStreaming());
+            assertEquals("开始推流:rtmp://127.0.0.1:1935/live/" + SERIAL + "成功！", CompleteWidgetActivityTest.toast());
+            assertEquals(View.VISIBLE, a.findViewById(R.id.live_layout).getVisibility());
+            live(a, R.id.nav_stop_djilive);
+            idle(100);
+            assertTrue(!stream.isStreaming() && a.findViewById(R.id.live_layout).getVisibility() == View.GONE);
+
+            // the platform starts it over the live-control channel; the drawer may not stop it, the platform does
+            assertTrue(LiveNestServer.send(SERIAL, "startlive"));
+            waitFor(() -> stream.isStreaming());
+            idle(100);
+            live(a, R.id.nav_stop_djilive);
+            assertEquals("平台正在远程控制直播推流，请勿关闭推流", CompleteWidgetActivityTest.toast());
+            assertTrue(stream.isStreaming());
+            LiveNestServer.send(SERIAL, "stoplive");
+            waitFor(() -> !stream.isStreaming());
+            idle(100);
+            assertEquals(View.GONE, a.findViewById(R.id.live_layout).getVisibility());
+        } finally {
+            next.destroy();
+            waitFor(() -> !LiveNestServer.CLIENTS.containsKey(SERIAL));
+        }
     }
 }
