@@ -357,7 +357,7 @@ public class CompleteWidgetActivityTest {
         nav.getMenu().performIdentifierAction(R.id.task_list, 0);
         assertEquals(View.VISIBLE, a.findViewById(R.id.task_layout).getVisibility());
         nav.getMenu().performIdentifierAction(R.id.multi_plane, 0);
-        showing(MultiPlaneTaskDialog.class).dismiss();
+        showing(MultiPlaneTaskDialog.class).findViewById(R.id.multi_plane_dialog_btn_close).performClick(); // its polling ends with it
 
         // the mode popup, anchored on its item's action view: automatic asks to fly the plan's tower
         nav.getMenu().performIdentifierAction(R.id.nav_select_mode, 0);

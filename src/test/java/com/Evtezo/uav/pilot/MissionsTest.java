@@ -29,6 +29,8 @@ import com.Evtezo.uav.pilot.CommonUtility.SharedPreferencesUtil;
 import com.Evtezo.uav.pilot.custom.HandTemplate;
 import com.Evtezo.uav.pilot.dialog.AutoWaypointSettingDialog;
 import com.Evtezo.uav.pilot.dialog.HandTemplateDialog;
+import com.Evtezo.uav.pilot.dialog.LoadingDialog;
+import com.Evtezo.uav.pilot.dialog.MultiPlaneTaskDialog;
 import com.Evtezo.uav.pilot.dialog.SelectTowerDialog;
 import com.Evtezo.uav.pilot.greendao.TowerInfo;
 import com.Evtezo.uav.pilot.dialog.PreFlightCheckDialog;
@@ -295,8 +297,8 @@ public class MissionsTest {
         tower.setGTBH("2#");
         shadowOf(a).callOnActivityResult(100, 102, new Intent().putExtra("towreinfo", tower));
         d = showing(HandTemplateDialog.class);
-        waitFor(() -> true);
         idle(600);
+        waitFor(() -> showing(LoadingDialog.class) == null); // the tower's route fetched
         row(d.findViewById(R.id.hand_recyclerView), 2).findViewById(R.id.clickView).performClick();
         d.findViewById(R.id.hand_ok).performClick();
         assertEquals("塔全貌\n塔头\n左相绝缘子\n右相绝缘子\n塔基", SharedPreferencesUtil.getStringData("T102"));
@@ -409,6 +411,34 @@ public class MissionsTest {
         } finally {
             next.destroy();
             waitFor(() -> !LiveNestServer.CLIENTS.containsKey(SERIAL));
+        }
+    }
+
+    @Test
+    public void aMultiPlaneTaskStartsAtItsTakeOffAndItsPhotosGoUpWhileFlying() throws Exception {
+        CompleteWidgetActivity a = openPlan();
+        a.findViewById(R.id.bianfeibianchuan_switch).performClick(); // 边飞边传 on, in the settings' more page
+        assertEquals(true, SharedPreferencesUtil.getData("open_bianfeibianchuan", false));
+        ((NavigationView) a.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.multi_plane, 0);
+        Dialog d = showing(MultiPlaneTaskDialog.class);
+        waitFor(() -> "MT01_精细化_繁昌线1#多机协同".equals(text(d, R.id.multi_plane_dialog_tv_currenttask)));
+        Map<String, Object> task = PilotEndpoints.MULTI_TASKS.get(0);
+        assertEquals(SERIAL, task.get("UAVNO"));
+        int photos = PilotEndpoints.PHOTOS.size();
+        // the platform marks it taken off: the next poll takes it, and it starts with no check to confirm
+        task.put("istakeoff", 1);
+        try {
+            fly(() -> !d.isShowing() && a.findViewById(R.id.mission_control).getVisibility() == View.VISIBLE, 40);
+            waitFor(() -> Integer.valueOf(2).equals(task.get("istakeoff")));
+            fly(() -> a.findViewById(R.id.mission_control).getVisibility() == View.GONE, 120);
+            // a view of each photo point uploaded as it is taken, under the patrol record
+            waitFor(() -> PilotEndpoints.PHOTOS.size() >= photos + 5);
+            Map<String, String> first = PilotEndpoints.PHOTOS.get(photos);
+            assertEquals("thumb", first.get("kind"));
+            assertTrue(first.get("name"), first.get("name").startsWith("交流500kV_繁昌线_1塔_塔全貌_"));
+            assertTrue(PilotEndpoints.PATROL_RECORDS.containsKey(first.get("patrolId")));
+        } finally {
+            task.put("istakeoff", 0);
         }
     }
 }
