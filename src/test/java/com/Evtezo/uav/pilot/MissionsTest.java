@@ -16,6 +16,8 @@ import static testsupport.Async.waitFor;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -440,5 +442,52 @@ public class MissionsTest {
         } finally {
             task.put("istakeoff", 0);
         }
+    }
+
+    /** The settings panel's page of that icon, once it has read the aircraft. */
+    static View page(CompleteWidgetActivity a, int icon) throws InterruptedException {
+        idle(600); // a tap within 500 ms of the last one is dropped
+        Thread.sleep(600);
+        a.findViewById(icon).performClick();
+        idle(100);
+        return a.findViewById(R.id.framelayout_content);
+    }
+
+    static void stick(View rc, int tab) {
+        rc.findViewById(tab).performClick();
+        showing(TipDialog.class).findViewById(R.id.tip_ok).performClick();
+        idle(100);
+    }
+
+    static void release(SeekBar bar, int progress) {
+        bar.setProgress(progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        idle(100);
+    }
+
+    @Test
+    public void theSettingsPagesSetTheSticksModeAndTheBatteryThresholdsOfTheAircraft() throws Exception {
+        CompleteWidgetActivity a = openPlan();
+        View rc = page(a, R.id.setting_rc);
+        assertEquals("上升/下降", ((TextView) rc.findViewById(R.id.text1)).getText().toString()); // the aircraft's mode 2
+        stick(rc, R.id.rc_japan);
+        page(a, R.id.setting_battery);
+        rc = page(a, R.id.setting_rc); // read again from the aircraft
+        assertEquals("前进/后退", ((TextView) rc.findViewById(R.id.text1)).getText().toString());
+        assertEquals("左转/右转", ((TextView) rc.findViewById(R.id.text2)).getText().toString());
+        stick(rc, R.id.rc_usa);
+
+        // the low battery warning: the slider's 15 % to 50 %, set on release, read back on the next visit
+        View battery = page(a, R.id.setting_battery);
+        SeekBar low = battery.findViewById(R.id.low_battery_seekbar);
+        int before = a.mFlightController.lowBatteryWarning();
+        assertEquals(before - 15, low.getProgress());
+        release(low, 20);
+        assertEquals(35, a.mFlightController.lowBatteryWarning());
+        page(a, R.id.setting_rc);
+        battery = page(a, R.id.setting_battery);
+        assertEquals("35", ((TextView) battery.findViewById(R.id.low_battery_persent)).getText().toString());
+        release(battery.findViewById(R.id.low_battery_seekbar), before - 15);
+        assertEquals(before, a.mFlightController.lowBatteryWarning());
     }
 }

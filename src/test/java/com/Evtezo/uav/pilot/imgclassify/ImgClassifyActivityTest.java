@@ -54,6 +54,7 @@ import com.alibaba.fastjson.JSON;
 import com.dw.play.utils.ShareUtils;
 import com.peltavel.torplan.model.HandlerAccountModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +93,15 @@ public class ImgClassifyActivityTest {
     private int startId;
     private int records;
 
+    /** MediaUtil's storage as the test found it, given back after it (a later pre-flight check reads it). */
+    private Object[] media;
+
+    @After
+    public void tearDown() {
+        ReflectionHelpers.setStaticField(MediaUtil.class, "sdcard", media[0]);
+        ReflectionHelpers.setStaticField(MediaUtil.class, "statFs", media[1]);
+    }
+
     @Before
     public void setUp() {
         ReflectionHelpers.setStaticField(GeneralUtils.class, "lastClickTime", 0L); // a last tap of an earlier test
@@ -109,6 +119,7 @@ public class ImgClassifyActivityTest {
         // free space on the phone: MediaUtil reads the storage once, when it loads
         File storage = Environment.getExternalStorageDirectory();
         ShadowStatFs.registerStats(storage, 100000, 100000, 100000);
+        media = new Object[]{ReflectionHelpers.getStaticField(MediaUtil.class, "sdcard"), ReflectionHelpers.getStaticField(MediaUtil.class, "statFs")};
         ReflectionHelpers.setStaticField(MediaUtil.class, "sdcard", Environment.MEDIA_MOUNTED);
         ReflectionHelpers.setStaticField(MediaUtil.class, "statFs", new StatFs(storage.getPath()));
         new PatrolRecordDaoUtil(app); // the store of this test's application
