@@ -30,7 +30,6 @@ import com.Evtezo.uav.pilot.dialog.RecommendSettingDialog;
 import com.Evtezo.uav.pilot.dialog.TipDialog;
 import com.Evtezo.uav.pilot.dialog.TowerInfoDialog;
 import com.Evtezo.uav.pilot.imgclassify.ImgClassifyActivity;
-import com.Evtezo.uav.pilot.greendao.TowerInfo;
 import com.amap.api.maps.AMap;
 import com.dji.mapkit.core.maps.DJIMapImpl;
 import com.dji.mapkit.core.models.annotations.DJIMarker;
@@ -342,15 +341,8 @@ public class CompleteWidgetActivityTest {
         a.findViewById(R.id.btn_menu).performClick();
         nav.getMenu().performIdentifierAction(R.id.nav_img_classify, 0);
         assertEquals(ImgClassifyActivity.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        // the offline screen answers for request 100 (startActivityIfNeeded, which Robolectric does not record): 102, a tower to patrol by hand
+        // the offline screen, for request 100 (startActivityIfNeeded, which Robolectric does not record); its result 102 is in MissionsTest
         nav.getMenu().performIdentifierAction(R.id.offline, 0);
-        TowerInfo tower = new TowerInfo();
-        tower.setLineId("L220A");
-        tower.setLineName("蜀山一线");
-        tower.setTowerId("T102");
-        tower.setGTBH("2#");
-        shadowOf(a).callOnActivityResult(100, 102, new Intent().putExtra("towreinfo", tower));
-        showing(HandTemplateDialog.class).dismiss();
 
         nav.getMenu().performIdentifierAction(R.id.nav_uploadvideo, 0);
         assertEquals("没有可上传的录屏视频", toast());
