@@ -1,11 +1,7 @@
 package com.dw.play;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -32,16 +28,7 @@ final class Screens {
 
     /** Runs the main looper until the condition holds (replies come back from the io threads). */
     static void await(BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        fail("timed out");
+        com.renravex.sdqjApp.appliance.Screens.await(condition);
     }
 
     static int rows(RecyclerView list) {
@@ -79,7 +66,7 @@ final class Screens {
     }
 
     static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return com.renravex.sdqjApp.appliance.Screens.popup();
     }
 
     /** The names the filter popup offers. */
