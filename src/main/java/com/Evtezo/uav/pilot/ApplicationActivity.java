@@ -23,6 +23,7 @@ public class ApplicationActivity extends Activity implements CancelAdapt {
     if (intent != null && UsbManager.ACTION_USB_ACCESSORY_ATTACHED.equals(intent.getAction())) {
         final Intent aintent = new Intent();
         aintent.setAction("com.Evtezo.uav.pilot.ACCESSORY_ATTACHED");
+        aintent.setPackage(getPackageName());
         sendBroadcast(aintent);
     }
     finish();

@@ -81,7 +81,7 @@ class FunctionMainActivity : BaseMvvmActivity() {
     private var sw110 = false
     private var sw35 = false
     /**
-     * Keyed "1100", "1000", "800", "500d" and "500" (note "500d" here against "500dc" passed to
+     * Keyed "1100", "1000", "800", "500d", "500" and "200" (note "500d" here against "500dc" passed to
      * createLine); the popup's switch listeners read these lists to toggle visibility.
      */
     private var lineMap: HashMap<String, ArrayList<Polyline>> = HashMap()
@@ -175,6 +175,7 @@ class FunctionMainActivity : BaseMvvmActivity() {
             val list800 = lineMap["800"] ?: arrayListOf()
             val list500d = lineMap["500d"] ?: arrayListOf()
             val list500 = lineMap["500"] ?: arrayListOf()
+            val list200 = lineMap["200"] ?: arrayListOf()
             val nameList1100 = nameMap["1100"] ?: arrayListOf()
             val nameList1000 = nameMap["1000"] ?: arrayListOf()
             val nameList800 = nameMap["800"] ?: arrayListOf()
@@ -210,7 +211,7 @@ class FunctionMainActivity : BaseMvvmActivity() {
                     nameList800.add(createText)
                 }
             }
-            // The 500 DC and 500 AC layers get polylines but no labels.
+            // The 500 DC, 500 AC and 200 layers get polylines but no labels.
             if (sw500d&& !isCreated500d){
                 isCreated500d = true
                 lineList_500d.forEach {
@@ -225,10 +226,17 @@ class FunctionMainActivity : BaseMvvmActivity() {
                     list500.add(createLineP!!)
                 }
             }
+            if (sw200&& !isCreated200){
+                isCreated200 = true
+                lineList_200.forEach {
+                    val createLineP = createLine(it.value, "200")
+                    list200.add(createLineP!!)
+                }
+            }
             // A layer skipped above still gets an entry holding an empty list, so lookups by these
             // keys find a list rather than null.
             lineMap["1100"] = list1100;lineMap["1000"] = list1000;lineMap["800"] = list800;
-            lineMap["500d"] = list500d;lineMap["500"] = list500;
+            lineMap["500d"] = list500d;lineMap["500"] = list500;lineMap["200"] = list200;
             nameMap["1100"] = nameList1100;nameMap["1000"] = nameList1000;nameMap["800"] = nameList800;
         }
     }
@@ -297,8 +305,7 @@ class FunctionMainActivity : BaseMvvmActivity() {
 
     //创建线路
     private fun createLine(latLngList: ArrayList<LatLng>, voltage: String): Polyline? {
-        // Voltage key picks a color resource; "200" has a color here but refreshLineData draws no
-        // 200 layer.
+        // Voltage key picks a color resource.
         val color = when (voltage) {
             "1100" -> {
                 ContextCompat.getColor(this, R.color.color_1989fa)
@@ -501,6 +508,10 @@ class FunctionMainActivity : BaseMvvmActivity() {
         sw200.setOnCheckedChangeListener { buttonView, isChecked ->
             this.sw200 = isChecked
             sw200.isChecked = isChecked
+            if (this.sw200) {
+                refreshLineData()
+            }
+            showOrHide(isChecked, lineMap["200"]!!,null)
         }
         //110线路
         sw110.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -526,7 +537,7 @@ class FunctionMainActivity : BaseMvvmActivity() {
         lineList.forEach {
             it.isVisible = boolean
         }
-        // A null label list, as passed for the 500 layers, is skipped.
+        // A null label list, as passed for the 500 and 200 layers, is skipped.
         nameList?.forEach {
             it.isVisible = boolean
         }

@@ -32,6 +32,8 @@ public class ApplicationActivityTest {
 
         List<Intent> sent = Shadows.shadowOf(app).getBroadcastIntents();
         assertEquals("com.Evtezo.uav.pilot.ACCESSORY_ATTACHED", sent.get(0).getAction());
+        // explicit to the app, so that the receiver its manifest declares gets it on Android 8 and later
+        assertEquals(app.getPackageName(), sent.get(0).getPackage());
         assertTrue(activity.isFinishing());
     }
 

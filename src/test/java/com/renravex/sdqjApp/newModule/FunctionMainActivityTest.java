@@ -72,7 +72,7 @@ public class FunctionMainActivityTest {
         assertEquals(31.86119, map.getCameraPosition().target.latitude, 1e-9);
         assertEquals(117.283042, map.getCameraPosition().target.longitude, 1e-9);
         assertEquals(7, map.getCameraPosition().zoom, 0);
-        // 1100, 1000 and 800 are on at first, with their names; 500 DC and 500 AC are not drawn yet
+        // 1100, 1000 and 800 are on at first, with their names; 500 DC, 500 AC and 220 are not drawn yet
         assertEquals(2, shown(map, R.color.color_1989fa).size());
         assertEquals(2, shown(map, R.color.teal_700).size());
         assertEquals(2, shown(map, R.color.purple_200).size());
@@ -99,6 +99,15 @@ public class FunctionMainActivityTest {
         ((Switch) pop.findViewById(R.id.sw_500)).setChecked(true);
         assertEquals(2, shown(map, R.color.colorTian).size());
         assertEquals(10, overlays(map, Polyline.class).size());
+        // 220 kV: drawn once, hidden and shown again
+        Switch sw200 = pop.findViewById(R.id.sw_200);
+        sw200.setChecked(true);
+        assertEquals(2, shown(map, R.color.standard_blue).size());
+        sw200.setChecked(false);
+        assertEquals(0, shown(map, R.color.standard_blue).size());
+        sw200.setChecked(true);
+        assertEquals(2, shown(map, R.color.standard_blue).size());
+        assertEquals(12, overlays(map, Polyline.class).size());
     }
 
     @Test

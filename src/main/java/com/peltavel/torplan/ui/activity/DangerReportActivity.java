@@ -527,7 +527,7 @@ public class DangerReportActivity extends FragmentActivity implements
         Map<String, String> params = new HashMap<>();
         params.put("description", editTxt);
         params.put("address", locationName);
-        params.put("raduis", String.valueOf(100));
+        params.put("raduis", String.valueOf(distance));
         // Coordinates are sent in the map's own system, without the WGS84 conversion used for the
         // tower lookup.
         params.put("latitude", String.valueOf(currentLatLng.latitude));

@@ -137,6 +137,7 @@ public class DangerReportActivityTest {
         assertEquals("220kV 汇东线  汇东线2号", ((TextView) danger.findViewById(R.id.select_report_tower)).getText().toString());
 
         ((EditText) danger.findViewById(R.id.danger_edit_text)).setText("塔下有施工吊车");
+        ((SeekBar) danger.findViewById(R.id.vertical_seekBar)).setProgress(160);
         danger.findViewById(R.id.danger_point_report).performClick();
         idleUntil(danger::isFinishing);
 
@@ -147,6 +148,7 @@ public class DangerReportActivityTest {
         assertEquals("HD2", sent.get("towerId"));
         assertEquals("X220", sent.get("ssxlId"));
         assertEquals("安徽省合肥市蜀山区", sent.get("address"));
+        assertEquals("160", sent.get("raduis"));
         assertEquals(String.valueOf(point.latitude), sent.get("latitude"));
         assertEquals(String.valueOf(point.longitude), sent.get("longitude"));
         assertEquals(app.getString(R.string.danger_report_success), ShadowToast.getTextOfLatestToast());
