@@ -18,9 +18,4 @@ public class AutoSizeConfig {
         DisplayMetrics m = Resources.getSystem().getDisplayMetrics();
         return (int) (m.widthPixels / m.density);
     }
-
-    public int getInitScreenHeightDp() {
-        DisplayMetrics m = Resources.getSystem().getDisplayMetrics();
-        return (int) (m.heightPixels / m.density);
-    }
 }

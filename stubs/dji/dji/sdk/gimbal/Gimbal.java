@@ -29,9 +29,4 @@ public class Gimbal extends BaseComponent {
         if (rotation.yaw != Float.MAX_VALUE) yaw = rotation.yaw;
         return null;
     }
-
-    /** Stand-in: the gimbal pitch now, in degrees. */
-    public float getPitch() {
-        return pitch;
-    }
 }

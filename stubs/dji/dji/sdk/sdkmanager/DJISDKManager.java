@@ -103,10 +103,6 @@ public class DJISDKManager {
         return product;
     }
 
-    public KeyManager getKeyManager() {
-        return KeyManager.getInstance();
-    }
-
     public MissionControl getMissionControl() {
         return MissionControl.getInstance();
     }

@@ -16,16 +16,8 @@ public final class UiSettings {
         zoomControls = enabled;
     }
 
-    public boolean isScaleControlsEnabled() {
-        return scaleControls;
-    }
-
     public void setScaleControlsEnabled(boolean enabled) {
         scaleControls = enabled;
-    }
-
-    public boolean isMyLocationButtonEnabled() {
-        return myLocationButton;
     }
 
     public void setMyLocationButtonEnabled(boolean enabled) {

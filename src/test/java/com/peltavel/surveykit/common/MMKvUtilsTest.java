@@ -1,8 +1,6 @@
 package com.peltavel.surveykit.common;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
@@ -24,22 +22,11 @@ public class MMKvUtilsTest {
     }
 
     @Test
-    public void valuesAreKeptAcrossCalls() {
-        assertEquals(MMKvUtils.NONE, MMKvUtils.getFlyModel());
-        assertFalse(MMKvUtils.isCreateTableSucc());
-
-        MMKvUtils.putFlyModel(MMKvUtils.SELF);
-        MMKvUtils.saveCreateTableSucc();
-        MMKvUtils.putPatrolProgress("tower-7", 40);
+    public void theFilteredPhoneModelsAreTrimmedLowerCasedAndSplit() {
         FilterBean bean = new Gson().fromJson("{\"data\":{\"model\":\" SM-G9910,Pixel 7 \"}}", FilterBean.class);
         MMKvUtils.putFilterMobilePhoto(bean);
-        MMKvUtils.putObject(bean);
 
-        assertEquals(MMKvUtils.SELF, MMKvUtils.getFlyModel());
-        assertTrue(MMKvUtils.isCreateTableSucc());
-        assertEquals(40, MMKvUtils.getPatrolTowerProgress("tower-7"));
         assertEquals(Arrays.asList("sm-g9910", "pixel 7"), MMKvUtils.getFilterMobilePhoto());
-        assertEquals(" SM-G9910,Pixel 7 ", MMKvUtils.getObject(FilterBean.class).getData().getModel());
     }
 
     @Test

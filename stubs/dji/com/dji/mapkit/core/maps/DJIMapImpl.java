@@ -1,8 +1,8 @@
 /*
- * Stands in for the DJI SDK's map kit; not part of its API: a map kept in memory, with its markers,
- * lines and areas, over the AMap map it is given (the AMap stand-in), which getMap returns as the
- * map kit does: the camera, the map type, the UI settings and map taps are that map's. A test reads
- * it through the getters and taps it with click and clickMarker.
+ * Stands in for the DJI SDK's map kit; not part of its API: a map kept in memory, with its markers
+ * and lines (areas are not kept), over the AMap map it is given (the AMap stand-in), which getMap
+ * returns as the map kit does: the camera, the map type, the UI settings and map taps are that map's.
+ * A test reads it through the getters and taps it with click and clickMarker.
  */
 package com.dji.mapkit.core.maps;
 
@@ -26,7 +26,6 @@ import com.dji.mapkit.core.models.annotations.DJIPolylineOptions;
 public class DJIMapImpl implements DJIMap {
     private final List<Marker> markers = new ArrayList<>();
     private final List<DJIPolylineOptions> polylines = new ArrayList<>();
-    private final List<DJIPolygonOptions> polygons = new ArrayList<>();
     private final AMap aMap;
     private MapType mapType = MapType.NORMAL;
     private OnMapClickListener mapClickListener;
@@ -43,10 +42,6 @@ public class DJIMapImpl implements DJIMap {
 
     public List<DJIPolylineOptions> getPolylines() {
         return new ArrayList<>(polylines);
-    }
-
-    public List<DJIPolygonOptions> getPolygons() {
-        return new ArrayList<>(polygons);
     }
 
     public DJICameraPosition getCameraPosition() {
@@ -105,8 +100,8 @@ public class DJIMapImpl implements DJIMap {
 
     @Override
     public DJIPolygon addPolygon(DJIPolygonOptions options) {
-        polygons.add(options);
-        return () -> polygons.remove(options);
+        return () -> {
+        };
     }
 
     @Override
@@ -131,11 +126,10 @@ public class DJIMapImpl implements DJIMap {
         markerClickListener = listener;
     }
 
-    /** Stand-in: removes every marker, line and area. */
+    /** Stand-in: removes every marker and line. */
     public void clear() {
         markers.clear();
         polylines.clear();
-        polygons.clear();
     }
 
     private class Marker extends DJIMarker {
