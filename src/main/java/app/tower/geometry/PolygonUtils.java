@@ -56,6 +56,10 @@ public class PolygonUtils {
                     return true;//当前点在顶点上
                 }
 
+                if( y1 == Latitude && y2 == Latitude && Longitude >= Math.min(x1, x2) && Longitude <= Math.max(x1, x2) ) {
+                    return true;//当前点在水平边界上
+                }
+
                 //相邻两个点处于y的同一侧，直接取下一个
                 if( (y1 < Latitude && y2 >= Latitude) || (y1 >= Latitude && y2 < Latitude) ) {
                     double intersectX = x1 + (Latitude - y1) * (x2 - x1) / (y2 - y1);
