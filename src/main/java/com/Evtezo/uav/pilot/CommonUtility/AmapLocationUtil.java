@@ -33,7 +33,7 @@ public class AmapLocationUtil {
     private AMap aMap = null;
     private AMapLocation _location = null;
     /**
-     * Caches a second instance built from the same context and maps; the cache belongs to this
+     * Caches the instance returned by getInstance, which is this object; the cache belongs to this
      * object, not to the class.
      */
     private AmapLocationUtil _instance = null;
@@ -56,12 +56,11 @@ public class AmapLocationUtil {
     }
 
     /**
-     * Building the cached instance runs its constructor, which starts another location client of
-     * its own.
+     * Returns this object, so the existing location client is shared and no other is started.
      */
     public AmapLocationUtil getInstance(){
         if(this._instance==null){
-            this._instance = new AmapLocationUtil(mcontext,djimap,aMap);
+            this._instance = this;
         }
         return this._instance;
     }
