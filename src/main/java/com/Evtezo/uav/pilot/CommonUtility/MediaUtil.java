@@ -1,8 +1,8 @@
 /*
  * Reports external-storage capacity and reads location and capture time from image EXIF data. The
- * size methods share static fields that are set once when the class loads: the storage state, the
- * storage directory and a StatFs for that path. The mounted test therefore uses the state read at
- * that moment. Each size method returns -1 when that state was not mounted.
+ * size methods share static fields: the storage state, read once when the class loads, and a StatFs
+ * that each call re-reads for the storage directory. The mounted test therefore uses the state read
+ * at load. Each size method returns -1 when that state was not mounted.
  */
 package com.Evtezo.uav.pilot.CommonUtility;
 
@@ -20,11 +20,18 @@ public class MediaUtil {
     private static File file = Environment.getExternalStorageDirectory();
     private static StatFs statFs = new StatFs(file.getPath());
 
+    private static void refresh(){
+        if(sdcard.equals(state)){
+            statFs.restat(Environment.getExternalStorageDirectory().getPath());
+        }
+    }
+
     //获取内部存储总大小
     public static double getTotalSize(){
         // The integer division truncates to whole GiB before the result is widened to double. For
         // example, 30,000,000 blocks of 4096 bytes is 122,880,000,000 bytes, which gives 114
         // rather than 114.44.
+        refresh();
         if(sdcard.equals(state)){
             //获取SDCard上BLOCK总数
             long blockCount = statFs.getBlockCount();
@@ -42,6 +49,7 @@ public class MediaUtil {
     public static double getAvailableSize(){
         // Truncates the same way as getTotalSize, so less than 1 GiB free reads as 0 rather than a
         // fraction.
+        refresh();
         if(sdcard.equals(state)){
             //空闲的Block的数量
             long availableBlocks = statFs.getAvailableBlocks();
@@ -57,6 +65,7 @@ public class MediaUtil {
 
     //获取剩余可用空间B
     public static long getAvailableSizeB(){
+        refresh();
         if(sdcard.equals(state)){
             //空闲的Block的数量
             long availableBlocks = statFs.getAvailableBlocks();
