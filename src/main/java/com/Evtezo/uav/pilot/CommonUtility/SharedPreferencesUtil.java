@@ -207,9 +207,10 @@ public class SharedPreferencesUtil {
         SharedPreferences.Editor editor = sp.edit();
         JsonArray jsonArray = new JsonArray();
         // The element type comes from the first element, outside the try block, so the list must
-        // be non-null and non-empty. Later elements must share that class, or the cast throws and
-        // the method returns false. For example, Integers 1 and 2 are stored as "[1,2]".
-        String type = dataList.get(0).getClass().getSimpleName();
+        // be non-null; an empty list takes the default branch and is stored as "[]". Later
+        // elements must share that class, or the cast throws and the method returns false. For
+        // example, Integers 1 and 2 are stored as "[1,2]".
+        String type = dataList.isEmpty() ? "" : dataList.get(0).getClass().getSimpleName();
         try {
             switch (type) {
                 case "Boolean":
