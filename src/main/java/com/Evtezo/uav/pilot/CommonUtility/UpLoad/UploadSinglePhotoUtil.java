@@ -251,6 +251,7 @@ public class UploadSinglePhotoUtil {//单张巡检图片上传工具类
                         if (mListener != null) mListener.onFailure("上传结果解析异常");
                     }
                 } else {
+                    if (response != null && response.body() != null) response.body().close();
                     if (uploadImg != null) {
                         uploadImg.setStatus(ImgStatusEnum.UpLoadFailure.ordinal());
                         uploadImg.setUploadingStatus(ImgStatusEnum.UpLoadFailure.ordinal());
