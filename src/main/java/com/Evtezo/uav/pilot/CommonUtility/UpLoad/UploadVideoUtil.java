@@ -146,6 +146,7 @@ public class UploadVideoUtil {
                             mListener.onFailure("上传视频失败，结果解析异常");
                     }
                 } else {
+                    if (response != null) response.close();
                     if (mListener != null) mListener.onFailure("上传视频失败，服务异常");
                 }
             }
