@@ -22,6 +22,7 @@ import com.amap.api.location.AMapLocation;
 import com.google.gson.Gson;
 
 import java.util.LinkedHashMap;
+import java.util.Locale;
 
 public class WeatherUtil {
     private static final String AMAP_KEY = "YOUR_AMAP_KEY";
@@ -47,7 +48,7 @@ public class WeatherUtil {
             return;
         }
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        map.put("location", String.format("%.6f,%.6f", location.getLongitude(), location.getLatitude()));
+        map.put("location", String.format(Locale.US, "%.6f,%.6f", location.getLongitude(), location.getLatitude()));
         map.put("key", AMAP_KEY);
         RequestManager.getInstance(mContext).requestAsyn(URL_REGEO, 0, map, new ReqCallBack<String>() {
             @Override
