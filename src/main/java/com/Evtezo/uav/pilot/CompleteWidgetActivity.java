@@ -1048,6 +1048,7 @@ public class CompleteWidgetActivity extends DJIActivity implements NettyListener
     @Override
     protected void onDestroy() {
         try {
+            breakDistanceHandler.removeCallbacks(breakDistanceRunnable);
             updateIsOnline("0");
             stoplive();
             if (rtkBroadCastReceiver != null)
@@ -1360,13 +1361,15 @@ public class CompleteWidgetActivity extends DJIActivity implements NettyListener
         }
         try {
             progressInfos.clear();
+            currentProgressIndex = -1;
+            speakedIndex = -1;
             String towerNames = "";
             int photoCount = 0;
             for(int i=0;i<mission.towers.size();i++){
                 TowerPara towerPara = mission.towers.get(i);
                 // Tower names are collected with a trailing comma that is cut off below. Towers
                 // "1#" and "2#" give "1#,2#,", which is shown as "1#,2#". No towers gives "--".
-                if(!towerNames.contains(towerPara.towername)){
+                if(!("," + towerNames).contains("," + towerPara.towername + ",")){
                     towerNames+=towerPara.towername+",";
                 }
                 String defaultlevel = mission.vLevel;
@@ -1383,7 +1386,7 @@ public class CompleteWidgetActivity extends DJIActivity implements NettyListener
                     progressInfo.serialNumber = wayPointsPara.SerialNumber;
                     progressInfo.status = 0;
                     progressInfos.add(progressInfo);
-                    if(progressInfo.actionName.equalsIgnoreCase("photo")){
+                    if("photo".equalsIgnoreCase(progressInfo.actionName)){
                         photoCount += 1;
                     }
                 }
@@ -1478,7 +1481,7 @@ public class CompleteWidgetActivity extends DJIActivity implements NettyListener
                             templateIndex = tempPhotoList.size();
                             setCurrentHandProgerss(tempPhotoList.size() - 1);
                         }
-                        String actionName = templateInfos != null && templateInfos.size() > tempPhotoList.size() ? templateInfos.get(tempPhotoList.size() - 1).aimType : "目标部件";
+                        String actionName = templateInfos != null && tempPhotoList.size() > 0 && templateInfos.size() >= tempPhotoList.size() ? templateInfos.get(tempPhotoList.size() - 1).aimType : "目标部件";
                         bianfeibianchuan(actionName, mediaFile.getFileName(), mediaFile.getDateCreated(), tempPhotoList.size());
                     }
                     if (missionType == MissionType.AUTO_RECOMMEND || missionType == MissionType.AUTO_TASK) {
@@ -1704,8 +1707,8 @@ public class CompleteWidgetActivity extends DJIActivity implements NettyListener
     }
 
     /**
-     * Expects a JSON object with a "data" object that maps onto Mission. A null at any level
-     * closes the dialog and shows a toast, while an exception is only printed.
+     * Expects a JSON object with a "data" object that maps onto Mission. A null at any level, or
+     * an exception, closes the dialog and shows a toast.
      */
     private void parserFlyline(String result) {
         try {
@@ -1747,6 +1750,8 @@ public class CompleteWidgetActivity extends DJIActivity implements NettyListener
             executeTaskFlyline(para);
         }catch (Exception ex){
             ex.printStackTrace();
+            dismissDialog();
+            Helper.setResultToToast(CompleteWidgetActivity.this, "解析自动巡检航线异常");
         }
     }
 
