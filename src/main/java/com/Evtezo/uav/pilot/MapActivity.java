@@ -756,6 +756,7 @@ public class MapActivity extends FragmentActivity implements View.OnClickListene
             // keep running after the activity is gone.
             sendAppLocationHanlder.removeCallbacks(sendAppLocation_Runnable);
         }
+        reuploadHandler.removeCallbacks(reuploadRunnable);
         super.onDestroy();
     }
 
@@ -974,6 +975,8 @@ public class MapActivity extends FragmentActivity implements View.OnClickListene
             dismissDialog();
         } catch (Exception ex) {
             ex.printStackTrace();
+            dismissDialog();
+            Helper.setResultToToast(this, "查询线路数据解析异常");
         }
     }
 
@@ -1343,7 +1346,7 @@ public class MapActivity extends FragmentActivity implements View.OnClickListene
     Handler reuploadHandler = new Handler();
     /**
      * A one-shot retry. uploadAppPosition schedules it again after each invalid fix, so retries
-     * repeat every 2 s until the location becomes valid.
+     * repeat every 2 s until the location becomes valid or onDestroy removes it.
      */
     Runnable reuploadRunnable = new Runnable() {
         @Override
@@ -1443,7 +1446,7 @@ public class MapActivity extends FragmentActivity implements View.OnClickListene
 
             @Override
             public void onReqFailed(String errorMsg) {
-
+                Helper.setResultToToast(MapActivity.this, "查询杆塔信息失败，" + errorMsg);
             }
         });
     }
