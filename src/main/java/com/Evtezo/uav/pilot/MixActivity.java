@@ -177,8 +177,8 @@ public class MixActivity extends Activity implements CancelAdapt {
 
     private void parserUserInfo(String userInfo){
         try{
-            // Only a response whose "code" is 200 launches the next screen; any other code leaves
-            // the activity open and unfinished.
+            // Only a response whose "code" is 200 launches the next screen; any other code shows
+            // an error and closes the activity.
             JSONObject object = JSONObject.parseObject(userInfo);
             if(object.getIntValue("code") == 200){
                 JSONObject data = object.getJSONObject("data");
@@ -237,6 +237,9 @@ public class MixActivity extends Activity implements CancelAdapt {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
+                finish();
+            }else{
+                Helper.setResultToToast(this,"查询用户信息失败");
                 finish();
             }
         }catch (Exception e){
