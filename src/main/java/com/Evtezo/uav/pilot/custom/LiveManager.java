@@ -28,6 +28,7 @@ public class LiveManager {
     private static OnLiveResultListener mListener;
     private static String liveUrl;
     private static int result = -1111;
+    private static int live_generation = 0;
 
     /**
      * Reset to 0 by the public startLive and raised once per retry; with a maximum of 3, a stream
@@ -69,19 +70,30 @@ public class LiveManager {
     }
 
     private static void startLive(){
+        final int generation;
+        synchronized (LiveManager.class) {
+            generation = live_generation;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
+                LiveStreamManager manager;
+                synchronized (LiveManager.class) {
+                    if (generation != live_generation) {
+                        return;
+                    }
                     if (live == null) {
                         live = DJISDKManager.getInstance().getLiveStreamManager();
                     }
-                    live.setVideoSource(currentVideoSource);// primary/secondary
-                    live.setLiveUrl(liveUrl);//url
-                    live.setVideoEncodingEnabled(true);//开启视频编码
-                    live.setAudioMuted(audioMuted);//是否静音
+                    manager = live;
+                }
+                try {
+                    manager.setVideoSource(currentVideoSource);// primary/secondary
+                    manager.setLiveUrl(liveUrl);//url
+                    manager.setVideoEncodingEnabled(true);//开启视频编码
+                    manager.setAudioMuted(audioMuted);//是否静音
 
-                    result = live.startStream();//开始视频推流
+                    result = manager.startStream();//开始视频推流
 
                     Message msg = new Message();
                     msg.what = 1;
@@ -90,6 +102,11 @@ public class LiveManager {
                     handler.sendMessage(msg);
                 }catch (Exception ex){
                     FileUti.WriteLog("推流异常："+ex.getMessage());
+                    result = -1111;
+                    Message msg = new Message();
+                    msg.what = 1;
+                    msg.arg1 = result;
+                    handler.sendMessage(msg);
                 }
             }
         }).start();
@@ -122,9 +139,12 @@ public class LiveManager {
     }
 
     public static void stopLive(){
-        if (live!=null){
-            live.stopStream();//停止推流
-            live = null;
+        synchronized (LiveManager.class) {
+            live_generation++;
+            if (live!=null){
+                live.stopStream();//停止推流
+                live = null;
+            }
         }
     }
 
