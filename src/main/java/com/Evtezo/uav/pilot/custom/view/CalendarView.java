@@ -744,10 +744,7 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
 			curCal.add(Calendar.DATE, 1);
 		}
 		
-		// If no cell matches the selected date, the previous reference is returned unchanged.
-		if(selectView==null)
-			selectView = selcetedView;
-
+		// If no cell matches the selected date, null is returned so no cell counts as selected.
 		return selectView;
 	}
 
@@ -838,8 +835,8 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
 	}
 
 	/**
-	 * A start date on day 1 makes that month active; otherwise the month after the start is
-	 * active. For example, a start on the 29th of month 0 makes month 1 active, and % 12 wraps
+	 * A start date whose week stays inside its month makes that month active; otherwise the month
+	 * after the start is active. For example, a start on the 29th of month 0 makes month 1 active, and % 12 wraps
 	 * December to January.
 	 */
 	private void UpdateStartDateForMonth(int num) {
@@ -847,6 +844,8 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
 		clndrStartDate.add(Calendar.DATE, num);
 
 		if (clndrStartDate.get(Calendar.DATE) == 1)
+			iCurrentActiveMonth = clndrStartDate.get(Calendar.MONTH);
+		else if (clndrStartDate.get(Calendar.DATE) + 6 <= clndrStartDate.getActualMaximum(Calendar.DATE))
 			iCurrentActiveMonth = clndrStartDate.get(Calendar.MONTH);
 		else
 			iCurrentActiveMonth = (clndrStartDate.get(Calendar.MONTH) + 1) % 12;
