@@ -26,7 +26,7 @@ public class DragView extends RelativeLayout {
 
     private static final String TAG = "DragView";
     /**
-     * One entry per added region, in the order added; both icon handlers always act on entry 0.
+     * One entry per added region, in the order added; both icon handlers act on their own region.
      */
     private List<MoveLayout> mMoveLayoutList;
     private Context mContext;
@@ -107,7 +107,7 @@ public class DragView extends RelativeLayout {
      */
     public void addDragView(int left, int top, int right, int bottom, boolean fixedSize) {
         //add a new move layout
-        MoveLayout moveLayout = new MoveLayout(mContext);
+        final MoveLayout moveLayout = new MoveLayout(mContext);
         //设定为用户可操作view
         moveLayout.setClickable(true);
         //设定视图的最小宽高
@@ -136,10 +136,10 @@ public class DragView extends RelativeLayout {
         ivRight.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Removes the list's first region from both the view tree and the list, then
+                // Removes this region from both the view tree and the list, then
                 // reports onDelete.
-                removeView(mMoveLayoutList.get(0));
-                mMoveLayoutList.remove(0);
+                removeView(moveLayout);
+                mMoveLayoutList.remove(moveLayout);
                 if (null != mCallback) {
                     mCallback.onDelete();
                 }
@@ -151,15 +151,15 @@ public class DragView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 try {
-                    // Stretches the first region to the size captured in onDraw, with zero margins
+                    // Stretches this region to the size captured in onDraw, with zero margins
                     // so it starts at the origin.
                     RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(mSelfViewWidth, mSelfViewHeight);
                     layoutParam.setMargins(0, 0, 0, 0);
-                    MoveLayout moveL = mMoveLayoutList.get(0);
+                    MoveLayout moveL = moveLayout;
                     moveL.setLayoutParams(layoutParam);
 
                     if (null != mCallback) {
-                        mCallback.onUpdate(moveL.getLeft(), moveL.getTop(), moveL.getRight(), moveL.getBottom());
+                        mCallback.onUpdate(0, 0, mSelfViewWidth, mSelfViewHeight);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
