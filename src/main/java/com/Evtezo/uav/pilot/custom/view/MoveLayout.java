@@ -159,10 +159,10 @@ public class MoveLayout extends RelativeLayout {
         // Shifts all four edges together, then pushes the box back inside the area while keeping
         // its size. Example: left 480, width 100, screenWidth 500 and movedX 10 give right 590,
         // clamped to 500, with left 400.
-        int left = getLeft() + movedX;
-        int top = getTop() + movedY;
-        int right = getRight() + movedX;
-        int bottom = getBottom() + movedY;
+        int left = oriLeft + movedX;
+        int top = oriTop + movedY;
+        int right = oriRight + movedX;
+        int bottom = oriBottom + movedY;
         if (left < 0) {
             left = 0;
             right = left + getWidth();
