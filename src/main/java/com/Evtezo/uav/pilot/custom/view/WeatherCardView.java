@@ -102,8 +102,9 @@ public class WeatherCardView extends RelativeLayout {
             tvDayTemperatures[i - 1].setText(weatherToday.nighttemp + "°C～" + weatherToday.daytemp + "°C");
             tvWeatherTypes[i - 1].setText(weatherToday.dayweather);
             // Text that matches nothing in the lookup gives id 0, which is not a resource id, so
-            // getDrawable throws Resources.NotFoundException.
-            ivWeatherIcons[i - 1].setImageDrawable(getResources().getDrawable(getDayWeatherIconResID(weatherToday.dayweather)));
+            // the icon_none image is shown in that case.
+            int iconResId = getDayWeatherIconResID(weatherToday.dayweather);
+            ivWeatherIcons[i - 1].setImageDrawable(getResources().getDrawable(iconResId != 0 ? iconResId : R.mipmap.icon_none));
         }
         String week = "大后天";
         // Any exception while reading entry 3 or converting its week, such as a short list or a
