@@ -42,7 +42,7 @@ public class FileAdapter extends RecyclerView.Adapter {
     private TextView tvCurrentPath;
     /**
      * Each entry is a map with keys name, path and img; the list is created on the first
-     * successful listing and reused afterwards.
+     * listing and reused afterwards.
      */
     private List<Map<String, Object>> list = null;
     private Map<String, Integer> imageMap = null;
@@ -74,14 +74,14 @@ public class FileAdapter extends RecyclerView.Adapter {
         File[] files = null;
         try {
             // listFiles returns null when the path cannot be read or is not a directory; that case
-            // returns early and leaves the list and item count unchanged.
+            // is listed as an empty folder, so the rows still match the path shown.
             files = new File(path).listFiles();
         } catch (Exception ex) {
         }
 
         if (files == null) {
 
-            return;
+            files = new File[0];
         }
 
         if (list != null) {
@@ -160,7 +160,7 @@ public class FileAdapter extends RecyclerView.Adapter {
                     // The position is read at click time instead of using i, because a refresh may
                     // have replaced the list since binding.
                     int pos = holder.getAdapterPosition();
-                    if (pos > list.size() - 1) {
+                    if (pos == RecyclerView.NO_POSITION || pos > list.size() - 1) {
                         return;
                     }
                     String filePath = (String) list.get(pos).get("path");
@@ -192,7 +192,7 @@ public class FileAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // Before any successful listing the adapter reports no rows.
+        // Before any listing the adapter reports no rows.
         if (list == null) return 0;
         return list.size();
     }
