@@ -256,7 +256,8 @@ public class CompleteWidgetActivityTest {
         assertEquals("com.autonavi.minimap", nav.getPackage());
         String uri = nav.getData().toString();
         assertTrue(uri, uri.startsWith("androidamap://route?sourceApplication=sdqjApp&"));
-        assertTrue(uri, uri.contains("dlat=" + MyConst.pilotInfo.latitude + "&dlon=" + MyConst.pilotInfo.longitude + "&dname=繁昌线1#"));
+        assertTrue(uri, uri.contains("dlat=" + MyConst.pilotInfo.latitude + "&dlon=" + MyConst.pilotInfo.longitude + "&dname="));
+        assertEquals("繁昌线1#", nav.getData().getQueryParameter("dname"));
     }
 
     @Test

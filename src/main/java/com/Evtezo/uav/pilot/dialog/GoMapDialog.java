@@ -77,7 +77,7 @@ public class GoMapDialog extends Dialog implements View.OnClickListener, CancelA
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage("com.autonavi.minimap");
             intent.addCategory(Intent.CATEGORY_DEFAULT);
-            Uri uri = Uri.parse("androidamap://route?sourceApplication=" + mcontext.getString(R.string.app_name) + "&sname=我的位置&dlat=" + latitude + "&dlon=" + longitude + "&dname=" + name + "&dev=0&t=0");
+            Uri uri = Uri.parse("androidamap://route?sourceApplication=" + mcontext.getString(R.string.app_name) + "&sname=我的位置&dlat=" + latitude + "&dlon=" + longitude + "&dname=" + Uri.encode(name) + "&dev=0&t=0");
             intent.setData(uri);
             mcontext.startActivity(intent);
             dismiss();
@@ -93,7 +93,7 @@ public class GoMapDialog extends Dialog implements View.OnClickListener, CancelA
         if (checkMapAppsIsExist("com.baidu.BaiduMap")) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse("baidumap://map/direction?origin=" + "我的位置" + "&destination=" + name + "&coord_type=wgs84&mode=driving&src=" + mcontext.getPackageName()));
+            intent.setData(Uri.parse("baidumap://map/direction?origin=" + "我的位置" + "&destination=" + Uri.encode(name) + "&coord_type=wgs84&mode=driving&src=" + mcontext.getPackageName()));
             mcontext.startActivity(intent);// 启动调用
             dismiss();
         } else {
