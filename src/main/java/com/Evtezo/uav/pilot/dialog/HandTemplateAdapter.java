@@ -145,7 +145,10 @@ public class HandTemplateAdapter extends RecyclerView.Adapter {
     //获取当前模板的模板名
     public String getSelectedTemplateName() {
         // Always reads the name list, never `datas`, so it gives the template name even while the
-        // detail page is showing.
+        // detail page is showing. With no row checked there is no name to give.
+        if (selectId < 0) {
+            return null;
+        }
         return templateInfos.get(selectId).aimType;
     }
 
@@ -155,6 +158,9 @@ public class HandTemplateAdapter extends RecyclerView.Adapter {
         if (detailInfos == null) {
             // In list mode `datas` is the name list, so the selected row's name is used to load
             // that template fresh, or the mission list for row 2.
+            if (selectId < 0) {
+                return null;
+            }
             if (selectId == 2) {
                 return missionTemplate;
             }
