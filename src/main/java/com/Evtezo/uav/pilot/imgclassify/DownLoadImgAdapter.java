@@ -184,6 +184,7 @@ public class DownLoadImgAdapter extends RecyclerView.Adapter {
                 // A record with no images shows an empty count rather than dividing anything.
                 viewHolder.mTvProgress.setText("0/0");
                 viewHolder.mProgressBar.setProgress(0);
+                viewHolder.mProgressBar.setSecondaryProgress(0);
             }
 
             // The detail is always a built, non-empty string, so the parenthesized forms are the
