@@ -817,6 +817,7 @@ public class DownloadImgUtil {
                 handler.sendEmptyMessageDelayed(WHAT_NEXTFILE, 50);
             } else {
                 //获取文件数据
+                final MediaFile currentFile = mediaFile;
                 mediaFile.fetchFileData(destDir, fetchFileName, new DownloadListener<String>() {
 
                     @Override
@@ -847,7 +848,7 @@ public class DownloadImgUtil {
                         try {
                             // A stopped file writes nothing and posts nothing, so the chain for
                             // that record ends here.
-                            if (stopList == null || stopList.size() == 0 || !stopList.contains(mediaFile)) {
+                            if (stopList == null || stopList.size() == 0 || !stopList.contains(currentFile)) {
                                 // 设置数据
                                 patrolImg.setImgPath(destDir.getAbsolutePath());
                                 String newName = patrolImg.getImgPrefix() + mediaFile.getFileName().replace("_W.", ".").replace("_T.", "_THRM.");
