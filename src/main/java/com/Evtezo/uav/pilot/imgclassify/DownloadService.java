@@ -89,6 +89,7 @@ public class DownloadService extends Service {
      * 文件管理器
      */
     private MediaManager mediaManager;
+    private MediaManager.FileListStateListener fileListStateListener;
 
     /**
      * Image currently being handled. Retries triggered through the Handler reuse it, so only
@@ -232,16 +233,16 @@ public class DownloadService extends Service {
     /**
      * Takes the head of the queue when nothing is in progress. Example: idlist [7, 9] with
      * downloadingId -1 takes 7, marks it DOWNLOADING in the database and begins the camera chain.
-     * A later call while 7 is running returns without change. The empty-queue check runs before
-     * the in-progress check.
+     * A later call while 7 is running returns without change. The in-progress check runs before
+     * the empty-queue check.
      */
     private void startDownload() {
+        if (downloadingId != -1)
+            return;
         if (idlist.size() == 0) {
             stopSelf();
             return;
         }
-        if (downloadingId != -1)
-            return;
         // Removing from both collections here is why addOrRemove tests downloadingId separately
         // when it checks for a record in progress.
         downloadingId = idlist.remove(0);
@@ -261,12 +262,13 @@ public class DownloadService extends Service {
             if (null == mediaManager) {
                 mediaManager = mCamera.getMediaManager();
             }
-            mediaManager.addUpdateFileListStateListener(new MediaManager.FileListStateListener() {
+            fileListStateListener = new MediaManager.FileListStateListener() {
                 @Override
                 public void onFileListStateChange(MediaManager.FileListState fileListState) {
                     FileUti.WriteLog("DownloadService.FileListState-->" + fileListState.name());
                 }
-            });
+            };
+            mediaManager.addUpdateFileListStateListener(fileListStateListener);
         }
     }
 
@@ -542,17 +544,19 @@ public class DownloadService extends Service {
 
     /**
      * Fetches and saves the preview of the current image. Only an SDK error goes through
-     * downloadError. A null bitmap, a failed save or a failed database update retry at once
-     * through WHAT_FETCHPREVIEW without counting a failure, so progress only advances on success.
+     * downloadError. A null bitmap or a failed database update retry at once through
+     * WHAT_FETCHPREVIEW without counting a failure. A failed save marks the image as failed,
+     * counts it in failCount and progress, and moves on to the next image.
      */
     private void fetchPreView() {
         if (mediaP4R != null && patrolImg != null) {
+            final MediaFile fetchingP4R = mediaP4R;
             mediaP4R.fetchPreview(new CommonCallbacks.CompletionCallback() {
                 @Override
                 public void onResult(DJIError djiError) {
                     // A file cancelled by stopDownload stops here, so its result never touches the
                     // record that startDownload moved on to.
-                    if (stopList != null && stopList.size() != 0 && stopList.contains(mediaP4R))
+                    if (stopList != null && stopList.size() != 0 && stopList.contains(fetchingP4R))
                         return;
                     if (djiError != null) {
                         FileUti.WriteLog(mediaP4R.getFileName() + "下载失败:" + djiError.getDescription());
@@ -614,7 +618,14 @@ public class DownloadService extends Service {
                         }
                     } else {
                         FileUti.WriteLog("高清缩略图保存失败：" + mediaP4R.getFileName());
-                        handler.sendEmptyMessage(WHAT_FETCHPREVIEW);
+                        patrolImg.setStatus(ImgStatusEnum.DownLoadFailure.ordinal());
+                        patrolImg.setDownloadingStatus(ImgStatusEnum.DownLoadFailure.ordinal());
+                        patrolImg.setDownloadingRem("高清缩略图保存失败");
+                        PatrolImgManager.getImgDaoUtil(DownloadService.this).update(patrolImg);
+                        ++failCount;
+                        ++progress;
+                        sendDownloadProgress(progress, totalCount, successCount, failCount);
+                        handler.sendEmptyMessageDelayed(WHAT_NEXT, 50);
                     }
                 }
             });
@@ -623,13 +634,14 @@ public class DownloadService extends Service {
 
     /**
      * Compresses the bitmap as JPEG at quality 100 into the given path. Any exception is logged
-     * and returns false, which fetchPreView turns into a retry.
+     * and returns false, which fetchPreView records as a failed image.
      */
     private boolean saveP4RPreview(Bitmap bmp, String filePath) {
         boolean result = false;
+        FileOutputStream fos = null;
         try {
             File pictureFile = new File(filePath);
-            FileOutputStream fos = new FileOutputStream(pictureFile);
+            fos = new FileOutputStream(pictureFile);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
@@ -637,6 +649,13 @@ public class DownloadService extends Service {
         } catch (Exception e) {
             FileUti.WriteExceptionLog(e);
             result = false;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return result;
     }
@@ -1157,6 +1176,9 @@ public class DownloadService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Log.e("DownloadService", "onDestroy");
+        if (mediaManager != null && fileListStateListener != null) {
+            mediaManager.removeFileListStateCallback(fileListStateListener);
+        }
     }
 
     @Override
