@@ -269,13 +269,11 @@ public class ImgAllFragment extends Fragment implements View.OnClickListener {
                         patrolRecord.setPlanId(autoFlyTowers.getPlanId());
                         patrolRecord.setTaskId(autoFlyTowers.getTaskId());
                         patrolRecord.setPlanType(autoFlyTowers.getPlanType());
-                        // Unlike the coordinates above, these three values are parsed without a
-                        // fallback. A bad value jumps to the outer catch, which stops the
-                        // migration of this and all later towers, while rows already inserted
-                        // stay.
-                        patrolRecord.setStartLat(Double.parseDouble(autoFlyTowers.getStartWdGps()));
-                        patrolRecord.setStartLng(Double.parseDouble(autoFlyTowers.getStartJdGps()));
-                        patrolRecord.setStartAltitude(Double.parseDouble(autoFlyTowers.getStartAltitude()));
+                        // Like the coordinates above, each of these three values falls back to
+                        // 0.0 when it is missing or unparsable.
+                        patrolRecord.setStartLat(parseStartValue(autoFlyTowers.getStartWdGps()));
+                        patrolRecord.setStartLng(parseStartValue(autoFlyTowers.getStartJdGps()));
+                        patrolRecord.setStartAltitude(parseStartValue(autoFlyTowers.getStartAltitude()));
                         patrolRecord.setDownloadingTime(autoFlyTowers.getDownloading_time());
                         patrolRecord.setDownloadingStatus(autoFlyTowers.getDownloading_status());
                         patrolRecord.setUploadingStatus(autoFlyTowers.getUploading_status());
@@ -424,6 +422,14 @@ public class ImgAllFragment extends Fragment implements View.OnClickListener {
             }
         }
         return null;
+    }
+
+    private double parseStartValue(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (Exception e) {
+            return 0.0;
+        }
     }
 
     /**
@@ -929,7 +935,7 @@ public class ImgAllFragment extends Fragment implements View.OnClickListener {
             //上传起飞点的GPS
             double lng = record.getStartLng();
             double lat = record.getStartLat();
-            double alt = record.getAltitude();
+            double alt = record.getStartAltitude();
             try {
                 // NaN is sent as "0.0". Other values use six decimals, so 113.1234567 becomes
                 // "113.123457".
@@ -953,7 +959,7 @@ public class ImgAllFragment extends Fragment implements View.OnClickListener {
                 map.put("startWdGps", "0.0");
             }
             try {
-                // The altitude sent is the record's altitude field formatted to one decimal, for
+                // The altitude sent is the record's start altitude formatted to one decimal, for
                 // example 12.34 becomes "12.3".
                 map.put("startAltitude", String.format("%.1f", alt));
             } catch (Exception e) {
