@@ -154,10 +154,11 @@ public class UploadImgAdapter extends RecyclerView.Adapter {
                 viewHolder.mProgressBar.setProgress(successcount);
                 viewHolder.mProgressBar.setSecondaryProgress(progress);
             } else {
-                // With no images, only the text and the primary progress are reset; the maximum
-                // and the secondary progress keep their earlier values.
+                // With no images, the text and both progress values are reset; the maximum keeps
+                // its earlier value.
                 viewHolder.mTvProgress.setText("0/0");
                 viewHolder.mProgressBar.setProgress(0);
+                viewHolder.mProgressBar.setSecondaryProgress(0);
             }
             // With 3 successes and 1 failure, the message reads 成功3，失败1.
             setTvStatus(viewHolder, data.getUploadingStatus(), "成功" + successcount + "，失败" + failurecount);
