@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class UploadService extends Service {
@@ -148,7 +149,8 @@ public class UploadService extends Service {
             // the whole queue drains to errors.
             if (!NetWorkUtils.isNetWorkAvailable(this)) {
                 FileUti.WriteLog("上传照片失败，网络不可用");
-                sendUploadError("网络不可用");//修改数据库记录
+                if (uploadingData != null)
+                    sendUploadError("网络不可用");//修改数据库记录
                 startNewTask();
                 return;
             }
@@ -163,15 +165,15 @@ public class UploadService extends Service {
                 List<PatrolImg> imgList = PatrolImgManager.getImgDaoUtil(UploadService.this).queryUnUpload(uploadingData.getId());
                 List<PatrolImg> allimgList = PatrolImgManager.getImgDaoUtil(UploadService.this).queryByPatrolIDAndUploadingStatus(uploadingData.getId(), ImgStatusEnum.UpLoadSuccess.ordinal());
                 List<PatrolImg> allAllimgList = PatrolImgManager.getImgDaoUtil(UploadService.this).queryByPatrolID(uploadingData.getId());
-                // The arguments are successes so far, total, successes and pending count. For 10
-                // images with 4 uploaded and 6 pending, the call is (4, 10, 4, 6), which does not
-                // complete because 4 differs from 10.
-                sendUploadProgress(allimgList.size(), allAllimgList.size(), allimgList.size(), imgList.size());
                 if (imgList == null || imgList.size() == 0) {//没有待上传的照片
                     sendUploadError("未获取到相关照片,请确认照片是否下载");//修改数据库记录
                     FileUti.WriteLog(uploadingData.getLineName() + uploadingData.getTowerName() + "未获取到相关照片,请确认照片是否下载");
                     startNewTask();
                 } else {
+                    // The arguments are successes so far, total, successes and pending count. For 10
+                    // images with 4 uploaded and 6 pending, the call is (4, 10, 4, 6), which does not
+                    // complete because 4 differs from 10.
+                    sendUploadProgress(allimgList.size(), allAllimgList.size(), allimgList.size(), imgList.size());
                     // Sends the counts again with zero failures before the upload begins.
                     sendUploadProgress(allimgList.size(), allAllimgList.size(), allimgList.size(), 0);//开始上传
                     // An empty server id or "-1" means the server record does not exist yet, so it
@@ -284,14 +286,14 @@ public class UploadService extends Service {
         try {
             // NaN becomes "0.0"; any other value is formatted to six decimals, so 116.3974 becomes
             // "116.397400".
-            postParams.put("startJdGps", Double.isNaN(startJdGps) ? "0.0" : ("" + String.format("%.6f", startJdGps)));
+            postParams.put("startJdGps", Double.isNaN(startJdGps) ? "0.0" : ("" + String.format(Locale.US, "%.6f", startJdGps)));
         } catch (Exception e) {
             e.printStackTrace();
             postParams.put("startJdGps", "0.0");
         }
 
         try {
-            postParams.put("startWdGps", Double.isNaN(startWdGps) ? "0.0" : ("" + String.format("%.6f", startWdGps)));
+            postParams.put("startWdGps", Double.isNaN(startWdGps) ? "0.0" : ("" + String.format(Locale.US, "%.6f", startWdGps)));
         } catch (Exception e) {
             e.printStackTrace();
             postParams.put("startWdGps", "0.0");
@@ -299,7 +301,7 @@ public class UploadService extends Service {
 
         try {
             // The altitude has no NaN check and is formatted to one decimal.
-            postParams.put("startAltitude", "" + String.format("%.1f", startAltitude));
+            postParams.put("startAltitude", "" + String.format(Locale.US, "%.1f", startAltitude));
         } catch (Exception e) {
             e.printStackTrace();
             postParams.put("startAltitude", "0");
@@ -312,9 +314,12 @@ public class UploadService extends Service {
         postParams.put("picNum", "" + piccount);
         postParams.put("outTime", uploadingData.getEndTime());
         //上传
+        final PatrolRecord postingData = uploadingData;
         HttpUtil.postPatrolRecord(UploadService.this, postParams, new ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(Object result) {
+                if (postingData != uploadingData)
+                    return;
                 try {
                     // A missing result field makes get return null, and the toString call throws
                     // into the catch below, which takes the same error path.
