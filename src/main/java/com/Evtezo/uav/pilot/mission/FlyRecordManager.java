@@ -26,6 +26,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 
 public class FlyRecordManager {
 
@@ -110,20 +111,20 @@ public class FlyRecordManager {
         try {
             // Six decimals: for example, 116.123456789 is sent as "116.123457". If formatting
             // throws, a zero placeholder is sent, so the key is always present.
-            map.put("startLongitude", String.format("%.6f", record.getLongitude()));
+            map.put("startLongitude", String.format(Locale.US, "%.6f", record.getLongitude()));
         } catch (Exception e) {
             e.printStackTrace();
             map.put("startLongitude", "0.0");
         }
         try {
-            map.put("startLatitude", String.format("%.6f", record.getLatitude()));
+            map.put("startLatitude", String.format(Locale.US, "%.6f", record.getLatitude()));
         } catch (Exception e) {
             e.printStackTrace();
             map.put("startLatitude", "0.0");
         }
         try {
             // Altitude is sent with one decimal, so 35.46 becomes "35.5".
-            map.put("altitude", String.format("%.1f", record.getAltitude()));
+            map.put("altitude", String.format(Locale.US, "%.1f", record.getAltitude()));
         } catch (Exception e) {
             e.printStackTrace();
             map.put("altitude", "0");
