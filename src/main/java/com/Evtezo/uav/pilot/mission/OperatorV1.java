@@ -216,25 +216,26 @@ public class OperatorV1 implements Operator {
             }
 
             try {
-                // Groups still remain and chaining is on, so the next group is scheduled instead
-                // of ending the mission.
-                if (map_Group.size() != 0 && m_modeSwitch == 2) {
+                // Groups still remain, chaining is on and the group ended without error, so the
+                // next group is scheduled instead of ending the mission.
+                if (djiError == null && map_Group.size() != 0 && m_modeSwitch == 2) {
                     // Exactly one group left means it is the final one, so WHAT_LAST_GROUP_MISSION
                     // builds it with the caller's finished action instead of NO_ACTION.
                     if (map_Group.size() == 1) {
-                        // When a breakpoint was set, checkIfIsBreakPoint adds this offset to the
-                        // saved target index for the groups that follow.
-                        breakPointTargetIndex = 1;
+                        // Chained groups are not trimmed, so checkIfIsBreakPoint adds no offset
+                        // to the saved target index for the groups that follow.
+                        breakPointTargetIndex = 0;
                         // The 5 s delay runs between the operator reporting the end and the next
                         // load and upload.
                         handler.sendEmptyMessageDelayed(WHAT_LAST_GROUP_MISSION, 5000);
                     } else {
-                        breakPointTargetIndex = 1;
+                        breakPointTargetIndex = 0;
                         handler.sendEmptyMessageDelayed(WHAT_NEXT_GROUP_MISSION, 5000);
                     }
 
                 } else {
-                    // Reached when no groups remain or chaining was switched off. The mission is
+                    // Reached when no groups remain, chaining was switched off or the group ended
+                    // with an error. The mission is
                     // treated as over, and a tower left part-way gets its record closed.
                     if (myExecutionEvent != null) {
                         myExecutionEvent.onMissionExecutionFinish();
@@ -337,8 +338,8 @@ public class OperatorV1 implements Operator {
      */
     private int calulateAutoTime(Mission pathMission, LocationCoordinate2D home_lation_coordinate2d, float speed, float ascend_descend_Speed) {
         // Returns an estimate in seconds, or 0 if anything throws. Horizontal time is the
-        // builder's total distance divided by speed, plus 3 s per loaded point. The builder holds
-        // only the group just uploaded, while lstPoints counts every point.
+        // distance along all points divided by speed, plus 3 s per loaded point. Without a usable
+        // home point the builder's distance is used, which holds only the group just uploaded.
         int total_time = 0;
         try {
             // Without a usable home point only the horizontal estimate is returned, e.g. 3000 m at
@@ -360,7 +361,7 @@ public class OperatorV1 implements Operator {
                 // The climb is counted twice, as ascent and descent. E.g. 300 m out, 60 m climb
                 // and 200 m back at 10 m/s gives (300 + 120 + 200) / 10 = 62 s.
                 double verTime = (startDistance + ascendDistance * 2 + lastDistance) / ascend_descend_Speed;
-                double horTime = this.waypointMissionBuilder.calculateTotalDistance() / speed;
+                double horTime = getPointsDistance() / speed;
                 return (int) (verTime + horTime + lstPoints.size() * 3);
             }
 
@@ -370,6 +371,14 @@ public class OperatorV1 implements Operator {
             FileUti.WriteLog("calulateAutoTime异常：" + e.getMessage());
             return (int) total_time;
         }
+    }
+
+    private double getPointsDistance() {
+        double distance = 0;
+        for (int i = 1; i < lstPoints.size(); i++) {
+            distance += CoordinateUtil.getDistance(lstPoints.get(i - 1).latitude, lstPoints.get(i - 1).longitude, lstPoints.get(i).latitude, lstPoints.get(i).longitude);
+        }
+        return distance;
     }
 
 
@@ -612,7 +621,7 @@ public class OperatorV1 implements Operator {
 
 
     /**
-     * Validates, loads and uploads the builder's mission. Only a successful first upload posts
+     * Validates, loads and uploads the builder's mission. Only a successful upload or retry posts
      * WHAT_UPLOADMISSION_FINISH, which starts the next step. Parameter or load errors stop here
      * with a toast and log entry.
      */
@@ -652,8 +661,8 @@ public class OperatorV1 implements Operator {
                     Helper.setResultToToast(mcontext, "航线上传失败: " + error.getDescription() + " 重试...");
                     FileUti.WriteLog("航线上传失败: " + error.getDescription() + ".Operator当前状态：" + getWaypointMissionOperator().getCurrentState().getName() + " .重试...");
 
-                    // A single retry is made. Its outcome is only shown and logged, and it does
-                    // not post WHAT_UPLOADMISSION_FINISH.
+                    // A single retry is made. A successful retry posts WHAT_UPLOADMISSION_FINISH
+                    // like the first upload.
                     getWaypointMissionOperator().retryUploadMission(new CommonCallbacks.CompletionCallback() {
                         @Override
                         public void onResult(DJIError error) {
@@ -662,6 +671,7 @@ public class OperatorV1 implements Operator {
                                 FileUti.WriteLog("航线重新上传失败: " + error.getDescription() + ".Operator当前状态：" + getWaypointMissionOperator().getCurrentState().getName());
                             } else {
                                 FileUti.WriteLog("航线重新上传成功！ ");
+                                handler.sendEmptyMessageDelayed(WHAT_UPLOADMISSION_FINISH, 500);
                             }
                         }
                     });
@@ -1028,6 +1038,7 @@ public class OperatorV1 implements Operator {
                     if (next_temp != null) {
                         // The remaining point is put in front of the next group, which then takes
                         // over as the first group to fly.
+                        next_temp = new ArrayList<>(next_temp);
                         next_temp.addAll(0, temp);
                         map_Group.remove(breakPoint.getMinKey());
                         map_Group.put(breakPoint.getMinKey() + 1, next_temp);
@@ -1114,13 +1125,14 @@ public class OperatorV1 implements Operator {
 
 
         // Moving to a later group adds the previous group's size, keeping executedCount + local
-        // index equal to the index in lstPoints. Group 1 resets the count.
-        if (minkey > 1) {//计算已完成航点数
+        // index equal to the index in lstPoints. The first group of a load starts from
+        // currentProgressIndex.
+        if (!is_go_safelv) {//计算已完成航点数
             if (listing != null) {
                 executedCount += listing.size();
             }
         } else {
-            executedCount = 0;
+            executedCount = currentProgressIndex;
         }
 
         // Group-local indices from progress events are looked up in this list.
@@ -1302,9 +1314,18 @@ public class OperatorV1 implements Operator {
                 currentMissionBreakPoint.setTargetIndex((finishTargetIndex) + 1);
             }
             currentMissionBreakPoint.setMinKey(minkey);
-            // The position saved is that of the waypoint after the finished one, which is where a
-            // resume will start.
-            WayPointsPara temp = listing.get(finishTargetIndex + 1);
+            WayPointsPara temp;
+            if (finishTargetIndex + 1 < listing.size()) {
+                // The position saved is that of the waypoint after the finished one, which is where a
+                // resume will start.
+                temp = listing.get(finishTargetIndex + 1);
+            } else {
+                // At the end of a group, a resume starts at the first waypoint of the next group.
+                int nextKey = MapUtil.getMinKey(map_Group);
+                currentMissionBreakPoint.setTargetIndex(0);
+                currentMissionBreakPoint.setMinKey(nextKey);
+                temp = map_Group.get(nextKey).get(0);
+            }
             // 将下一个航路点作为断点位置
             currentMissionBreakPoint.setLatitude(temp.latitude);
             currentMissionBreakPoint.setLongitude(temp.longitude);
