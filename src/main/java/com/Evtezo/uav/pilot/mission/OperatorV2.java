@@ -151,9 +151,14 @@ public class OperatorV2 implements Operator{
     private BreakPointDaoUtil breakPointDaoUtil;
     /**
      * Number of the group currently built or flown; 1 is the first group of a load, which matters
-     * for the toasts and for whether the mission starts automatically after upload.
+     * for the toasts.
      */
     private int minkey = 0;// 当前执行的分组号
+    /**
+     * True while the group being built or uploaded is the first one of a load (including a
+     * resumed load); only that group waits for startWaypointMission.
+     */
+    private boolean isFirstGroup = false;
     /**
      * Point and auto speeds are saved so the handler can build later groups with the same values.
      */
@@ -523,7 +528,7 @@ public class OperatorV2 implements Operator{
                     // The first group only reports that it is ready; the caller starts it with
                     // startWaypointMission. Every later group starts automatically once its
                     // actions have uploaded.
-                    if (minkey == 1) {
+                    if (isFirstGroup) {
                         if (myExecutionEvent != null) {
                             myExecutionEvent.onMissionPrepareDone();
                         }
@@ -792,6 +797,7 @@ public class OperatorV2 implements Operator{
         // Starts a new builder for this group with the finished action passed in and this group's
         // go-to-first mode.
         configWayPointMission(autoSpeed, finishedAction, isFirst);
+        isFirstGroup = isFirst;
         List<WayPointsPara> temp = new ArrayList<>();
 
         // The smallest remaining key is taken and removed, so groups are consumed in ascending
@@ -1543,7 +1549,16 @@ public class OperatorV2 implements Operator{
             // resume.
             currentMissionBreakPoint.setMinKey(minkey);
             // The stored position is the next waypoint's, where flight would continue.
-            WayPointsPara p = listing.get(finishTargetIndex + 1);
+            WayPointsPara p;
+            if (finishTargetIndex + 1 < listing.size()) {
+                p = listing.get(finishTargetIndex + 1);
+            } else {
+                // End of a non-last group: flight continues at the first point of the next group.
+                int nextKey = MapUtil.getMinKey(map_Group);
+                currentMissionBreakPoint.setTargetIndex(1);
+                currentMissionBreakPoint.setMinKey(nextKey);
+                p = map_Group.get(nextKey).get(0);
+            }
             currentMissionBreakPoint.setLatitude(p.latitude);
             currentMissionBreakPoint.setLongitude(p.longitude);
             currentMissionBreakPoint.setAltitude(p.altitude);
