@@ -272,7 +272,7 @@ public class PatrolRecordManager {
 
         double startJd = patrolRecord.getStartLng();
         double startWd = patrolRecord.getStartLat();
-        double startAltitude = patrolRecord.getAltitude();
+        double startAltitude = patrolRecord.getStartAltitude();
 
         try {
             // Longitude uses six decimals, so 114.0571234 becomes "114.057123"; NaN or a
