@@ -542,8 +542,8 @@ public class OfflineActivity extends FragmentActivity implements View.OnClickLis
      * 进行杆塔巡视之前需要先获取该杆塔是否为推荐杆塔，如果是推荐杆塔需要保存任务信息，回调提交杆塔巡视记录时同步提交
      */
     private void requestTowerTask(final int type, final TowerInfo towerInfo) {
-        // The loading dialog stays up during the request. The manual branch dismisses it before
-        // finishing, while executeAutoMode ends either with finish or with a tip.
+        // The loading dialog stays up during the request. Both branches dismiss it once the chosen
+        // mode has been handled.
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
         // Clears the shared recommended-task fields first, so values from an earlier tower are not
@@ -566,6 +566,7 @@ public class OfflineActivity extends FragmentActivity implements View.OnClickLis
                     dismissDialog();
                 } else {
                     executeAutoMode(towerInfo);
+                    dismissDialog();
                 }
             }
         });
@@ -597,6 +598,7 @@ public class OfflineActivity extends FragmentActivity implements View.OnClickLis
             dismissDialog();
         } else {
             executeAutoMode(towerInfo);
+            dismissDialog();
         }
     }
 
