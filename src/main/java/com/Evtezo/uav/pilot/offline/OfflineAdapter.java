@@ -293,6 +293,7 @@ public class OfflineAdapter extends RecyclerView.Adapter {
                 showFlyline(mHolder.mTvFlyline, uavModel, flyInfo);
             } else {
                 mHolder.mTvFlyline.setText("");
+                mHolder.mTvFlyline.setCompoundDrawables(null, null, null, null);
             }
 
             // 本月内飞过的才算已巡
