@@ -126,6 +126,8 @@ public class RTKView extends ScrollView implements View.OnClickListener{
 
     private NetworkServiceChannelState state;
 
+    private NetworkServiceState.Callback networkServiceStateCallback;
+
     /**
      * Mirror both the edit boxes and the saved preference values; the port stays a string until it
      * is parsed when the settings are applied.
@@ -432,7 +434,6 @@ public class RTKView extends ScrollView implements View.OnClickListener{
             // order of PositioningSolution.
             MyConst.rtkPositionSolution = positioningSolution.ordinal();
             MyConst.altitude = (float) rtkState.getMobileStationAltitude();//使用rtK结算得到
-            MyConst.altitude = 490;
             MyConst.longitude = aircraftLng;//使用rtK结算得到
             MyConst.isRTKBeingUsed = rtkState.isRTKBeingUsed();//是否正在使用RTK
             MyConst.isRTKEnabled = rtkEnable;//是否启用RTK
@@ -860,6 +861,12 @@ public class RTKView extends ScrollView implements View.OnClickListener{
         rtkuser = etCustomUser.getText().toString();
         rtkpwd = etCustomPassword.getText().toString();
         rtkmountpoint = etCustomMountpoint.getText().toString();
+        int port;
+        try {
+            port = Integer.parseInt(rtkport);
+        } catch (NumberFormatException e) {
+            return;
+        }
 
 
         if(!rtkhost.equals("")) {
@@ -886,7 +893,7 @@ public class RTKView extends ScrollView implements View.OnClickListener{
         // values stay saved but nothing is sent.
         NetworkServiceSettings.Builder builder = new NetworkServiceSettings.Builder();
         builder.ip(rtkhost);
-        builder.port(Integer.parseInt(rtkport));
+        builder.port(port);
         builder.userName(rtkuser);
         builder.password(rtkpwd);
         builder.mountPoint(rtkmountpoint);
@@ -944,7 +951,7 @@ public class RTKView extends ScrollView implements View.OnClickListener{
 
         // Each call registers a new anonymous callback; every update is posted to the UI thread
         // before it is shown.
-        provider.addNetworkServiceStateCallback(new NetworkServiceState.Callback() {
+        networkServiceStateCallback = new NetworkServiceState.Callback() {
             @Override
             public void onNetworkServiceStateUpdate(final NetworkServiceState networkServiceState) {
                 post(new Runnable() {
@@ -954,7 +961,8 @@ public class RTKView extends ScrollView implements View.OnClickListener{
                     }
                 });
             }
-        });
+        };
+        provider.addNetworkServiceStateCallback(networkServiceStateCallback);
     }
 
     // 解析显示网络服务状态
@@ -1017,12 +1025,10 @@ public class RTKView extends ScrollView implements View.OnClickListener{
             return;
         }
 
-        provider.removeNetworkServiceStateCallback(new NetworkServiceState.Callback() {
-            @Override
-            public void onNetworkServiceStateUpdate(NetworkServiceState networkServiceState) {
-
-            }
-        });
+        if (networkServiceStateCallback != null) {
+            provider.removeNetworkServiceStateCallback(networkServiceStateCallback);
+            networkServiceStateCallback = null;
+        }
     }
 
 
@@ -1030,7 +1036,7 @@ public class RTKView extends ScrollView implements View.OnClickListener{
         //隐藏虚拟按键，并且全屏
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = ((Activity)mContext).getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = ((Activity)mContext).getWindow().getDecorView();
