@@ -202,16 +202,18 @@ public class VisionView extends ScrollView implements View.OnClickListener{
             }
         }
         int vId = view.getId();
+        if (flightAssistant == null && vId != R.id.radar_switch) {
+            return;
+        }
         if (vId == R.id.collision_avoidance_switch) {
             // The flag and icon flip at once, before the aircraft confirms. If the later write
-            // fails, only a toast is shown and the flag keeps the flipped value until a listener
-            // reports otherwise.
+            // fails, a toast is shown and the flag and icon go back to the previous value.
             collisionAvoidanceEnabled = !collisionAvoidanceEnabled;
             setCollisionAvoidanceIcon();
             boolean finalEnabled = collisionAvoidanceEnabled;
             // Only turning the feature off asks for confirmation. Example: true becomes false, the
-            // icon shows inactive, and the dialog opens. If flightAssistant is null, no dialog
-            // appears and the icon stays inactive.
+            // icon shows inactive, and the dialog opens. If flightAssistant is null, the click is
+            // ignored and nothing changes.
             if (finalEnabled==false){
                 showSetCollisionAvoidanceTip(finalEnabled);
             }else {
@@ -389,18 +391,20 @@ public class VisionView extends ScrollView implements View.OnClickListener{
         tipDialog.show();
     }
 
-    private void setCollisionAvoidanceEnable(boolean enabled) {
+    private void setCollisionAvoidanceEnable(final boolean enabled) {
         if (flightAssistant == null) {
             return;
         }
-        // The result arrives asynchronously. A null error means success. Either way only a toast
-        // follows, and the flag is not rolled back.
+        // The result arrives asynchronously. A null error means success. Either way a toast
+        // follows, and on failure the flag and icon are rolled back.
         flightAssistant.setCollisionAvoidanceEnabled(enabled, new CommonCallbacks.CompletionCallback() {
             @Override
             public void onResult(DJIError djiError) {
                 if (djiError == null) {
                     Helper.setResultToToast(mActivity,"设置成功");
                 } else {
+                    collisionAvoidanceEnabled = !enabled;
+                    setCollisionAvoidanceIcon();
                     Helper.setResultToToast(mActivity,"设置失败："+djiError.getDescription());
                 }
             }
@@ -434,10 +438,10 @@ public class VisionView extends ScrollView implements View.OnClickListener{
     }
 
     /**
-     * Sends the value already shown on the switch. Success or failure is reported only through a
-     * toast using mActivity.
+     * Sends the value already shown on the switch. Success or failure is reported through a
+     * toast using mActivity, and a failure rolls the flag and icon back.
      */
-    private void setLandingProtection(boolean enabled) {
+    private void setLandingProtection(final boolean enabled) {
         if (flightAssistant == null) {
             return;
         }
@@ -447,6 +451,8 @@ public class VisionView extends ScrollView implements View.OnClickListener{
                 if (djiError == null) {
                     Helper.setResultToToast(mActivity,"设置成功");
                 } else {
+                    landingProtectionEnabled = !enabled;
+                    setLandingProtectionIcon();
                     Helper.setResultToToast(mActivity,"设置失败："+ djiError.getDescription());
                 }
             }
@@ -454,10 +460,10 @@ public class VisionView extends ScrollView implements View.OnClickListener{
     }
 
     /**
-     * Called directly from onClick with the flipped flag. A failure leaves the flag and icon
-     * showing the requested state.
+     * Called directly from onClick with the flipped flag. A failure puts the flag and icon back
+     * to the previous state.
      */
-    private void setRTHObstacleAvoidance(boolean enabled) {
+    private void setRTHObstacleAvoidance(final boolean enabled) {
         if (flightAssistant == null) {
             return;
         }
@@ -467,6 +473,8 @@ public class VisionView extends ScrollView implements View.OnClickListener{
                 if (djiError == null) {
                     Helper.setResultToToast(mActivity,"设置成功");
                 } else {
+                    rthObstacleAvoidanceEnabled = !enabled;
+                    setRTHObstacleAvoidanceIcon();
                     Helper.setResultToToast(mActivity,"设置失败："+djiError.getDescription());
                 }
             }
