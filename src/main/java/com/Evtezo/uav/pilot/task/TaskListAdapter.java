@@ -38,7 +38,7 @@ public class TaskListAdapter extends RecyclerView.Adapter {
      * the full refresh redraws both the old and the new check mark.
      */
     private void setSelected(int selected) {
-        if (datas == null || datas.size() <= selected) {
+        if (datas == null || selected < 0 || datas.size() <= selected) {
             return;
         }
         if (datas.get(selected).itemType == 0) {
