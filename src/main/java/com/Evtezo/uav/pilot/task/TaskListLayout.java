@@ -69,6 +69,10 @@ public class TaskListLayout extends LinearLayout implements View.OnClickListener
      * back button closes instead of returning to a plan list.
      */
     private String planType="1";
+    /**
+     * Raised by every loader; a request callback whose number is no longer current is ignored.
+     */
+    private volatile int loadSeq;
 
     public TaskListLayout(Context context) {
         this(context, null);
@@ -128,6 +132,7 @@ public class TaskListLayout extends LinearLayout implements View.OnClickListener
         // than open a plan list.
         this.planType="4";
         this.showPlan=false;
+        this.planId=null;
         setVisibility(View.VISIBLE);
         if (this.refreshLayout != null) {
             this.refreshLayout.setRefreshing(true);
@@ -244,9 +249,11 @@ public class TaskListLayout extends LinearLayout implements View.OnClickListener
      * 刷新列表
      */
     private void load() {
-        // Used by show and by pull-to-refresh; the loader is picked from showPlan alone.
+        // Used by show and by pull-to-refresh; the loader is picked from showPlan, planType and planId.
         if (showPlan) {
             loadPlanList();
+        } else if ("4".equals(planType) && TextUtils.isEmpty(planId)) {
+            loadBaoDianList();
         } else {
             loadTaskList();
         }
@@ -312,6 +319,7 @@ public class TaskListLayout extends LinearLayout implements View.OnClickListener
      */
     private void loadPlanList(){
         // The list is emptied and shown at once so old rows disappear while the request runs.
+        final int seq = ++loadSeq;
         if (planInfos == null) {
             planInfos = new ArrayList<>();
         } else {
@@ -331,10 +339,16 @@ public class TaskListLayout extends LinearLayout implements View.OnClickListener
         HttpUtil.getPlanList(getContext(), planType, new ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(Object result) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 parserPlanResult(result.toString());
             }
             @Override
             public void onReqFailed(String errorMsg) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 handler.sendEmptyMessage(WHAT_LOADPLAN);
                 refreshComplete();
                 FileUti.WriteLog("获取计划列表失败：" + errorMsg);
@@ -383,6 +397,7 @@ public class TaskListLayout extends LinearLayout implements View.OnClickListener
      * 加载某个计划下的任务
      */
     private void loadTaskList(){
+        final int seq = ++loadSeq;
         if (taskInfos == null) {
             taskInfos = new ArrayList<>();
         } else {
@@ -399,10 +414,16 @@ public class TaskListLayout extends LinearLayout implements View.OnClickListener
         HttpUtil.getTaskList(getContext(), planId, new ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(Object result) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 parserTaskResult(result.toString());
             }
             @Override
             public void onReqFailed(String errorMsg) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 handler.sendEmptyMessage(WHAT_LOADTASK);
                 refreshComplete();
                 FileUti.WriteLog("获取任务列表失败：" + errorMsg);
@@ -464,6 +485,7 @@ public class TaskListLayout extends LinearLayout implements View.OnClickListener
     private void loadBaoDianList() {
         // 保电 tasks share taskInfos and the WHAT_LOADTASK message with plan tasks, so the handler
         // treats both the same way.
+        final int seq = ++loadSeq;
         if (taskInfos == null) {
             taskInfos = new ArrayList<>();
         } else {
@@ -474,10 +496,16 @@ public class TaskListLayout extends LinearLayout implements View.OnClickListener
         HttpUtil.getBaoDianList(getContext(), new ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(Object result) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 parserBaoDianResult(result.toString());
             }
             @Override
             public void onReqFailed(String errorMsg) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 handler.sendEmptyMessage(WHAT_LOADTASK);
                 refreshComplete();
                 FileUti.WriteLog("获取保电任务列表失败：" + errorMsg);
