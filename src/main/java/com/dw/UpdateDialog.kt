@@ -149,7 +149,8 @@ class UpdateDialog {
                         wirteToSD(file,inputStream,context,t.contentLength(),downLoadListener)
                     }
                     override fun onError(e: Throwable) {
-
+                        isDown = false
+                        downLoadListener.onFialed(e.toString())
                     }
                 })
         }
@@ -181,16 +182,19 @@ class UpdateDialog {
                         //累计当前进度
                         currentLength += len
                         //进度百分比
-                        val process = (currentLength * 100 / contentLength).toInt()
+                        val process = if (contentLength > 0) (currentLength * 100 / contentLength).toInt() else 0
                         //回调进度
                         downLoadListener.onProcess(process,currentLength,contentLength)
                         Log.d("SQY","currentLength $currentLength")
                     }
+                    out.flush()
                     //下载完成回调
                     downLoadListener.onFinish(path)
 
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    isDown = false
+                    downLoadListener.onFialed(e.toString())
                 } finally {
                     try {
                         inputStream.close()
@@ -203,6 +207,14 @@ class UpdateDialog {
                         e.printStackTrace()
                     }
                 }
+            } else {
+                try {
+                    inputStream.close()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
+                isDown = false
+                downLoadListener.onFialed("SD卡不可用")
             }
         }
 

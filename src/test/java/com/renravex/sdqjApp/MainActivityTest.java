@@ -14,6 +14,8 @@ import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.dw.UpdateDialog;
 
 import org.junit.After;
@@ -30,6 +32,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import localserver.LocalServer;
 import localserver.UpdateEndpoints;
@@ -118,6 +121,9 @@ public class MainActivityTest {
         Field path = UpdateDialog.class.getDeclaredField("path"); // kept from the first test's storage
         path.setAccessible(true);
         path.set(null, apk.getAbsolutePath());
+        Field roots = FileProvider.class.getDeclaredField("sCache"); // the roots it read for an earlier test's storage
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         UpdateDialog.Companion.setDown(false);
         UpdateEndpoints.publish("3", "3.0", "<b>新版本</b>", new byte[]{9, 9, 9});
         try {
