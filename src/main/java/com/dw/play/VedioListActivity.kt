@@ -27,6 +27,7 @@ import com.dw.play.utils.ShareUtils
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -70,6 +71,7 @@ class VedioListActivity : BaseMvvmActivity() {
      * initView, and the click handlers index it by adapter position.
      */
     private var videoFileList = arrayListOf<VideoFileBean>()
+    private val cameraDisposables = CompositeDisposable()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_video_main
@@ -317,6 +319,9 @@ class VedioListActivity : BaseMvvmActivity() {
         adapter!!.onItemClickListener = (object : OnVideoItemClickListener {
             override fun onClick(position: Int, playerView: PlayerView?) {
                 currentPosition = position
+                if (palyer !== playerView) {
+                    palyer?.stopPlay()
+                }
                 palyer = playerView
                 palyer!!.setScaleType(0)
                     .hideMenu(true)
@@ -358,6 +363,7 @@ class VedioListActivity : BaseMvvmActivity() {
         // visibility. This keeps toggleFullScreen calls paired with the call made when entering.
         fullPlayView!!.fullScreenView.setOnClickListener {
             fullPlayView!!.toggleFullScreen()
+            fullPlayView!!.stopPlay()
             full_frame.visibility = View.GONE
             list_frame.visibility = View.VISIBLE
         }
@@ -519,6 +525,7 @@ class VedioListActivity : BaseMvvmActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<BaseBean<List<VideoFileBean>>> {
                 override fun onSubscribe(d: Disposable) {
+                    cameraDisposables.add(d)
 
                 }
 
@@ -581,6 +588,7 @@ class VedioListActivity : BaseMvvmActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
+        cameraDisposables.dispose()
         palyer?.onDestroy()
         fullPlayView?.onDestroy()
     }

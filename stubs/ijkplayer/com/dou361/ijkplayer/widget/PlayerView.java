@@ -222,8 +222,13 @@ public class PlayerView {
         if (paused) startPlay();
     }
 
-    public void onDestroy() {
+    public PlayerView stopPlay() {
         paused = false;
         stop("已停止");
+        return this;
+    }
+
+    public void onDestroy() {
+        stopPlay();
     }
 }
