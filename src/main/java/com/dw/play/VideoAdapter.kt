@@ -1,5 +1,5 @@
 /*
- * Binds each row to a new PlayerView built inside the row's item_video container and forwards taps
+ * Binds each row to a PlayerView built once inside the row's item_video container and forwards taps
  * on it. A tap on the video surface goes to onItemClickListener with the position and that player,
  * and a tap on the full-screen control goes to onClick with the position. mList only sets the item
  * count; binding never reads its elements.
@@ -32,7 +32,8 @@ class VideoAdapter(var context: Activity, var mList: ArrayList<VideoFileBean>) :
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val playerView = PlayerView(context, holder.itemVideo)
+        val playerView = holder.playerView?.also { it.stopPlay() }
+            ?: PlayerView(context, holder.itemVideo).also { holder.playerView = it }
         playerView.hideCenterPlayer(false)
         playerView.playerView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
@@ -59,5 +60,6 @@ class VideoAdapter(var context: Activity, var mList: ArrayList<VideoFileBean>) :
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val itemVideo: LinearLayout = itemView.findViewById(R.id.item_video)
+        var playerView: PlayerView? = null
     }
 }
