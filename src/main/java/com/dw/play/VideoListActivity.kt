@@ -27,6 +27,7 @@ import com.dw.play.utils.DialogUtils
 import com.dw.play.utils.ShareUtils
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -42,6 +43,7 @@ class VideoListActivity : BaseMvvmActivity() {
     private val videoList = ArrayList<VideoFileBean>()
 
     private val videoAdapter = VideoNewAdapter(this, videoList)
+    private val disposables = CompositeDisposable()
     /**
      * After getAllOffice answers, element 0 is always the added "00" entry that stands for all
      * cities, followed by the offices the server returned.
@@ -406,6 +408,7 @@ class VideoListActivity : BaseMvvmActivity() {
             .allOffice.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<BaseBean<List<OfficeBean>>> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
 
                 }
 
@@ -443,6 +446,7 @@ class VideoListActivity : BaseMvvmActivity() {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<BaseBean<List<VoltageLevelBean>>> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
 
                 }
 
@@ -476,6 +480,7 @@ class VideoListActivity : BaseMvvmActivity() {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<BaseBean<List<LineBean>>> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
 
                 }
 
@@ -510,6 +515,7 @@ class VideoListActivity : BaseMvvmActivity() {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<BaseBean<List<TowerBean>>> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
 
                 }
 
@@ -547,6 +553,7 @@ class VideoListActivity : BaseMvvmActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<BaseBean<List<VideoFileBean>>> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
 
                 }
 
@@ -596,6 +603,11 @@ class VideoListActivity : BaseMvvmActivity() {
      * above.
      */
     override fun initObservable() {
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
     }
 
 }
