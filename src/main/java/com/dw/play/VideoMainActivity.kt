@@ -4,7 +4,7 @@
  * the info labels, loads the camera's presets and wires the control buttons. Every control handler
  * writes the shared fields command and stop, then calls startControl, which packs them with
  * cameraid, para and type into JSON and passes it to ptzControlUrl. A screen-bright wake lock is
- * taken in onCreate and onResume and released on destroy or back.
+ * taken in onCreate and onResume and released on pause, destroy or back.
  */
 package com.dw.play
 
@@ -442,6 +442,9 @@ class VideoMainActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         player?.onPause()
+        if (wakeLock?.isHeld == true) {
+            wakeLock?.release()
+        }
     }
 
     override fun onResume() {
