@@ -61,6 +61,8 @@ abstract class BaseMvvmActivity : AppCompatActivity(){
             }else{
                 grande()
             }
+        }else{
+            grande()
         }
     }
 
