@@ -25,7 +25,7 @@ abstract class BaseObservable<T> :Observer<BaseBean<T>>{
     }
 
     override fun onError(e: Throwable) {
-        onFailed(e.localizedMessage)
+        onFailed(e.localizedMessage ?: e.toString())
     }
 
 
