@@ -32,7 +32,8 @@ class DialogUtils {
         var popupWindow: PopupWindow? = null
         // 显示列表弹窗，点击条目时回调所选项
         public fun showPopWindow(view:View, context: Activity, mList: ArrayList<Any>, callBack:ScreenCallBack) {
-            popupWindow = PopupWindow(context)
+            val window = PopupWindow(context)
+            popupWindow = window
             val rootView =
                 LayoutInflater.from(context).inflate(R.layout.video_popupwindow_layout, null)
             val screenList: RecyclerView = rootView.findViewById(R.id.screen_list)
@@ -60,6 +61,9 @@ class DialogUtils {
             popupWindow!!.setOnDismissListener(object :PopupWindow.OnDismissListener{
                 override fun onDismiss() {
                     dismissPop()
+                    if (popupWindow === window) {
+                        popupWindow = null
+                    }
                 }
 
             })
