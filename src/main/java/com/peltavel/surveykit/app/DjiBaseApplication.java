@@ -115,9 +115,8 @@ public class DjiBaseApplication {
         if (flightController == null) {
             return null;
         }
-        // The compass is returned only when both the flight controller check and the camera module
-        // check pass.
-        if (ModuleVerificationUtil.isCameraModuleAvailable()) {
+        // The compass is returned only when the flight controller check passes.
+        if (ModuleVerificationUtil.isFlightControllerAvailable()) {
             return flightController.getCompass();
         }
         return null;
