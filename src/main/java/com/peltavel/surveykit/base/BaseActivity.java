@@ -415,6 +415,9 @@ public abstract class BaseActivity extends BaseLibActivity implements CustomAdap
 
     @Override
     public void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
         // Checks the same flag as onCreate, so it unregisters only what was registered there.
         boolean isEventBus = isEvenBus();
