@@ -12,6 +12,9 @@ import android.text.TextUtils;
 import android.text.format.Formatter;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.peltavel.surveykit.app.BaseApplication;
 
 import io.reactivex.Observable;
@@ -19,6 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
+import java.util.Map;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
@@ -113,16 +117,38 @@ public class ComUtils {
 
 
     /**
-     * Gson writes a field holding JSON text, such as [1,2], as a quoted string. Dropping the
-     * quotes beside brackets and braces turns it back into a raw array, and removing every
-     * backslash unescapes the inner quotes.
+     * Gson writes a field holding JSON text, such as [1,2], as a quoted string. Each string value
+     * that parses as a JSON array or object is put back as that raw array or object, and every
+     * other string keeps its normal escaping.
      */
     public static String replaceUnit(Object obj) {
-        return new Gson().toJson(obj).replaceAll("]\"", "]")
-                .replaceAll("\"\\[", "[")
-                .replaceAll("\"\\{", "{")
-                .replaceAll("\\\\", "")
-                .replaceAll("\\}\"", "}");
+        Gson gson = new Gson();
+        return gson.toJson(unwrapJsonText(gson.toJsonTree(obj)));
+    }
+
+    private static JsonElement unwrapJsonText(JsonElement e) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
+                entry.setValue(unwrapJsonText(entry.getValue()));
+            }
+        } else if (e.isJsonArray()) {
+            JsonArray array = e.getAsJsonArray();
+            for (int i = 0; i < array.size(); i++) {
+                array.set(i, unwrapJsonText(array.get(i)));
+            }
+        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+            String s = e.getAsString();
+            if ((s.startsWith("[") && s.endsWith("]")) || (s.startsWith("{") && s.endsWith("}"))) {
+                try {
+                    JsonElement parsed = new Gson().fromJson(s, JsonElement.class);
+                    if (parsed != null && (parsed.isJsonArray() || parsed.isJsonObject())) {
+                        return parsed;
+                    }
+                } catch (JsonParseException ignored) {
+                }
+            }
+        }
+        return e;
     }
 
 
