@@ -82,10 +82,10 @@ public class UsualDiaLog extends Dialog {
         if (!TextUtils.isEmpty(TITLE)) {
             tvTitle.setText(TITLE);
         }
-        // 0 means no color was set. Any other value goes straight to setTextColor on the message
+        // 0 means no color was set. Any other value goes straight to setTextColor on the title
         // view, so it must be a resolved color value, not a resource id.
         if (titleColor != 0) {
-            tvMessage.setTextColor(titleColor);
+            tvTitle.setTextColor(titleColor);
         }
         if (!TextUtils.isEmpty(MESSAGE)) {
             tvMessage.setText(MESSAGE);
