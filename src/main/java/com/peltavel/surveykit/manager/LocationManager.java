@@ -132,6 +132,10 @@ public class LocationManager {
      * 开始定位
      */
     public void startLocation() {
+        if (null != locationClient) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         // 设置定位参数
         initLocation();
         // Reapplies the options just set by initLocation, then starts continuous location.
