@@ -85,6 +85,7 @@ public class PlayMediaManager {
                 // URL.
                 SystemClock.sleep(3000);
                 LiveStreamManager liveStreamManager = DJISDKManager.getInstance().getLiveStreamManager();
+                if (liveStreamManager == null) return;
                 liveStreamManager.setLiveUrl(liveShowUrl);
                 liveStreamManager.setLiveVideoBitRateMode(LiveVideoBitRateMode.AUTO);
                 liveStreamManager.setVideoEncodingEnabled(true);
@@ -107,6 +108,7 @@ public class PlayMediaManager {
             public void run() {
                 stopLiveShow();
                 LiveStreamManager liveStreamManager = DJISDKManager.getInstance().getLiveStreamManager();
+                if (liveStreamManager == null) return;
                 liveStreamManager.setLiveUrl(liveShowUrl);
                 liveStreamManager.setLiveVideoBitRateMode(LiveVideoBitRateMode.AUTO);
                 liveStreamManager.setVideoEncodingEnabled(true);
