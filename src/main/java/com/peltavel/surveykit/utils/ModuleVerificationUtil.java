@@ -58,7 +58,7 @@ public class ModuleVerificationUtil {
      * Returns null when no product is connected or the aircraft reports no accessory aggregation.
      */
     public static AccessoryAggregation getAccessoryAggregation() {
-        Aircraft aircraft = ((Aircraft) DjiBaseApplication.getProductInstance());
+        Aircraft aircraft = DjiBaseApplication.getProductInstance() instanceof Aircraft ? (Aircraft) DjiBaseApplication.getProductInstance() : null;
         if (aircraft != null && aircraft.getAccessoryAggregation() != null) {
             return aircraft.getAccessoryAggregation();
         }
@@ -70,7 +70,7 @@ public class ModuleVerificationUtil {
      * getSpeaker and getSpotlight follow the same pattern for their accessories.
      */
     public static Beacon getBeacon() {
-        Aircraft aircraft = (Aircraft) DjiBaseApplication.getProductInstance();
+        Aircraft aircraft = DjiBaseApplication.getProductInstance() instanceof Aircraft ? (Aircraft) DjiBaseApplication.getProductInstance() : null;
         if (aircraft != null && aircraft.getAccessoryAggregation() != null && aircraft.getAccessoryAggregation().getBeacon() != null) {
             return aircraft.getAccessoryAggregation().getBeacon();
         }
@@ -223,7 +223,7 @@ public class ModuleVerificationUtil {
     }
 
     public static Speaker getSpeaker() {
-        Aircraft aircraft = (Aircraft) DjiBaseApplication.getProductInstance();
+        Aircraft aircraft = DjiBaseApplication.getProductInstance() instanceof Aircraft ? (Aircraft) DjiBaseApplication.getProductInstance() : null;
         if (aircraft != null && aircraft.getAccessoryAggregation() != null && aircraft.getAccessoryAggregation().getSpeaker() != null) {
             return aircraft.getAccessoryAggregation().getSpeaker();
         }
@@ -231,7 +231,7 @@ public class ModuleVerificationUtil {
     }
 
     public static Spotlight getSpotlight() {
-        Aircraft aircraft = (Aircraft) DjiBaseApplication.getProductInstance();
+        Aircraft aircraft = DjiBaseApplication.getProductInstance() instanceof Aircraft ? (Aircraft) DjiBaseApplication.getProductInstance() : null;
         if (aircraft != null && aircraft.getAccessoryAggregation() != null && aircraft.getAccessoryAggregation().getSpotlight() != null) {
             return aircraft.getAccessoryAggregation().getSpotlight();
         }
