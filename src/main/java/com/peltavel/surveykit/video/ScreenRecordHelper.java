@@ -2,7 +2,7 @@
  * Records the screen of an activity into an mp4 under the app's "xjb_screenRecord" folder (where
  * the accident upload screen lists recordings). startRecord starts the foreground service that
  * screen capture needs and asks the user for the capture; the activity hands the answer to
- * onActivityResult, which starts recording. stopRecordAndServer ends the file and the service;
+ * onActivityResult, which starts recording. stopRecordAndServer ends the file, the capture and the service;
  * startRecordScreen starts a new file with the capture already granted.
  */
 package com.peltavel.surveykit.video;
@@ -101,6 +101,8 @@ public class ScreenRecordHelper {
             }
         }
         release();
+        if (mediaProjection != null) mediaProjection.stop();
+        mediaProjection = null;
         activity.stopService(new Intent(activity, ScreenRecordService.class));
     }
 }
