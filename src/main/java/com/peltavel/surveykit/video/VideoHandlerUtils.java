@@ -57,7 +57,7 @@ public class VideoHandlerUtils {
 
     public static void deleteOldPatrolTask() {
         //delete patrol task
-        List<File> patrolFiles = listFilePathSortByModifyTime(BaseApplication.baseApplication.getExternalFilesDir("patrol").getAbsolutePath());
+        List<File> patrolFiles = new ArrayList<>(listFilePathSortByModifyTime(BaseApplication.baseApplication.getExternalFilesDir("patrol").getAbsolutePath()));
         // The list is sorted newest first, so keeping indices 0 to 87 keeps the 88 newest patrol
         // files; with 100 files, indices 88 to 99 (the 12 oldest) are deleted.
         if (patrolFiles.size() == 0) return;
