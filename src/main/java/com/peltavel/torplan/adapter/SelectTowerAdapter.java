@@ -61,13 +61,16 @@ public class SelectTowerAdapter extends RecyclerView.Adapter<SelectTowerAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         TowerListBean.TowerBean towerBean = towerList.get(position);
-        // Each name is written only when it is non-null; a null name leaves the TextView as it
-        // already is.
+        // Each name is written only when it is non-null; a null name clears the TextView.
         if (towerBean.getSsxlName() != null) {
             holder.tvLine.setText(towerBean.getSsxlName());
+        } else {
+            holder.tvLine.setText("");
         }
         if (towerBean.getTowerName() != null) {
             holder.tvTower.setText(towerBean.getTowerName());
+        } else {
+            holder.tvTower.setText("");
         }
     }
 
