@@ -8,6 +8,7 @@ package com.peltavel.torplan.db;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import java.io.File;
 
@@ -27,7 +28,7 @@ public class DBHelp {
             try {
                 sqlite = SQLiteDatabase.openOrCreateDatabase(file, null);
             }catch (Exception e){
-                e.getMessage();
+                Log.e(TAG, "Failed to open database " + file, e);
             }
         }
     }
