@@ -7,6 +7,7 @@ package com.peltavel.torplan.db;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import com.peltavel.torplan.dbmodel.FlyPosRecordBean;
 
@@ -41,7 +42,7 @@ public class DBService {
                     return bean;
                 }
             }catch (Exception e){
-                e.getStackTrace();
+                Log.e(TAG, "getLastPosRecord query failed", e);
             }finally {
                 if (cursor!=null){
                     cursor.close();
