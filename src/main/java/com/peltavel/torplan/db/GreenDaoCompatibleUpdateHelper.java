@@ -2,7 +2,7 @@
  * Upgrades tables without losing their rows: each table is renamed aside, created again from its
  * DAO, given back the values of the columns the old and new forms share, and the old copy is
  * dropped. A table that does not exist yet is only created. The callback hears of the end or of
- * the first failure.
+ * the first failure, which undoes the whole upgrade.
  */
 package com.peltavel.torplan.db;
 
@@ -36,6 +36,7 @@ public class GreenDaoCompatibleUpdateHelper {
     @SafeVarargs
     public final void compatibleUpdate(SQLiteDatabase sqliteDatabase, Class<? extends AbstractDao<?, ?>>... daoClasses) {
         Database db = new StandardDatabase(sqliteDatabase);
+        db.beginTransaction();
         try {
             for (Class<? extends AbstractDao<?, ?>> daoClass : daoClasses) {
                 String table = new DaoConfig(db, daoClass).tablename;
@@ -50,9 +51,12 @@ public class GreenDaoCompatibleUpdateHelper {
                 if (!shared.isEmpty()) db.execSQL("INSERT INTO \"" + table + "\" (" + names + ") SELECT " + names + " FROM \"" + temp + "\"");
                 db.execSQL("DROP TABLE \"" + temp + "\"");
             }
+            db.setTransactionSuccessful();
             if (callBack != null) callBack.onFinalSuccess();
         } catch (Exception e) {
             if (callBack != null) callBack.onFailedLog(String.valueOf(e));
+        } finally {
+            db.endTransaction();
         }
     }
 
