@@ -55,7 +55,7 @@ public class TPGreenDaoManager {
      * Set once by getInstance; the constructor builds the helper, the writable database and the
      * session a single time for the process.
      */
-    private static TPGreenDaoManager mInstance;
+    private static volatile TPGreenDaoManager mInstance;
     private DaoSession mDaoSession;
     private final Gson gson = new Gson();
     private final Handler handler = new Handler(Looper.getMainLooper());
