@@ -88,7 +88,7 @@ public class AutoExManager {
     public static LinkedHashMap<String, NotifyDataBean> notifyDataHashMap=new LinkedHashMap<>(); //存放通知参数
 
 
-    private static AutoExManager autoExManager;
+    private static volatile AutoExManager autoExManager;
 
     /**
      * Reused on every getListNotifyData call: it is cleared and refilled, so a list handed out
@@ -106,7 +106,9 @@ public class AutoExManager {
     public static AutoExManager getAutoExManager() {
         if (autoExManager==null){
             synchronized (AutoExManager.class){
-                autoExManager=new AutoExManager();
+                if (autoExManager==null){
+                    autoExManager=new AutoExManager();
+                }
             }
         }
         return autoExManager;
