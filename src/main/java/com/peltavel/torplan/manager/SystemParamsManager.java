@@ -272,7 +272,7 @@ public class SystemParamsManager {
         cameraModuleAvailable();
         getSmartBackHome();
         FlightAssistant fc;
-        if ((fc = flightController.getFlightAssistant()) != null) {
+        if (flightController != null && (fc = flightController.getFlightAssistant()) != null) {
             //避障功能
             fc.getCollisionAvoidanceEnabled(flyAcceptationCallbackWith);
         }
@@ -447,7 +447,9 @@ public class SystemParamsManager {
     public void setUpdateValueNoAction(Object value, String key) {
         ParamsBean bean = getParamsBean(key);
         bean.setValue(value);
-        map.put(bean.getKey(), bean);
+        synchronized (map) {
+            map.put(bean.getKey(), bean);
+        }
     }
 
     public void setLimitDistanceAction(Object value, String key) {
@@ -470,6 +472,7 @@ public class SystemParamsManager {
 
     ////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////初始化参数监听
     public void getEnableLimit() {
+        if (null == flightController) return;
         flightController.getMaxFlightRadiusLimitationEnabled(
                 new CommonCallbacks.CompletionCallbackWith<Boolean>() {
                     @Override
@@ -507,7 +510,10 @@ public class SystemParamsManager {
      */
     public static ParamsBean getParamsBean(String key) {
         ParamsBean bean;
-        if ((bean = map.get(key)) == null) {
+        synchronized (map) {
+            bean = map.get(key);
+        }
+        if (bean == null) {
             bean = new ParamsBean();
             bean.setKey(key);
         }
@@ -550,7 +556,9 @@ public class SystemParamsManager {
      */
     private void onNext(ParamsBean bean) {
         if (null == bean) return;
-        map.put(bean.getKey(), bean);
+        synchronized (map) {
+            map.put(bean.getKey(), bean);
+        }
         if (null == onAirSetListener) return;
         getBaseActivity().runOnUiThread(() -> onAirSetListener.onAirSetKey(bean.getKey()));
     }
@@ -561,7 +569,9 @@ public class SystemParamsManager {
      */
     private void onRemoteNext(ParamsBean bean) {
         if (null == bean || null == bean.getKey()) return;
-        map.put(bean.getKey(), bean);
+        synchronized (map) {
+            map.put(bean.getKey(), bean);
+        }
         if (null == onAirRemoteSetListener) return;
         getBaseActivity().runOnUiThread(() -> onAirRemoteSetListener.onAirSetKey(bean.getKey()));
     }
@@ -572,7 +582,9 @@ public class SystemParamsManager {
      */
     private void onChargeNext(ParamsBean bean) {
         if (null == bean || null == bean.getKey()) return;
-        map.put(bean.getKey(), bean);
+        synchronized (map) {
+            map.put(bean.getKey(), bean);
+        }
         if (null == onAirPowerSetListener) return;
         getBaseActivity().runOnUiThread(() -> onAirPowerSetListener.onAirSetKey(bean.getKey()));
     }
