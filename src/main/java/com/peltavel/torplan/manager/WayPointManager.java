@@ -146,7 +146,9 @@ public class WayPointManager {
         for (int i = 0; i < homePoiList.size(); i++) {
             DJILatLng point = homePoiList.get(i);
             Waypoint wayPoint = getWayPoint(baseH, towerMessageBeanHashMap, point, 0);
-            waypointMissionBuilder.addWaypoint(wayPoint);
+            if (wayPoint != null) {
+                waypointMissionBuilder.addWaypoint(wayPoint);
+            }
         }
         // Adds one extra waypoint over the last tower, 1 metre above its normal height and with no
         // photo settings. The trimmed list must be non-empty here, because its last element is
@@ -205,7 +207,7 @@ public class WayPointManager {
         // Unregisters the previous listener from the operator before replacing it, so an old
         // listener does not keep receiving events. The new one is only registered in
         // startUploadMission.
-        if (waypointMissionOperator != null) {
+        if (waypointMissionOperator != null && wkWaypointMissionOperatorListener != null) {
             WaypointMissionOperatorListener missionOperatorListener = wkWaypointMissionOperatorListener.get();
             if (missionOperatorListener != null) {
                 waypointMissionOperator.removeListener(missionOperatorListener);
@@ -222,7 +224,8 @@ public class WayPointManager {
         if (waypointMissionOperator == null) {
             waypointMissionOperator = MissionControl.getInstance().getWaypointMissionOperator();
         }
-        WaypointMissionOperatorListener missionOperatorListener = wkWaypointMissionOperatorListener.get();
+        WaypointMissionOperatorListener missionOperatorListener = wkWaypointMissionOperatorListener == null
+                ? null : wkWaypointMissionOperatorListener.get();
         // Removing before adding prevents the same listener from being registered twice when
         // uploads repeat.
         if (missionOperatorListener != null) {
