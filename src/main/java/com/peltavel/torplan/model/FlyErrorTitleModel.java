@@ -122,6 +122,10 @@ public class FlyErrorTitleModel extends WsSocketModel {
     }
 
     public void adjustIsUpdateTowerList(List<DJIDiagnostics> djdis) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            handlerError.post(() -> adjustIsUpdateTowerList(djdis));
+            return;
+        }
         // Callbacks arriving before initErrorView are ignored.
         if (tvModel == null) return;
         if (Utils.isNull(djdis) && mDJIDiagnostics.size() == 0) return;
@@ -168,7 +172,7 @@ public class FlyErrorTitleModel extends WsSocketModel {
         // A different count always counts as a change and triggers a refresh.
         if (mdpiError.size() == mDJIDiagnostics.size()) {
             for (int i = 0; i < mDABDiagnosticsSoured.size(); i++) {
-                String msg = mDABDiagnosticsSoured.get(i).getReason();
+                String msg = mDJIDiagnostics.get(i).getReason();
                 if (!mdpiError.contains(msg)) {
                     isUpdate = true;
                     break;
