@@ -274,8 +274,8 @@ public class BasePowerDataLineModel extends BaseCreateTaskModel implements TabLa
             TextView towerNumber = viewTower.findViewById(R.id.tvTowerNumber);
             TowerMessageBean towerMessage = towerMessageBeans.get(i);
             //将Marker设置为自定义
-            DJIBitmapDescriptor converter = DJIBitmapDescriptorFactory.fromView(viewTower);
             towerNumber.setText(towerMessage.getTowerNo());
+            DJIBitmapDescriptor converter = DJIBitmapDescriptorFactory.fromView(viewTower);
             DJILatLng latLng = new DJILatLng(towerMessage.getLatitude(), towerMessage.getLongitude());
             DJIMarker marker = mapWidget.getMap().addMarker(new DJIMarkerOptions()
                     .zIndex(10)
@@ -452,7 +452,10 @@ public class BasePowerDataLineModel extends BaseCreateTaskModel implements TabLa
             djiPolylineHADRun.remove();
             djiPolylineHADRun = null;
         }
-        djiPolylineHADRun = mapWidget.getMap().addPolyline(polylineOptionsHADRUN.addAll(mList));
+        djiPolylineHADRun = mapWidget.getMap().addPolyline(new DJIPolylineOptions()
+                .width(5)
+                .color(HAD_RUN_COLOR)
+                .addAll(mList));
     }
 
     //清除已经跑合过的线
