@@ -138,7 +138,7 @@ public class BottomSheetModel extends BaseModel implements View.OnTouchListener 
         screenHigh = getScreenHigh(baseActivity);
         // The tag holds the last lock state written by isAELock, and a click requests the opposite
         // state.
-        llAE.setOnClickListener(v -> setAELock(!((boolean) v.getTag())));
+        llAE.setOnClickListener(v -> setAELock(!Boolean.TRUE.equals(v.getTag())));
         switchScreen.setOnClickListener(v -> clickSwitchScreen());
         tvSwitchVisible.setOnClickListener(v -> switchVisibleOrHot(tvSwitchVisible.getText().toString(), tvSwitchVisible));
         imgMixColor.setOnClickListener(v -> showBottomSheet());
@@ -367,8 +367,10 @@ public class BottomSheetModel extends BaseModel implements View.OnTouchListener 
     public void setAELock(boolean isAELockEnabled) {
         Lens cameraLensVisible = getCameraLensVisible();
         if (cameraLensVisible == null) return;
-        // The completion callback applies the requested state to the views whatever the error is.
-        cameraLensVisible.setAELock(isAELockEnabled, error -> setAeState(isAELockEnabled));
+        // The completion callback applies the requested state to the views only when the camera accepted it.
+        cameraLensVisible.setAELock(isAELockEnabled, error -> {
+            if (error == null) setAeState(isAELockEnabled);
+        });
     }
 
     /**
@@ -564,10 +566,10 @@ public class BottomSheetModel extends BaseModel implements View.OnTouchListener 
         if (x < left + dp20 || x > left + width) {
             return;
         }
-        // Worked example with the sizes above: y 540 gives 540/1080*11 = 5.5, which rounds to 6,
-        // and x 1170 gives (720/1440)*8 = 4, so the target is (4, 6).
-        int cur = Math.round((y / screenHigh) * 1.0f * 11);
-        int cur1 = Math.round(((x - left) / width) * 8);
+        // Worked example with the sizes above: y 540 gives 540/1080*7 = 3.5, which rounds to 4,
+        // and x 1170 gives (720/1440)*11 = 5.5, which rounds to 6, so the target is (6, 4).
+        int cur = Math.round((y / screenHigh) * 1.0f * 7);
+        int cur1 = Math.round(((x - left) / width) * 11);
         Point point = new Point();
         point.x = cur1;
         point.y = cur;
