@@ -282,6 +282,9 @@ public class RTKConfigModel extends BasePowerDataLineModel {
         // The completion updates the global flag and schedules start or close 1 s later; removing
         // any queued RTK_OPEN_STATUS first means quick toggles only act on the last one.
         rtk.setRtkEnabled(isChecked, djiError -> {
+            if (djiError != null) {
+                return;
+            }
             DjiBaseApplication.ENABLE_RTK = isChecked;
             Message message = Message.obtain();
             message.what = RTK_OPEN_STATUS;
@@ -364,7 +367,7 @@ public class RTKConfigModel extends BasePowerDataLineModel {
 
             @Override
             public void onFailure(DJIError djiError) {
-
+                setRtkNetError();
             }
         });
     }
@@ -448,10 +451,10 @@ public class RTKConfigModel extends BasePowerDataLineModel {
 
     /**
      * Manual reconnect from tvConnectReset; does nothing before initRtkParam has fetched the
-     * flight controller.
+     * RTK module and the network service provider.
      */
     public void resetConnect() {
-        if (flightController != null) {
+        if (rtk != null && serviceProvider != null) {
             startOpenRtk();
         }
     }
@@ -526,6 +529,11 @@ public class RTKConfigModel extends BasePowerDataLineModel {
         // including pending retries, open/close requests and RTK_INT.
         rtk.setStateCallback(null);
         rtkStatus = null;
+        rtkState = null;
+        if (historyRtkIsUsed) {
+            historyRtkIsUsed = false;
+            EventBus.getDefault().post(RtkStatusEven.DISCONNECT);
+        }
         serviceProvider.removeNetworkServiceStateCallback(networkService);
         serviceProvider.stopNetworkService(null);
         handler.removeCallbacksAndMessages(null);
