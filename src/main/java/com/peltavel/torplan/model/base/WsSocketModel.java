@@ -16,12 +16,14 @@ import com.peltavel.torplan.ws.WSManager;
 public class WsSocketModel extends BottomSheetModel {
     public static final int DELAY_MILLIS_MEDIA_TIME = 3000;
     private final WSManager wsManager;
+    private final Runnable reconnectRunnable;
     protected TPGreenDaoManager greenManager;
 
     public WsSocketModel(BaseActivity baseActivity) {
         super(baseActivity);
         greenManager = TPGreenDaoManager.getInstance();
         wsManager = WSManager.getInstanceWSManager();
+        reconnectRunnable = () -> wsManager.initConfig(baseActivity);
     }
 
     public void initWebSocket() {
@@ -37,12 +39,13 @@ public class WsSocketModel extends BottomSheetModel {
             wsManager.setSerNumber(serialNumber);
             wsManager.disconnectAgain();
             //延时连接
-            handler.postDelayed(() -> wsManager.initConfig(baseActivity), DELAY_MILLIS_MEDIA_TIME);
+            handler.postDelayed(reconnectRunnable, DELAY_MILLIS_MEDIA_TIME);
         });
     }
 
     //断开webSocket
     public void disConnectWebSocket() {
+        handler.removeCallbacks(reconnectRunnable);
         wsManager.disconnect();
     }
 
