@@ -214,7 +214,7 @@ public class AirSetModel implements RadioGroup.OnCheckedChangeListener,
     /**
      * Toggles the radius limit based on the label's current text. A label equal to limit_distance
      * means limiting is on, so it is turned off and the label becomes not_limit_distance; any
-     * other text turns limiting on. The label changes before the controller is checked. The new
+     * other text turns limiting on. The label changes only after the SDK reports success. The new
      * state is saved under "LIMIT_DISTANCE_ENABLED" only after the SDK reports success; errors go
      * to handlerDjiError and nothing is saved.
      */
@@ -222,10 +222,8 @@ public class AirSetModel implements RadioGroup.OnCheckedChangeListener,
         boolean onOff;
         if (tvDistanceButton.getText().toString().equals(DjiBaseApplication.getString(R.string.limit_distance))) {
             onOff = false;
-            tvDistanceButton.setText(R.string.not_limit_distance);
         } else {
             onOff = true;
-            tvDistanceButton.setText(R.string.limit_distance);
         }
         FlightController flightController = getFlightController();
         if (flightController == null) {
@@ -236,6 +234,7 @@ public class AirSetModel implements RadioGroup.OnCheckedChangeListener,
             if (djiError != null) {
                 return;
             }
+            handler.post(() -> tvDistanceButton.setText(onOff ? R.string.limit_distance : R.string.not_limit_distance));
             systemParamsManager.setLimitDistanceAction(onOff, "LIMIT_DISTANCE_ENABLED");
         });
     }
@@ -337,12 +336,11 @@ public class AirSetModel implements RadioGroup.OnCheckedChangeListener,
      * return-home button is checked. A code matching none of the four leaves the group as it is.
      */
     private void lostModelHandler(int value) {
-        FlightController flightController = getFlightController();
-        if (flightController == null) {
-            return;
-        }
-
         if (ConnectionFailSafeBehavior.UNKNOWN.value() == value) {
+            FlightController flightController = getFlightController();
+            if (flightController == null) {
+                return;
+            }
             flightController.setConnectionFailSafeBehavior(ConnectionFailSafeBehavior.GO_HOME, completionCallback);
             if (!TextUtils.isEmpty(taskType))
                 daoManager.updateDBFlyParams("返航", taskType);
@@ -413,7 +411,13 @@ public class AirSetModel implements RadioGroup.OnCheckedChangeListener,
         }
         // Integer.parseInt throws NumberFormatException for text that is not a whole number within
         // int range.
-        final int value = Integer.parseInt(editText);
+        final int value;
+        try {
+            value = Integer.parseInt(editText);
+        } catch (NumberFormatException e) {
+            showError(channelActivity.getString(R.string.str_input_vaild_value));
+            return;
+        }
         if (type == 0) {
             if (limitFlyHeight(value, 20, 500)) {
                 return;
