@@ -57,15 +57,26 @@ public class PowerSetModel implements SeekBar.OnSeekBarChangeListener {
         updateSingle("POWER_TEMP");
         updateSingle("SMART_GO_HOME");
         mySeekPowerAlert.setOnSeekBarChangeListener(this);
-        // Does nothing without a flight controller. The map is updated before the SDK call, whose
-        // result is ignored through the null callback.
+        // Does nothing without a flight controller. The map is updated only when the SDK reports
+        // success; otherwise the switch is restored from the map.
         switchSmartBack.setOnCheckedListener(isChecked -> {
             FlightController instance = getFlightController();
             if (instance == null) return;
-            ParamsBean paramsBean = SystemParamsManager.getParamsBean("SMART_GO_HOME");
-            paramsBean.setValue(isChecked);
-            paramParamsBean.put("SMART_GO_HOME", paramsBean);
-            instance.setSmartReturnToHomeEnabled(isChecked, null);
+            instance.setSmartReturnToHomeEnabled(isChecked, new CommonCallbacks.CompletionCallback() {
+                @Override
+                public void onResult(DJIError djiError) {
+                    if (djiError == null) {
+                        ParamsBean paramsBean = SystemParamsManager.getParamsBean("SMART_GO_HOME");
+                        paramsBean.setValue(isChecked);
+                        paramParamsBean.put("SMART_GO_HOME", paramsBean);
+                    } else {
+                        handler.post(() -> {
+                            ToastUtil.setResultToToast(djiError.getDescription());
+                            updateSingle("SMART_GO_HOME");
+                        });
+                    }
+                }
+            });
         });
     }
 
