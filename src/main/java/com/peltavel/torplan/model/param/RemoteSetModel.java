@@ -173,11 +173,19 @@ public class RemoteSetModel {
 
         if (style == null) return;
 
-        remoteController.setAircraftMappingStyle(style, completionCallback);
-
-        // The stored value is written right after the request is issued and does not wait for the
-        // completion callback.
-        systemParamsManager.setUpdateValueNoAction(value, "re_model");
+        // The stored value is written only after the controller confirms the change; otherwise
+        // the buttons are reset to the stored value.
+        final String chosen = value;
+        remoteController.setAircraftMappingStyle(style, djiError -> {
+            completionCallback.onResult(djiError);
+            rgRemoteModel.post(() -> {
+                if (djiError == null) {
+                    systemParamsManager.setUpdateValueNoAction(chosen, "re_model");
+                } else {
+                    updateSingle("re_model");
+                }
+            });
+        });
 
     }
 
