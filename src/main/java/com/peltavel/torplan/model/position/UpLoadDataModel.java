@@ -116,7 +116,10 @@ public class UpLoadDataModel extends BaseUploadModel {
     public void upLoadFlightData(FlightControllerState flightControllerState, BaseActivity baseActivity) {
 
         // States that are not flying return here, so every state past this point reports flying.
-        if (!flightControllerState.isFlying()) return;
+        if (!flightControllerState.isFlying()) {
+            lastFly = false;
+            return;
+        }
         this.baseActivity = baseActivity;
         long currentTimeMillis = System.currentTimeMillis();
         // The timestamp is updated before the position check, so a sample rejected as unreasonable
