@@ -217,15 +217,17 @@ public class SelectTowerModel extends BaseModel implements OnQuerySingleTowerIsE
                              ArrayList<TaskListBean.DataBean.TaskDataBean> taskDataBeanArrayList) {
         // Pairs the i-th reply item with the i-th requested task by position. The reply must
         // therefore list details in the same order as the requested ids, with at least as many
-        // items. Each item is tagged with its task's towerId and taskId, and the task's flag is
-        // toggled.
+        // items. A task that is already checked is skipped; otherwise its item is tagged with the
+        // task's towerId and taskId, and the task is checked.
         for (int i = 0; i < taskDataBeanArrayList.size(); i++) {
             TaskDetailMessageBean.DataBean data = bean.getData().get(i);
             TaskListBean.DataBean.TaskDataBean taskDataBean = taskDataBeanArrayList.get(i);
             data.setTowerId(taskDataBean.getTower_id());
 
-            boolean check = taskDataBean.isCheck();
-            taskDataBean.setCheck(!check);
+            if(taskDataBean.isCheck()){
+                continue;
+            }
+            taskDataBean.setCheck(true);
 
             data.setTaskId(taskDataBean.getId());
             lineToTowers.add(data);
@@ -286,8 +288,8 @@ public class SelectTowerModel extends BaseModel implements OnQuerySingleTowerIsE
                 for (int i = 0; i < positions.size(); i++) {
                     String s = positions.get(i);
                     TaskListBean.DataBean.TaskDataBean taskDataBean = dbTaskLineList.get(Integer.parseInt(s));
-                    // Reset to unchecked because selectTower toggles each flag when the reply
-                    // arrives, so these tasks end up checked.
+                    // Reset to unchecked because selectTower skips tasks already checked, so
+                    // these tasks are checked when the reply arrives.
                     taskDataBean.setCheck(false);
 
                     String task_id = taskDataBean.getId();
