@@ -132,6 +132,7 @@ public class TaskManagerNoEndModel extends BaseUsedDateModel implements OnItemCl
         // The list is cleared before the request, so a reply that fails or has no data leaves it
         // empty.
         dbTaskLineList.clear();
+        taskAdapter.notifyDataSetChanged();
         // the old selection no longer points into the cleared list
         selectPosition = -10000;
         Map<String, String> mapValue = new HashMap<>();
@@ -276,8 +277,13 @@ public class TaskManagerNoEndModel extends BaseUsedDateModel implements OnItemCl
 
     @Override
     public void onRefresh() {
-        // Reloads through queryNoCompleteTask, which also clears the pick.
-        queryNoCompleteTask();
+        // Reloads through the same query as initView; queryNoCompleteTask also clears the pick.
+        if (patrolStatus.equals("0")) {
+            queryNoCompleteTask();
+        } else {
+            queryCompleteTask();
+            swipeRefreshBaseData.setRefreshing(false);
+        }
     }
 
     @Override
