@@ -373,7 +373,7 @@ public class AccidentUploadActivity extends FragmentActivity implements View.OnC
 
     /**
      * Checks run in a fixed order, and the first one that fails shows a toast and returns, so
-     * nothing is sent until all pass. Weather, address and location are not checked.
+     * nothing is sent until all pass. Weather and address are not checked.
      */
     private void uploadAccident(){
         // 验证必选参数
@@ -403,6 +403,11 @@ public class AccidentUploadActivity extends FragmentActivity implements View.OnC
 
         if ( videoFile == null){
             ToastUtil.setResultToToast("请选择录屏文件");
+            return;
+        }
+
+        if ( aMapLocation == null){
+            ToastUtil.setResultToToast("定位未获取");
             return;
         }
 
@@ -502,7 +507,8 @@ public class AccidentUploadActivity extends FragmentActivity implements View.OnC
                 }
             });
         }catch (Exception e){
-            e.getMessage();
+            Log.e("uploadAccident", String.valueOf(e.getMessage()));
+            ToastUtil.setResultToToast("上传失败");
         }
 
     }
@@ -514,6 +520,7 @@ public class AccidentUploadActivity extends FragmentActivity implements View.OnC
         // this stops the repeating location requests started there.
         if (mlocationClient != null) {
             mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
         }
     }
 }
