@@ -413,11 +413,13 @@ public class DangerReportActivity extends FragmentActivity implements
         } catch (AMapException e) {
             e.printStackTrace();
         }
-        geocodeSearch.setOnGeocodeSearchListener(this);
-        LatLonPoint latLonPoint = new LatLonPoint(latLng.latitude, latLng.longitude);
-        // 第一个参数表示一个LatLonPoint(第一参数表示纬度，第二个参数表示经度)，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
-        RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 100, GeocodeSearch.AMAP);
-        geocodeSearch.getFromLocationAsyn(query);
+        if (geocodeSearch != null) {
+            geocodeSearch.setOnGeocodeSearchListener(this);
+            LatLonPoint latLonPoint = new LatLonPoint(latLng.latitude, latLng.longitude);
+            // 第一个参数表示一个LatLonPoint(第一参数表示纬度，第二个参数表示经度)，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
+            RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 100, GeocodeSearch.AMAP);
+            geocodeSearch.getFromLocationAsyn(query);
+        }
 
         // 给当前点享查询杆塔列表
         requestCurrentLocationTowerList(GCJ2WGSUtils.GCJ2ToWGS84(latLng));
@@ -584,6 +586,9 @@ public class DangerReportActivity extends FragmentActivity implements
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
         // Shows the formatted address and keeps it as the report's address.
+        if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            return;
+        }
         String addressName = regeocodeResult.getRegeocodeAddress().getFormatAddress();
         textView.setText(addressName);
 
@@ -635,7 +640,9 @@ public class DangerReportActivity extends FragmentActivity implements
         }else if (view.getId() == R.id.current_location_btn){
             // Zooms back to 18 and centers on the last geocoded point.
             aMap.moveCamera(CameraUpdateFactory.zoomTo(18));
-            aMap.moveCamera(CameraUpdateFactory.changeLatLng(aMapLatLng));
+            if (aMapLatLng != null) {
+                aMap.moveCamera(CameraUpdateFactory.changeLatLng(aMapLatLng));
+            }
         }
     }
 
