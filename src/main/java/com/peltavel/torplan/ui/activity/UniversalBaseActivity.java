@@ -208,9 +208,10 @@ public abstract class UniversalBaseActivity extends BaseCustomActivity implement
         // Stays 0 when no field named mResource is found or reading it fails, so 0 means
         // "unknown".
         int resId = 0;
-        // getDeclaredFields lists only the fields declared on the runtime class itself, not the
-        // fields it inherits.
-        Field[] fields = iv.getClass().getDeclaredFields();
+        // getDeclaredFields lists only the fields declared on one class, not the fields it
+        // inherits, so each class up the hierarchy is searched in turn.
+        for (Class<?> cls = iv.getClass(); cls != null; cls = cls.getSuperclass()) {
+        Field[] fields = cls.getDeclaredFields();
         for (Field field : fields) {
             if (field.getName().equals("mResource")) {
                 field.setAccessible(true);
@@ -220,6 +221,7 @@ public abstract class UniversalBaseActivity extends BaseCustomActivity implement
                     e.printStackTrace();
                 }
             }
+        }
         }
         return resId;
     }
