@@ -55,10 +55,10 @@ public class AirSetDialogFragment extends BaseDialogFragment implements RadioGro
         super.onActivityCreated(savedInstanceState);
         Dialog dialog = getDialog();
         if (dialog != null) {
-            // Runs after super.onActivityCreated, so it clears any dismiss and cancel listeners
-            // attached to the dialog up to this point.
-            dialog.setOnDismissListener(null);
-            dialog.setOnCancelListener(null);
+            // Runs after super.onActivityCreated, so it sets this fragment as the dismiss and
+            // cancel listener, replacing any attached to the dialog up to this point.
+            dialog.setOnDismissListener(this);
+            dialog.setOnCancelListener(this);
             // Despite its name, this value becomes windowParams.height. It is the DensityUtil
             // screen value minus 60 dp. If getScreenHigh returns 1080 and dip2px returns 120, the
             // dialog is 960 px high.
