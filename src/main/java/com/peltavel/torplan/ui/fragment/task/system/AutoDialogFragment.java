@@ -46,9 +46,9 @@ public class AutoDialogFragment extends BaseDialogFragment implements OnClickRes
     private List<AutoPathBean.TowerListBean.PointListBean> pointListBeanList;
 
     /**
-     * The private constructor leaves getInstance as the only way to create this dialog.
+     * The public no-argument constructor lets the system recreate this dialog; callers use getInstance.
      */
-    private AutoDialogFragment() {
+    public AutoDialogFragment() {
     }
 
     public static AutoDialogFragment getInstance() {
