@@ -151,10 +151,9 @@ public class SelectFileFragment extends BaseDialogFragment {
     }
 
     /**
-     * Treats a path as a storage root when its last segment is contained in any root path.
-     * "/storage/emulated/0" gives "0", which "/storage/emulated/0" contains, so the result is
-     * true. "/storage/emulated/0/DCIM" gives "DCIM", so the result is false unless some root
-     * contains "DCIM".
+     * Treats a path as a storage root when it is the same path as one of the roots.
+     * "/storage/emulated/0" matches the root "/storage/emulated/0", so the result is true.
+     * "/storage/emulated/0/DCIM" matches no root, so the result is false.
      */
     public boolean adjustIsLast(String path) {
 
@@ -163,12 +162,9 @@ public class SelectFileFragment extends BaseDialogFragment {
             return false;
         }
 
-        String[] backupFile = path.split("/");
-        String sP = backupFile[backupFile.length - 1];
-
         for (int i = 0; i < storagePath.size(); i++) {
 
-            if (storagePath.get(i).contains(sP)) {
+            if (new File(storagePath.get(i)).getAbsolutePath().equals(path)) {
                 return true;
             }
         }
