@@ -97,6 +97,9 @@ public class WSManager {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.what == CONNECT_SUCCESS) {
+                typeMap = new HashMap<>();
+            }
             Context context = wkContext.get();
             if (context == null) {
                 return;
@@ -108,7 +111,6 @@ public class WSManager {
             if (msg.what == CONNECT_FAILED) {
                 baseActivity.serviceConnect(ServiceConnectStatus.DISCONNECT);
             } else {
-                typeMap = new HashMap<>();
                 baseActivity.serviceConnect(ServiceConnectStatus.CONNECTED);
             }
         }
