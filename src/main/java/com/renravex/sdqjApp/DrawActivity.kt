@@ -43,6 +43,11 @@ class DrawActivity : BaseMvvmActivity(){
                     ).show()
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    Toast.makeText(
+                        this@DrawActivity,
+                        "签名保存失败",
+                        Toast.LENGTH_SHORT
+                    ).show()
                 }
             } else Toast.makeText(
                 this@DrawActivity,
