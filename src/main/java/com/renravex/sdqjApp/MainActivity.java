@@ -60,6 +60,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -152,7 +153,7 @@ public class MainActivity extends CordovaActivity implements TunnelStateManager.
             @Override
             public void run() {
 
-                while (true) {
+                while (threadsRunning) {
 
                     LOG.i(TAG, NetWorkUtil.isConnByServer() + "服务器状态");
 
@@ -187,7 +188,7 @@ public class MainActivity extends CordovaActivity implements TunnelStateManager.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (threadsRunning) {
                     final ConnectivityManager manager =
                             (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -195,7 +196,7 @@ public class MainActivity extends CordovaActivity implements TunnelStateManager.
 
                     NetworkInfo wifiNetInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);   // Wifi状态
 
-                    if (mobNetInfo.isConnected()) { //流量
+                    if (mobNetInfo != null && mobNetInfo.isConnected()) { //流量
 
                         String localip = getLocalIpAddress();
                         System.out.println("本地ip-----" + localip);
@@ -335,6 +336,7 @@ public class MainActivity extends CordovaActivity implements TunnelStateManager.
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        threadsRunning = false;
         LOG.d(TAG, "CordovaActivity.onDestroy()");
 
         pointCount = 0;
@@ -597,6 +599,7 @@ public class MainActivity extends CordovaActivity implements TunnelStateManager.
     }
 
     private int reConn = 0;
+    private volatile boolean threadsRunning = true;
 
 
     /**
@@ -723,6 +726,10 @@ public class MainActivity extends CordovaActivity implements TunnelStateManager.
      * 初始化定位
      */
     public void initLocation() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
         //初始化client
         try {
             mlocationClient = new AMapLocationClient(this);
@@ -1010,9 +1017,11 @@ public class MainActivity extends CordovaActivity implements TunnelStateManager.
             for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements(); ) {
                 NetworkInterface intf = en.nextElement();
                 Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses();
-                if (enumIpAddr.hasMoreElements()) {
+                while (enumIpAddr.hasMoreElements()) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
-                    return "本机的ip是：" + inetAddress.getHostAddress();
+                    if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
+                        return "本机的ip是：" + inetAddress.getHostAddress();
+                    }
                 }
             }
         } catch (SocketException ex) {
