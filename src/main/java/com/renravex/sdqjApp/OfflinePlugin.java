@@ -328,7 +328,10 @@ public class OfflinePlugin extends CordovaPlugin {
 				public void handleMessage(Message msg) {
 					String msgObj = msg.obj.toString();
 					com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(msgObj);
-					com.alibaba.fastjson.JSONArray array = jsonObject.getJSONArray("data");
+					com.alibaba.fastjson.JSONArray array = jsonObject == null ? null : jsonObject.getJSONArray("data");
+					if (array == null) {
+						return;
+					}
 					VolgradeInfo bean;
 					for(int i = 0;i<array.size();i++) {
 						JSONObject arraydata = array.getJSONObject(i);
