@@ -79,7 +79,7 @@ class UpdateManager private constructor() {
                 }
 
                 override fun onError(e: Throwable) {
-
+                    downloadListener.onFialed("onError: ${e.message}")
                 }
 
             })
@@ -110,8 +110,12 @@ class UpdateManager private constructor() {
                     if (length != -1) {
                         bos.write(buffer, 0, length)
                         current += length.toLong()
-                        downloadListener.onProcess((current * 100 / totalLength).toInt(), current, totalLength)
+                        if (totalLength > 0) {
+                            downloadListener.onProcess((current * 100 / totalLength).toInt(), current, totalLength)
+                        }
                     } else {
+                        bos.flush()
+                        bos.close()
                         downloadListener.onFinish(path)
                         break
                     }
