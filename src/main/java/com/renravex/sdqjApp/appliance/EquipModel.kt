@@ -4,7 +4,8 @@
  * which screens observe. Methods that take a bean or a map to be saved serialize it with Gson into
  * a JSON RequestBody. Lookups pass a String, a map or nothing straight to EquipService. Every
  * request runs on the RxJava IO scheduler and delivers on the Android main thread. Methods share
- * no state beyond their own field, so they may be called in any order, and a repeated call
+ * no state beyond their own field and one set of subscriptions that is disposed when the
+ * ViewModel is cleared, so they may be called in any order, and a repeated call
  * overwrites that field with whichever response arrives last.
  */
 package com.renravex.sdqjApp.appliance
@@ -37,6 +38,7 @@ import com.renravex.sdqjApp.appliance.bean.WareHouseBean
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -52,6 +54,13 @@ import okhttp3.RequestBody
  * last delivered response.
  */
 class EquipModel(application: Application) : AndroidViewModel(application) {
+    private val disposables = CompositeDisposable()
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     /**
      * Each field starts with a null value and is written only by the onNext of one method below,
      * so an observer gets nothing until that method's first response arrives; this one is fed by
@@ -108,10 +117,10 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
 
                 }
 
-                // onSubscribe and onComplete take no action; only onNext and onError affect this
-                // ViewModel.
+                // onSubscribe only records the subscription so it is disposed with this
+                // ViewModel; onComplete takes no action.
                 override fun onSubscribe(d: Disposable) {
-
+                    disposables.add(d)
                 }
 
                 override fun onNext(t: BaseBean<Any>) {
@@ -146,7 +155,7 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-
+                    disposables.add(d)
                 }
 
                 override fun onNext(t: BaseBean<Any>) {
@@ -177,7 +186,7 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-
+                    disposables.add(d)
                 }
 
                 override fun onNext(t: BaseBean<Any>) {
@@ -209,7 +218,7 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-
+                    disposables.add(d)
                 }
 
                 override fun onNext(t: BaseBean<ArrayList<MyApprovalBean>>) {
@@ -240,7 +249,7 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-
+                    disposables.add(d)
                 }
 
                 override fun onNext(t: BaseBean<ArrayList<PlanBean>>) {
@@ -270,7 +279,7 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-
+                    disposables.add(d)
                 }
 
                 override fun onNext(t: BaseBean<ArrayList<PlanScreenBean>>) {
@@ -300,7 +309,7 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-
+                    disposables.add(d)
                 }
 
                 override fun onNext(t: BaseBean<ArrayList<GroupBean>>) {
@@ -329,7 +338,7 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-
+                    disposables.add(d)
                 }
 
                 override fun onNext(t: BaseBean<ArrayList<EquipBean>>) {
@@ -358,7 +367,7 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-
+                    disposables.add(d)
                 }
 
                 override fun onNext(t: BaseBean<ArrayList<DydjBean>>) {
@@ -387,7 +396,7 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-
+                    disposables.add(d)
                 }
 
                 override fun onNext(t: BaseBean<ArrayList<FxdjBean>>) {
@@ -416,7 +425,7 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-
+                    disposables.add(d)
                 }
 
                 override fun onNext(t: BaseBean<ArrayList<ApprovalBean>>) {
@@ -448,7 +457,7 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-
+                    disposables.add(d)
                 }
 
                 override fun onNext(t: BaseBean<Any>) {
@@ -481,7 +490,7 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-
+                    disposables.add(d)
                 }
 
                 override fun onNext(t: BaseBean<Any>) {
@@ -513,7 +522,7 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-
+                    disposables.add(d)
                 }
 
                 override fun onNext(t: BaseBean<ArrayList<ZbBean>>) {
@@ -542,7 +551,7 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-
+                    disposables.add(d)
                 }
 
                 override fun onNext(t: BaseBean<ArrayList<EquipInfoBean>>) {
