@@ -139,6 +139,7 @@ class ImportEquipApplyActivity : BaseMvvmActivity() {
                     // The start text is read again inside the callback, so it reflects its value
                     // at selection time, not when the picker opened.
                     checkEnd(start, date)
+                    if (SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(start)!!.time > date.time) return@OnTimeSelectListener
                     findViewById<TextView>(R.id.end_time).text = getChooseDate(date);
                 })
                     .setType(booleanArrayOf(true, true, true, true, true, true)).setOutSideCancelable(false) // 点击外部不消失
@@ -258,8 +259,12 @@ class ImportEquipApplyActivity : BaseMvvmActivity() {
                     var planBean = bean as PlanScreenBean
                     findViewById<TextView>(R.id.plan_ywdw).text = planBean.name
                     unit = planBean.pmsId
-                    // A new unit triggers both dependent loads. Their replies are appended to
-                    // groupList and approvalList by the observers.
+                    team = ""
+                    teamVerifyId = ""
+                    findViewById<TextView>(R.id.group).text = ""
+                    findViewById<TextView>(R.id.approval).text = ""
+                    // A new unit triggers both dependent loads. Their replies replace the contents
+                    // of groupList and approvalList in the observers.
                     mViewModel.gourpSelect(planBean.pmsId)
                     mViewModel.getReviewer(planBean.pmsId)
                 }
@@ -304,7 +309,8 @@ class ImportEquipApplyActivity : BaseMvvmActivity() {
     }
 
     /**
-     * Each observer acts only on code 200 and appends the data to its list.
+     * Each observer acts only on code 200. The office observer appends the data to its list; the
+     * group and reviewer observers replace their list contents with the data.
      */
     override fun initObservable() {
         mViewModel.officeDate.observe(this, Observer {
@@ -314,11 +320,13 @@ class ImportEquipApplyActivity : BaseMvvmActivity() {
         })
         mViewModel.groupDate.observe(this, Observer {
             if(it.code == 200){
+                groupList.clear()
                 groupList.addAll(it.data)
             }
         })
         mViewModel.approvalDate.observe(this,Observer{
             if(it.code == 200){
+                approvalList.clear()
                 approvalList.addAll(it.data)
             }
 
