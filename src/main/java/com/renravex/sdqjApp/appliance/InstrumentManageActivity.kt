@@ -69,6 +69,7 @@ class InstrumentManageActivity : BaseMvvmActivity() {
                 //刷新
                 pageNo = 1
                 instrumentList.clear()
+                mAdapter.notifyDataSetChanged()
                 getInstrument()
             }
         })
@@ -119,7 +120,7 @@ class InstrumentManageActivity : BaseMvvmActivity() {
     override fun initObservable() {
         // Each emission is one page. On code 200 its rows are appended, and the list is shown only
         // if the accumulated list is non-empty; otherwise the no_date placeholder is shown. Any
-        // other code hides the list. Every path finishes both the refresh and load-more animations
+        // other code hides the list only when no rows are held. Every path finishes both the refresh and load-more animations
         // and dismisses the loading dialog.
         mViewModel!!.instrumentDate.observe(this, Observer { bean ->
             if (bean.code == 200) {
@@ -132,7 +133,7 @@ class InstrumentManageActivity : BaseMvvmActivity() {
                     small_layout.visibility = View.GONE
                     no_date.visibility = View.VISIBLE
                 }
-            } else {
+            } else if (instrumentList.isEmpty()) {
                 small_layout.visibility = View.GONE
                 no_date.visibility = View.VISIBLE
             }
@@ -275,6 +276,7 @@ class InstrumentManageActivity : BaseMvvmActivity() {
                 //仪器列表刷新
                 pageNo = 1
                 instrumentList.clear()
+                mAdapter.notifyDataSetChanged()
                 getInstrument()
             }
         }
