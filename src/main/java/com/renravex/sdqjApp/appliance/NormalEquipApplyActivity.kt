@@ -211,10 +211,10 @@ class NormalEquipApplyActivity : BaseMvvmActivity() {
 
         ware_house_sub.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                // Checks run in this order: application number (types 2 and 3 only), then at least
+                // Checks run in this order: application number (types 2, 3, 8, 9 and 10), then at least
                 // one photo, then at least one item. The first failure shows a toast and stops the
                 // submit. The phone field is never checked and may be sent as an empty string.
-                if (type == 2 || type == 3) {
+                if (type == 2 || type == 3 || type == 8 || type == 9 || type == 10) {
                     if (TextUtils.isEmpty(apply_num.getText().toString())) {
                         ToastUtils.showShort("请输入申请单编号")
                         return
@@ -253,9 +253,8 @@ class NormalEquipApplyActivity : BaseMvvmActivity() {
                 }
                 wareHouseBean.equipments = eqList
 
-                // Types 0 and 1 set bean type 1, and types 2 and 3 set type 0. Check-outs store
-                // the phone as receiverPhone and check-ins as returnerPhone. Types 8, 9 and 10
-                // match no branch, so only pictures and equipment are filled in.
+                // Types 0 and 1 set bean type 1, and types 2, 3, 8, 9 and 10 set type 0. Check-outs
+                // store the phone as receiverPhone and check-ins as returnerPhone.
                 when (type) {
                     0 -> {
                         wareHouseBean.type = 1
@@ -270,7 +269,7 @@ class NormalEquipApplyActivity : BaseMvvmActivity() {
                         wareHouseBean.receiverPhone = phone_num.getText().toString()
                         wareHouseBean.orderId = (apply_num.getText().toString())
                     }
-                    3 -> {
+                    3, 8, 9, 10 -> {
                         wareHouseBean.type = 0
                         wareHouseBean.returnerPhone = phone_num.getText().toString()
                         wareHouseBean.orderId = (apply_num.getText().toString())
