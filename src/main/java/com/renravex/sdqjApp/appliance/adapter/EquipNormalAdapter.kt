@@ -39,6 +39,7 @@ class EquipNormalAdapter(private var mContext: Context, private var mList: Array
   override fun onBindViewHolder(holder: ViewHolder, position: Int) {
     val equip = mList[position]
     holder.equipName.text = equip.name
+    holder.equipNum.text = equip.num.toString()
     // A select of exactly 1 means chosen. Any other value, including 0, shows the unchecked icon
     // and hides the count panel.
     if (equip.select == 1) {
