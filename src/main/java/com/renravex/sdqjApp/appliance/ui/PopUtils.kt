@@ -2,7 +2,7 @@
  * Builds and shows popup windows tied to an anchor view: an action menu centred above the anchor,
  * a date-range filter, and a full-screen list where the user picks one entry, with an optional
  * name search. Every show method stores its window in one shared companion field, and dismissPop
- * closes whatever window that field holds last. A new show call overwrites the field without
+ * closes whatever window that field holds last. showPop and showScreen overwrite the field without
  * dismissing the earlier window. Results reach the caller through ScreenCallBack or
  * PlanScreenCallBack, and each popup closes itself after reporting. The list popup edits the
  * caller's list in place while searching, and it restores the list from a snapshot.
@@ -39,6 +39,7 @@ import com.renravex.sdqjApp.R
 import com.renravex.sdqjApp.appliance.adapter.ScreenAdapter
 import com.renravex.sdqjApp.appliance.bean.ScreenBean
 
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
@@ -128,6 +129,7 @@ class PopUtils {
         fun showPlanScreen(view: View, mContext: Activity, mCallBack: ScreenCallBack) {
             // The time picker is built with this Activity, which is why this method takes an
             // Activity rather than a plain Context.
+            dismissPop()
             mPopupWindow = PopupWindow(mContext)
             //点击空白处，不消失
             mPopupWindow!!.isOutsideTouchable = false
@@ -195,9 +197,9 @@ class PopUtils {
         private fun checkEnd(startTime: String, endTime: Date) {
             // The parsed start date falls at midnight, while endTime keeps the picker's full time,
             // so picking the same day for both gives no toast. Start text that does not match
-            // yyyy-MM-dd, such as an empty label, makes parse throw ParseException.
-            val format = SimpleDateFormat("yyyy-MM-dd").parse(startTime)
-            if (format!!.time > endTime.time) {
+            // yyyy-MM-dd, such as an empty label, parses to null and gives no toast.
+            val format = SimpleDateFormat("yyyy-MM-dd").parse(startTime, ParsePosition(0))
+            if (format != null && format.time > endTime.time) {
                 ToastUtils.showShort("开始时间不可大于结束时间")
             }
         }
@@ -277,16 +279,15 @@ class PopUtils {
             //编辑框搜索
             searchContent.setOnEditorActionListener { v, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // An empty query restores the snapshot. Otherwise the current mList is
-                    // filtered, and since mList may already hold an earlier result, repeated
-                    // searches narrow it further. Returning false leaves the IME's default
+                    // An empty query restores the snapshot. Otherwise the full snapshot is
+                    // filtered into mList. Returning false leaves the IME's default
                     // handling in place.
                     if (TextUtils.isEmpty(searchContent.text.toString())) {
                         mList.clear()
                         mList.addAll(normalList)
                         screenAdapter.notifyDataSetChanged()
                     } else {
-                        val searchList = searchList(mList, searchContent.text.toString())
+                        val searchList = searchList(normalList, searchContent.text.toString())
                         mList.clear()
                         mList.addAll(searchList)
                         screenAdapter.notifyDataSetChanged()
@@ -353,6 +354,9 @@ class PopUtils {
                             }
                         }
                     } else if (type == 5) {
+                        for (n in normalList) {
+                            (n as ApprovalBean).select = 0
+                        }
                         for (m in mList.indices) {
                             if (m == data) {
                                 (mList[data] as ApprovalBean).select = 1
@@ -369,7 +373,7 @@ class PopUtils {
                     if (type == 5) {
                         // The restored snapshot holds the same element objects, so the new
                         // selection flag carries over. Elements that were outside the filtered
-                        // result keep their earlier flags.
+                        // result were cleared above.
                         mList.clear()
                         mList.addAll(normalList)
                     }
