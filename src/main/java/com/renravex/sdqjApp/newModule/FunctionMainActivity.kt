@@ -182,7 +182,7 @@ class FunctionMainActivity : BaseMvvmActivity() {
             // A layer is drawn only when its switch is on and it has not been drawn yet; for
             // example, at first load sw1000 is true and isCreated1000 is false, so every 1000 line
             // gets a polyline and a label and the flag turns true.
-            if (sw1000&& !isCreated1000){
+            if (sw1000&& !isCreated1000 && lineList_1000.isNotEmpty()){
                 isCreated1000 = true
                 lineList_1000.forEach {
                     val createLineP = createLine(it.value, "1000")
@@ -193,7 +193,7 @@ class FunctionMainActivity : BaseMvvmActivity() {
                     nameList1000.add(createText)
                 }
             }
-            if (sw1100&& !isCreated1100){
+            if (sw1100&& !isCreated1100 && lineList_1100.isNotEmpty()){
                 isCreated1100 = true
                 lineList_1100.forEach {
                     val createLineP = createLine(it.value, "1100")
@@ -202,7 +202,7 @@ class FunctionMainActivity : BaseMvvmActivity() {
                     nameList1100.add(createText)
                 }
             }
-            if (sw800&& !isCreated800){
+            if (sw800&& !isCreated800 && lineList_800.isNotEmpty()){
                 isCreated800 = true
                 lineList_800.forEach {
                     val createLineP = createLine(it.value, "800")
@@ -212,21 +212,21 @@ class FunctionMainActivity : BaseMvvmActivity() {
                 }
             }
             // The 500 DC, 500 AC and 200 layers get polylines but no labels.
-            if (sw500d&& !isCreated500d){
+            if (sw500d&& !isCreated500d && lineList_500d.isNotEmpty()){
                 isCreated500d = true
                 lineList_500d.forEach {
                     val createLineP = createLine(it.value, "500dc")
                     list500d.add(createLineP!!)
                 }
             }
-            if (sw500&& !isCreated500){
+            if (sw500&& !isCreated500 && lineList_500.isNotEmpty()){
                 isCreated500 = true
                 lineList_500.forEach {
                     val createLineP = createLine(it.value, "500")
                     list500.add(createLineP!!)
                 }
             }
-            if (sw200&& !isCreated200){
+            if (sw200&& !isCreated200 && lineList_200.isNotEmpty()){
                 isCreated200 = true
                 lineList_200.forEach {
                     val createLineP = createLine(it.value, "200")
@@ -466,21 +466,20 @@ class FunctionMainActivity : BaseMvvmActivity() {
         sw1100.setOnCheckedChangeListener { buttonView, isChecked ->
             sw1100.isChecked = isChecked
             this.sw1100 = isChecked
-            // The !! relies on refreshLineData having already stored the "1100" entry before the
-            // popup is used.
-            showOrHide(isChecked, lineMap["1100"]!!,nameMap["1100"])
+            // Before refreshLineData has stored the "1100" entry, an empty list is used instead.
+            showOrHide(isChecked, lineMap["1100"] ?: arrayListOf(),nameMap["1100"])
         }
         //1000线路
         sw1000.setOnCheckedChangeListener { buttonView, isChecked ->
             sw1000.isChecked = isChecked
             this.sw1000 = isChecked
-            showOrHide(isChecked, lineMap["1000"]!!,nameMap["1000"])
+            showOrHide(isChecked, lineMap["1000"] ?: arrayListOf(),nameMap["1000"])
         }
         //800线路
         sw800.setOnCheckedChangeListener { buttonView, isChecked ->
             sw800.isChecked = isChecked
             this.sw800 = isChecked
-            showOrHide(isChecked, lineMap["800"]!!,nameMap["800"])
+            showOrHide(isChecked, lineMap["800"] ?: arrayListOf(),nameMap["800"])
         }
         //500直流线路
         sw500d.setOnCheckedChangeListener { buttonView, isChecked ->
