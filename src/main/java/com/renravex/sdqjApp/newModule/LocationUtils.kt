@@ -31,6 +31,8 @@ class LocationUtils {
 
         @Throws(Exception::class)
         fun getLocation(context: Context, callBack: CallBack) {
+            mLocationClient?.stopLocation()
+            mLocationClient?.onDestroy()
             mLocationClient = AMapLocationClient(context)
             //初始化定位参数
             mLocationOption = AMapLocationClientOption()
@@ -65,6 +67,8 @@ class LocationUtils {
 
         @Throws(Exception::class)
         fun getLocationDl(context: Context, callBack: CallBack) {
+            mLocationClient?.stopLocation()
+            mLocationClient?.onDestroy()
             mLocationClient = AMapLocationClient(context)
             //初始化定位参数
             mLocationOption = AMapLocationClientOption()

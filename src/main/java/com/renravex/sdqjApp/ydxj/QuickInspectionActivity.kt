@@ -167,7 +167,7 @@ class QuickInspectionActivity : BaseMvvmActivity() {
         LocationUtils.initLocation(this, object : LocationUtils.CallBackLocation {
             override fun callBack(lat: String, lon: String, address: String?) {
                 address_txt.text = address
-                signinAddress = address!!
+                signinAddress = address ?: ""
 
                 this@QuickInspectionActivity.lat = lat
                 lng = lon
