@@ -189,7 +189,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
      */
     public long insert(PhotoInfo info,String user_ID){
         long id = -1;
-        if ( ! db.isOpen()) {
+        if (db == null || ! db.isOpen()) {
             openWriteLink();
         }
         ContentValues cv = new ContentValues();
@@ -595,7 +595,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
             openWriteLink();
         }
         int count =0;
-        Cursor cursor = db.rawQuery("select count(id) from tb_bas_vol ",new String[]{});
+        Cursor cursor = db.rawQuery("select count(*) from tb_bas_vol ",new String[]{});
         cursor.moveToFirst();
         count = cursor.getInt(0);
         cursor.close();
@@ -609,7 +609,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
             openWriteLink();
         }
         int count =0;
-        Cursor cursor = db.rawQuery("select count(id) from tb_bas_line ",new String[]{});
+        Cursor cursor = db.rawQuery("select count(*) from tb_bas_line ",new String[]{});
         cursor.moveToFirst();
         count = cursor.getInt(0);
         cursor.close();
@@ -622,7 +622,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
             openWriteLink();
         }
         int count =0;
-        Cursor cursor = db.rawQuery("select count(id) from tb_bas_tower ",new String[]{});
+        Cursor cursor = db.rawQuery("select count(*) from tb_bas_tower ",new String[]{});
         cursor.moveToFirst();
         count = cursor.getInt(0);
         cursor.close();
