@@ -55,14 +55,15 @@ public class DBManager {
         String id = "";
 
         // Only the first row is read, and one DemoBean is built from it however many rows the
-        // table holds.
+        // table holds; an empty table gives an empty list.
         if (cursor.moveToNext()) {
             in = cursor.getBlob(cursor.getColumnIndex("picture"));
             id = cursor.getString(cursor.getColumnIndex("key_id"));
+            Bitmap bitmap = BitmapFactory.decodeByteArray(in, 0, in.length);
+            DemoBean demoBean = new DemoBean(bitmap, id);
+            demoBeans.add(demoBean);
         }
-        Bitmap bitmap = BitmapFactory.decodeByteArray(in, 0, in.length);
-        DemoBean demoBean = new DemoBean(bitmap, id);
-        demoBeans.add(demoBean);
+        cursor.close();
         return demoBeans;
     }
 
