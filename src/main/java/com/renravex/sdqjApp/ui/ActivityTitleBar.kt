@@ -12,6 +12,7 @@ import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.Color
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -55,7 +56,9 @@ class ActivityTitleBar(context: Context, attributeSet: AttributeSet) :
         val imgBackVis = typedArray.getInt(1, View.VISIBLE)
         val operaVis = typedArray.getInt(5, View.GONE)
         val operaTitle = typedArray.getString(2)
-        val operaTextSize = typedArray.getDimension(3, 15f)
+        val operaTextSize = typedArray.getDimension(
+            3, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15f, resources.displayMetrics)
+        )
         val operaTextColor = typedArray.getColor(4, Color.parseColor("#ffffff"))
         backImgView = titileView.findViewById(R.id.title_back)
         titleNameView = titileView.findViewById(R.id.activity_title)
@@ -63,7 +66,7 @@ class ActivityTitleBar(context: Context, attributeSet: AttributeSet) :
         activityOpera = titileView.findViewById(R.id.activity_opera)
         activityOpera!!.visibility = operaVis
         activityOpera!!.text = operaTitle
-        activityOpera!!.textSize = operaTextSize
+        activityOpera!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, operaTextSize)
         activityOpera!!.setTextColor(operaTextColor)
         backImgView!!.setImageResource(backIcon)
         backImgView!!.visibility = imgBackVis
