@@ -238,6 +238,9 @@ public class AuthTypeUtil {
         List<String> p12List = new ArrayList<>();
         File file = new File(filePath);
         File[] tempList = file.listFiles();
+        if (tempList == null) {
+            tempList = new File[0];
+        }
 
         // Only regular files are considered; subdirectories are skipped even when their names end
         // in .p12.
@@ -252,6 +255,9 @@ public class AuthTypeUtil {
         }
         // Returns the directory joined with the first match in listFiles order, which File does
         // not guarantee. For a folder holding a.txt and b.p12, the result is filePath + "b.p12".
+        if (p12List.isEmpty()) {
+            return null;
+        }
         return filePath + p12List.get(0);
     }
 }
