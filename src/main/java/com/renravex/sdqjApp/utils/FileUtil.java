@@ -29,7 +29,7 @@ public class FileUtil {
     }
 
     public FileUtil(String strPath) {
-        String SDPATH = Environment.getExternalStorageDirectory() + "/";
+        SDPATH = Environment.getExternalStorageDirectory() + "/";
     }
 
     /**
@@ -124,7 +124,7 @@ public class FileUtil {
                 String outname = null;
                 String time = "";
                 if (inname == null || inname == "" || !(inname.indexOf(".xcrash") != -1)) {
-                    outname = "";
+                    outname = inname;
                 } else {
                     // The 13 characters at positions 14 to 26 are parsed as milliseconds since the
                     // epoch and reformatted as a date and time. outname is what remains after the
@@ -136,8 +136,8 @@ public class FileUtil {
                     outname = inname.replace(inname.substring(0, 55), "");
                     outname = outname.replace(".xcrash", "");
                 }
-                // A file without .xcrash in its name is still renamed, with an empty time and
-                // outname; for TAG "X" it becomes tombstone__X__.txt.
+                // A file without .xcrash in its name is still renamed, with an empty time and its
+                // own name as outname; for TAG "X", a.log becomes tombstone__X_a.log_.txt.
                 String NewName = "tombstone_" + time + "_" + TAG + "_" + outname + "_" + ".txt";
                 File newfile = new File(path + "/" + NewName);
                 files[i].renameTo(newfile);
