@@ -117,8 +117,7 @@ class LocationManager(
                 // IOException is only printed, so a failed write loses that record but does not
                 // stop location updates.
                 val fileWriter = FileWriter(path, true)
-                fileWriter.write(sb)
-                fileWriter.close()
+                fileWriter.use { it.write(sb) }
             } catch (e: IOException) {
                 e.printStackTrace()
             }
