@@ -31,7 +31,8 @@ class LocationUtils{
          * no separate start call.
          */
         fun initLocation(context: Context, callBackLocation: CallBackLocation) {
-            mLocationClient = AMapLocationClient(context)
+            mLocationClient?.onDestroy()
+            mLocationClient = AMapLocationClient(context.applicationContext)
             mLocationOption = AMapLocationClientOption()
             //设置定位模式为高精度模式
             mLocationOption!!.locationMode = AMapLocationClientOption.AMapLocationMode.Hight_Accuracy
@@ -43,7 +44,7 @@ class LocationUtils{
             mLocationOption!!.isOnceLocationLatest = true
             // The search object is created up front so the listener closure can reuse it for
             // reverse geocoding.
-            val search =  GeocodeSearch(context)
+            val search =  GeocodeSearch(context.applicationContext)
             //给定位客户端对象设置定位参数
             mLocationClient!!.setLocationOption(mLocationOption)
             //设置定位监听
@@ -64,8 +65,8 @@ class LocationUtils{
                                     // branches.
                                     val geoLat = amapLocation.latitude.toString()
                                     val geoLng = amapLocation.longitude.toString()
-                                    val regeocodeAddress = regeocodeResult!!.regeocodeAddress
-                                    val address = regeocodeAddress.formatAddress
+                                    val regeocodeAddress = regeocodeResult?.regeocodeAddress
+                                    val address = regeocodeAddress?.formatAddress
                                     callBackLocation.callBack(geoLat, geoLng, address)
                                 }
 
