@@ -125,6 +125,12 @@ class AddNewHiddenActivity : BaseMvvmActivity() {
         when(resultCode){
             102 ->{
                 val lineBean = data.getParcelableExtra<LineBean>("bean")!!
+                if (hiddenList[currentPosition].lineId != lineBean.lineId) {
+                    hiddenList[currentPosition].startTowerName = ""
+                    hiddenList[currentPosition].startTowerId = ""
+                    hiddenList[currentPosition].endTowerName = ""
+                    hiddenList[currentPosition].endTowerId = ""
+                }
                 hiddenList[currentPosition].lineName = lineBean.lineName
                 hiddenList[currentPosition].lineId = lineBean.lineId
                 mHiddenAdapter.notifyItemChanged(currentPosition)
