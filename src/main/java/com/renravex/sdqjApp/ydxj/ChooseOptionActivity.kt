@@ -130,9 +130,10 @@ class ChooseOptionActivity : BaseMvvmActivity() {
     }
 
     override fun initObservable() {
-        // Success means code 200. Results are appended to normalList without clearing it first.
+        // Success means code 200. Each result replaces the contents of normalList.
         mViewModel!!.dydjDate.observe(this, Observer {bean ->
             if (bean.code == 200){
+                normalList.clear()
                 normalList.addAll(bean.data)
                 // A successful but empty result shows the no_date placeholder in place of the
                 // list, as a failed call does, minus the toast.
@@ -161,6 +162,7 @@ class ChooseOptionActivity : BaseMvvmActivity() {
         // Same handling as the voltage-grade observer, here for line results in mode 1.
         mViewModel!!.lineDate.observe(this, Observer { bean ->
             if (bean.code == 200){
+                normalList.clear()
                 normalList.addAll(bean.data)
                 if (normalList.size > 0){
                     findViewById<View>(R.id.no_date).visibility = View.GONE
@@ -184,6 +186,7 @@ class ChooseOptionActivity : BaseMvvmActivity() {
         // Same handling again, for tower results in mode 2.
         mViewModel!!.towerDate.observe(this, Observer { bean ->
             if (bean.code == 200){
+                normalList.clear()
                 normalList.addAll(bean.data)
                 if (normalList.size > 0){
                     findViewById<View>(R.id.no_date).visibility = View.GONE
