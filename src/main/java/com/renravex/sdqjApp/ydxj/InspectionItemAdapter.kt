@@ -61,12 +61,12 @@ class InspectionItemAdapter(private val mContext: Context, private val mList: Ar
         })
 
 
-        // Forwards only beans whose takePhoto is not 1; for takePhoto == 1 the tap returns without
+        // Forwards only beans whose takePhoto is 1; for other beans the tap returns without
         // calling onItemClick.
         holder.itemDelete.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 //删除或者拍照
-                if (bean.takePhoto == 1) {
+                if (bean.takePhoto != 1) {
                     return
                 } else {
                     onItemClick?.onItemClick(bean, 1)
@@ -85,6 +85,7 @@ class InspectionItemAdapter(private val mContext: Context, private val mList: Ar
         } else {
             holder.itemDelete.visibility = View.GONE
 
+            Glide.with(mContext).clear(holder.imgItem)
             holder.imgItem.setImageResource(R.mipmap.add_image)
         }
     }
