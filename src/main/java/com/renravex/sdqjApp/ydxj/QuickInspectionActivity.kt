@@ -281,6 +281,11 @@ class QuickInspectionActivity : BaseMvvmActivity() {
                 return@setOnClickListener
             }
 
+            if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lng)) {
+                ToastUtils.showShort("定位中，请稍后")
+                return@setOnClickListener
+            }
+
             val map = HashMap<String, Any>()
             map["planId"] = planId//计划ID
             map["taskId"] = taskId//任务ID
@@ -388,6 +393,7 @@ class QuickInspectionActivity : BaseMvvmActivity() {
                 defectAdapter.type = 0
                 defectAdapter.notifyDataSetChanged()
             } else {
+                defectAdapter.notifyDataSetChanged()
                 ToastUtils.showShort(it.msg)
             }
         })
