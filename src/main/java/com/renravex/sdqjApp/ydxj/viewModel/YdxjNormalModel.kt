@@ -31,6 +31,7 @@ import com.google.gson.Gson
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -74,6 +75,13 @@ class YdxjNormalModel(application: Application) : AndroidViewModel(application) 
      */
     var hiddenDate = MutableLiveData<BaseBean<ArrayList<HiddenBean>>>()
 
+    private val disposables = CompositeDisposable()
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     //获取电压等级
     fun getCompanyDydjList() {
         // The request runs on Schedulers.io(); observeOn moves onNext to the main thread, which is
@@ -86,7 +94,7 @@ class YdxjNormalModel(application: Application) : AndroidViewModel(application) 
                     }
 
                     override fun onSubscribe(d: Disposable) {
-
+                        disposables.add(d)
                     }
 
                     override fun onNext(t: BaseBean<ArrayList<DydjBean>>) {
@@ -117,7 +125,7 @@ class YdxjNormalModel(application: Application) : AndroidViewModel(application) 
                     }
 
                     override fun onSubscribe(d: Disposable) {
-
+                        disposables.add(d)
                     }
 
                     override fun onNext(t: BaseBean<ArrayList<LineBean>>) {
@@ -147,7 +155,7 @@ class YdxjNormalModel(application: Application) : AndroidViewModel(application) 
                     }
 
                     override fun onSubscribe(d: Disposable) {
-
+                        disposables.add(d)
                     }
 
                     override fun onNext(t: BaseBean<ArrayList<TowerBean>>) {
@@ -174,7 +182,7 @@ class YdxjNormalModel(application: Application) : AndroidViewModel(application) 
                     }
 
                     override fun onSubscribe(d: Disposable) {
-
+                        disposables.add(d)
                     }
 
                     override fun onNext(t: BaseBean<ArrayList<NearTowerBean>>) {
@@ -201,7 +209,7 @@ class YdxjNormalModel(application: Application) : AndroidViewModel(application) 
                     }
 
                     override fun onSubscribe(d: Disposable) {
-
+                        disposables.add(d)
                     }
 
                     override fun onNext(t: BaseBean<ArrayList<InspectionItemBean>>) {
@@ -227,7 +235,7 @@ class YdxjNormalModel(application: Application) : AndroidViewModel(application) 
                     }
 
                     override fun onSubscribe(d: Disposable) {
-
+                        disposables.add(d)
                     }
 
                     override fun onNext(t: BaseBean<ArrayList<DefectBean>>) {
@@ -253,7 +261,7 @@ class YdxjNormalModel(application: Application) : AndroidViewModel(application) 
                     }
 
                     override fun onSubscribe(d: Disposable) {
-
+                        disposables.add(d)
                     }
 
                     override fun onNext(t: BaseBean<ArrayList<HiddenBean>>) {
