@@ -1414,7 +1414,7 @@ public class VsgXmlParser
     			if(hostNode!=null)
     			{
     				vpnProfile.addHostItemInfo(new HostItem(hostNode.getNodeValue(), 
-    													ipNode.getNodeValue(),
+    													null == ipNode ? "" : ipNode.getNodeValue(),
     													null == ipV6Node ? "" : ipV6Node.getNodeValue()));
     			}
     			break;
@@ -1551,6 +1551,11 @@ public class VsgXmlParser
 			switch(nodeName)
 			{
 			case "REGISTER_MEMBER":
+				registerMemberName=null;
+				type=null;
+				inputcount=0;
+				value=null;
+				require=null;
 				hashTmp=memberListChildNode.getAttributes();
 				hashTmpItem=hashTmp.getNamedItem("name");
 				if(hashTmpItem!=null)
@@ -1661,6 +1666,8 @@ public class VsgXmlParser
 			}
 
 			NamedNodeMap urlAttributes=mynode.getAttributes();
+			urlName = null;
+			encryptType = null;
 			
 			Node attributeNode=urlAttributes.getNamedItem("name");
 			if(attributeNode!=null)
@@ -1713,16 +1720,16 @@ public class VsgXmlParser
                         switch (name)
                         {
                             case "versioncode":
-                                updateVersionInfo.setVersionCode(childElement.getFirstChild().getNodeValue());
+                                updateVersionInfo.setVersionCode(childElement.getTextContent());
                                 break;
                             case "versionname":
-                                updateVersionInfo.setVersionName(childElement.getFirstChild().getNodeValue());
+                                updateVersionInfo.setVersionName(childElement.getTextContent());
                                 break;
                             case "packagename":
-                                updateVersionInfo.setPackageName(childElement.getFirstChild().getNodeValue());
+                                updateVersionInfo.setPackageName(childElement.getTextContent());
                                 break;
                             case "filename":
-                                updateVersionInfo.setFileName(childElement.getFirstChild().getNodeValue());
+                                updateVersionInfo.setFileName(childElement.getTextContent());
                                 break;
                         }
                     }
