@@ -68,6 +68,8 @@ public class ShowActivityPlugin extends CordovaPlugin {
                 mLocationClient = new AMapLocationClient(main);
             } catch (Exception e) {
                 e.printStackTrace();
+                callbackContext.error(String.valueOf(e.getMessage()));
+                return true;
             }
             //设置定位参数
             AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
@@ -98,6 +100,11 @@ public class ShowActivityPlugin extends CordovaPlugin {
             final AMapLocationClient finalmLocationClient = mLocationClient;
             mLocationClient.setLocationListener(aMapLocation -> {
                 try {
+                    if (aMapLocation.getErrorCode() != 0) {
+                        finalmLocationClient.stopLocation();
+                        finalmLocationClient.onDestroy();
+                        return;
+                    }
                     LatLonPoint latLonPoint = new LatLonPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     // Reverse-geocodes within a 200 metre radius of the fix, using the library's
                     // own coordinate system.
@@ -109,7 +116,12 @@ public class ShowActivityPlugin extends CordovaPlugin {
                             try {
                                 // Runs asynchronously after the fields below are already set and
                                 // published, adding the formatted address to the shared object.
-                                object.put("address", regeocodeResult.getRegeocodeAddress().getFormatAddress());
+                                if (i == AMapException.CODE_AMAP_SUCCESS && regeocodeResult != null
+                                        && regeocodeResult.getRegeocodeAddress() != null) {
+                                    synchronized (object) {
+                                        object.put("address", regeocodeResult.getRegeocodeAddress().getFormatAddress());
+                                    }
+                                }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -122,14 +134,17 @@ public class ShowActivityPlugin extends CordovaPlugin {
                     });
 
                     //定位成功回调信息，设置相关消息
-                    object.put("lat", aMapLocation.getLatitude());
-                    object.put("lon", aMapLocation.getLongitude());
-                    object.put("type", aMapLocation.getLocationType());
+                    synchronized (object) {
+                        object.put("lat", aMapLocation.getLatitude());
+                        object.put("lon", aMapLocation.getLongitude());
+                        object.put("type", aMapLocation.getLocationType());
+                    }
                     // Published before the address exists, so a "getAddress" call in between
                     // receives only lat, lon and type.
                     MainActivity.object = object;
-                    // Stops the client after the first fix so that the single request ends here.
+                    // Stops and releases the client after the first fix so that the single request ends here.
                     finalmLocationClient.stopLocation();
+                    finalmLocationClient.onDestroy();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -143,10 +158,13 @@ public class ShowActivityPlugin extends CordovaPlugin {
         } else if (action.equals("getAddress")) {
 
             Log.d("SQY", "execute: MainActivity.object " + MainActivity.object);
-            if (MainActivity.object != null) {
+            JSONObject stored = MainActivity.object;
+            if (stored != null) {
                 // Sends the stored object as a one-shot success. When no fix has arrived yet,
                 // nothing is sent and the callback stays unanswered.
-                callbackContext.success(MainActivity.object);
+                synchronized (stored) {
+                    callbackContext.success(stored);
+                }
             }
             return true;
         }
