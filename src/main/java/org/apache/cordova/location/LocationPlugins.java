@@ -1,9 +1,9 @@
 /*
  * Handles only the "dingwei" action, starting a single high-accuracy AMap location request on the
  * host MainActivity. When the fix arrives, the listener reads its coordinates, accuracy and
- * address details into locals. It then finishes the JavaScript callback with the fixed string
- * "成功", so the callback receives only that string. Nothing here stores the location for later
- * calls.
+ * address details into locals. On a successful fix it then finishes the JavaScript callback with
+ * the fixed string "成功"; a failed fix finishes it with an error instead. Nothing here stores the
+ * location for later calls.
  */
 package org.apache.cordova.location;
 
@@ -34,6 +34,8 @@ public class LocationPlugins extends CordovaPlugin {
                 mLocationClient = new AMapLocationClient(main);
             } catch (Exception e) {
                 e.printStackTrace();
+                context.error(String.valueOf(e.getMessage()));
+                return true;
             }
             //设置定位参数
             AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
@@ -43,7 +45,14 @@ public class LocationPlugins extends CordovaPlugin {
             // Takes the most accurate fix gathered within the request rather than the first one.
             mLocationOption.setOnceLocationLatest(true);
             //设置定位监听
+            AMapLocationClient client = mLocationClient;
             mLocationClient.setLocationListener(loc -> {
+                client.stopLocation();
+                client.onDestroy();
+                if (loc == null || loc.getErrorCode() != 0) {
+                    context.error(loc == null ? "定位失败" : loc.getErrorInfo());
+                    return;
+                }
                 int type = loc.getLocationType();//获取当前定位结果来源，如网络定位结果，详见定位类型表
                 double latitude = loc.getLatitude();//获取纬度
                 double longitude = loc.getLongitude();//获取经度
