@@ -68,6 +68,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The host is later cast to ImgClassifyActivity to reach its download util, so the download
@@ -942,7 +943,7 @@ public class ImgAllFragment extends Fragment implements View.OnClickListener {
                 if (Double.isNaN(lng)) {
                     map.put("startJdGps", "0.0");
                 } else {
-                    map.put("startJdGps", "" + String.format("%.6f", lng));//飞机起飞经度
+                    map.put("startJdGps", "" + String.format(Locale.US, "%.6f", lng));//飞机起飞经度
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -952,7 +953,7 @@ public class ImgAllFragment extends Fragment implements View.OnClickListener {
                 if (Double.isNaN(lat)) {
                     map.put("startWdGps", "0.0");
                 } else {
-                    map.put("startWdGps", "" + String.format("%.6f", lat));//飞机起飞纬度
+                    map.put("startWdGps", "" + String.format(Locale.US, "%.6f", lat));//飞机起飞纬度
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -961,7 +962,7 @@ public class ImgAllFragment extends Fragment implements View.OnClickListener {
             try {
                 // The altitude sent is the record's start altitude formatted to one decimal, for
                 // example 12.34 becomes "12.3".
-                map.put("startAltitude", String.format("%.1f", alt));
+                map.put("startAltitude", String.format(Locale.US, "%.1f", alt));
             } catch (Exception e) {
                 e.printStackTrace();
                 map.put("startAltitude", "0");

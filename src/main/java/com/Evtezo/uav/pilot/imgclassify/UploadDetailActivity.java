@@ -41,6 +41,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 
 import me.jessyan.autosize.AutoSize;
 import me.jessyan.autosize.internal.CancelAdapt;
@@ -287,14 +288,14 @@ public class UploadDetailActivity extends Activity implements View.OnClickListen
             try {
                 // Coordinates are sent with six decimals, for example 116.3975 becomes
                 // "116.397500"; NaN and formatting errors both fall back to "0.0".
-                String jdGps = Double.isNaN(jd_gps)?"0.0":String.format("%.6f", jd_gps);
+                String jdGps = Double.isNaN(jd_gps)?"0.0":String.format(Locale.US, "%.6f", jd_gps);
                 mapRecord.put("startJdGps", jdGps);
             } catch (Exception e) {
                 e.printStackTrace();
                 mapRecord.put("startJdGps", "" + "0.0");
             }
             try {
-                String wdGps = Double.isNaN(wd_gps)? "0.0":String.format("%.6f", wd_gps);
+                String wdGps = Double.isNaN(wd_gps)? "0.0":String.format(Locale.US, "%.6f", wd_gps);
                 mapRecord.put("startWdGps", wdGps);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -303,7 +304,7 @@ public class UploadDetailActivity extends Activity implements View.OnClickListen
             try {
                 // Altitude is sent with one decimal; NaN is not checked here, so it is formatted
                 // like any other value.
-                mapRecord.put("startAltitude", "" + String.format("%.1f", startHeight));
+                mapRecord.put("startAltitude", "" + String.format(Locale.US, "%.1f", startHeight));
             } catch (Exception e) {
                 e.printStackTrace();
                 mapRecord.put("startAltitude", "" + "0");

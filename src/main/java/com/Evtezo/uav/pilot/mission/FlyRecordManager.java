@@ -210,17 +210,17 @@ public class FlyRecordManager {
             try {
                 // Unlike the start upload, a formatting failure here leaves the key out of the
                 // request instead of sending a placeholder.
-                map.put("distance", String.format("%.1f", record.getDistance()));
+                map.put("distance", String.format(Locale.US, "%.1f", record.getDistance()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                map.put("maxHeight", String.format("%.1f", record.getMax_height()));
+                map.put("maxHeight", String.format(Locale.US, "%.1f", record.getMax_height()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                map.put("maxAltitude", String.format("%.1f", record.getMaxAltitude()));
+                map.put("maxAltitude", String.format(Locale.US, "%.1f", record.getMaxAltitude()));
             } catch (Exception e) {
                 e.printStackTrace();
             }

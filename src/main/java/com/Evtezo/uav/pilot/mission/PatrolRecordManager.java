@@ -30,6 +30,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 
 /***
  * @Description: 巡检记录管理
@@ -277,14 +278,14 @@ public class PatrolRecordManager {
         try {
             // Longitude uses six decimals, so 114.0571234 becomes "114.057123"; NaN or a
             // formatting error sends "0.0".
-            maps.put("startJdGps", Double.isNaN(startJd) ? "0.0" : "" + String.format("%.6f", startJd));
+            maps.put("startJdGps", Double.isNaN(startJd) ? "0.0" : "" + String.format(Locale.US, "%.6f", startJd));
         } catch (Exception e) {
             e.printStackTrace();
             maps.put("startJdGps", "0.0");
         }
 
         try {
-            maps.put("startWdGps", Double.isNaN(startWd) ? "0.0" : "" + String.format("%.6f", startWd));
+            maps.put("startWdGps", Double.isNaN(startWd) ? "0.0" : "" + String.format(Locale.US, "%.6f", startWd));
         } catch (Exception e) {
             e.printStackTrace();
             maps.put("startWdGps", "0.0");
@@ -293,7 +294,7 @@ public class PatrolRecordManager {
         try {
             // Altitude is rounded to one decimal, so 52.36 becomes "52.4"; a formatting error
             // sends "0".
-            maps.put("startAltitude", String.format("%.1f", startAltitude));
+            maps.put("startAltitude", String.format(Locale.US, "%.1f", startAltitude));
         } catch (Exception e) {
             e.printStackTrace();
             maps.put("startAltitude", "0");
@@ -389,7 +390,7 @@ public class PatrolRecordManager {
         String segment = "0";
         try {
             //3、获取里程
-            segment = String.format("%.2f", FlyRecordManager.getDetailDaoUtil(context).getSumDistance(patrolRecord.getFlyRecordId(), String.valueOf(patrolRecord.getId())));
+            segment = String.format(Locale.US, "%.2f", FlyRecordManager.getDetailDaoUtil(context).getSumDistance(patrolRecord.getFlyRecordId(), String.valueOf(patrolRecord.getId())));
         } catch (Exception e) {
             e.printStackTrace();
         }
