@@ -284,7 +284,7 @@ public class UploadDetailActivity extends Activity implements View.OnClickListen
             mapRecord.put("uavSerialNo", uavSn);
             double jd_gps = record.getStartLng();
             double wd_gps= record.getStartLat();
-            double startHeight = record.getAltitude();
+            double startHeight = record.getStartAltitude();
             try {
                 // Coordinates are sent with six decimals, for example 116.3975 becomes
                 // "116.397500"; NaN and formatting errors both fall back to "0.0".

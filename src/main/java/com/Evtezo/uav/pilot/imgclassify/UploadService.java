@@ -282,7 +282,7 @@ public class UploadService extends Service {
         postParams.put("uavSerialNo", TextUtils.isEmpty(uploadingData.getSerialNumber()) ? DJIApplication.SERIAL_NUMBER : uploadingData.getSerialNumber());
         double startJdGps = uploadingData.getStartLng();
         double startWdGps = uploadingData.getStartLat();
-        double startAltitude = uploadingData.getAltitude();
+        double startAltitude = uploadingData.getStartAltitude();
         try {
             // NaN becomes "0.0"; any other value is formatted to six decimals, so 116.3974 becomes
             // "116.397400".
