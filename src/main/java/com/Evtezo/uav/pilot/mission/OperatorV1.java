@@ -499,7 +499,7 @@ public class OperatorV1 implements Operator {
             waypoint.altitude = para.altitude - homelocation_altitude;
             // Photo points always use their own heading. Other points with heading 0 inherit the
             // last set heading, e.g. photo at 90 then a plain point at 0 flies at 90.
-            if (para.actionName.equals("photo")) {
+            if ("photo".equals(para.actionName)) {
                 waypoint.heading = para.heading;
                 heading = para.heading;
             } else if (para.heading == 0) {
@@ -517,7 +517,7 @@ public class OperatorV1 implements Operator {
             }
             waypoint.gimbalPitch = para.pitch;
             //普通拍照动作
-            if (para.actionName.equals("photo")) {
+            if ("photo".equals(para.actionName)) {
                 // Pause before the photo comes from stored setting STAYTIME (default 1 s) and is
                 // converted to milliseconds. If the stored value does not parse, 1 s is used.
                 float stay = 1;//暂停时长，单位：秒
@@ -562,7 +562,7 @@ public class OperatorV1 implements Operator {
         try {
             Waypoint waypoint = new Waypoint(para.latitude, para.longitude, para.altitude);
             waypoint.altitude = para.altitude - homelocation_altitude;
-            if (para.actionName.equals("photo")) {
+            if ("photo".equals(para.actionName)) {
                 waypoint.heading = para.heading;
                 heading = para.heading;
             } else if (para.heading == 0) {
@@ -585,7 +585,7 @@ public class OperatorV1 implements Operator {
                 waypoint.speed = speed;
             }
             waypoint.gimbalPitch = para.pitch;
-            if (para.actionName.equals("photo")) {
+            if ("photo".equals(para.actionName)) {
                 float stay = 1;//暂停时长，单位：秒
                 try {
                     stay = Float.parseFloat(SharedPreferencesUtil.getData("STAYTIME", 1.0F).toString());
@@ -866,7 +866,7 @@ public class OperatorV1 implements Operator {
         int count = 0;
         try {
             for (int index = 0; index < tower.towerPara.points.size(); index++) {
-                if (tower.towerPara.points.get(index).actionName.equalsIgnoreCase("photo")) {
+                if ("photo".equalsIgnoreCase(tower.towerPara.points.get(index).actionName)) {
                     count++;
                 }
             }

@@ -858,7 +858,7 @@ public class OperatorV2 implements Operator{
                     .setHeadingMode(WaypointV2MissionTypes.WaypointV2HeadingMode.WAYPOINT_CUSTOM);//设置航点朝向模式
             // A photo point always uses its own heading. Any other point with heading 0 inherits
             // the last one set, so headings 90 (photo), 0, 45 become 90, 90, 45.
-            if (para.actionName.equals("photo")) {
+            if ("photo".equals(para.actionName)) {
                 waypointBuilder.setHeading(para.heading);//设置航点朝向
                 heading = para.heading;
             } else {
@@ -1099,7 +1099,7 @@ public class OperatorV2 implements Operator{
         int count=0;
         try {
             for (int i = 0; i < flyedTowerItem.towerPara.points.size(); i++) {
-                if(flyedTowerItem.towerPara.points.get(i).actionName.equalsIgnoreCase("photo")){
+                if("photo".equalsIgnoreCase(flyedTowerItem.towerPara.points.get(i).actionName)){
                     count++;
                 }
             }
@@ -1259,7 +1259,7 @@ public class OperatorV2 implements Operator{
         waypointV2ActionList.add(action2);
         // Tracks the action that the restart waits on: 2, or 3 when point 0 takes a photo.
         int lastActionID=2;
-        if (listing.get(0).actionName.equals("photo")) {
+        if ("photo".equals(listing.get(0).actionName)) {
             WaypointTrigger trigger_photo0 = new WaypointTrigger.Builder()
                     .setTriggerType(ActionTypes.ActionTriggerType.ASSOCIATE)
                     .setAssociateParam(new WaypointV2AssociateTriggerParam.Builder().setAssociateActionID(2)
@@ -1359,7 +1359,7 @@ public class OperatorV2 implements Operator{
             // Without a photo the restart follows the stop directly; with one, the photo waits
             // stayTime after the stop and the restart waits on the photo.
             lastActionID=actionID_control_start;
-            if (p.actionName.equals("photo")) {
+            if ("photo".equals(p.actionName)) {
                 WaypointTrigger waypointTrigger_trajectory = new WaypointTrigger.Builder()
                         .setTriggerType(ActionTypes.ActionTriggerType.ASSOCIATE)
                         .setAssociateParam(new WaypointV2AssociateTriggerParam.Builder().setAssociateActionID(actionID_control_start)
