@@ -121,8 +121,8 @@ public class AutoDialogFragment extends BaseDialogFragment implements OnClickRes
         super.onActivityCreated(savedInstanceState);
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.setOnDismissListener(null);
-            dialog.setOnCancelListener(null);
+            dialog.setOnDismissListener(this);
+            dialog.setOnCancelListener(this);
         }
     }
 
