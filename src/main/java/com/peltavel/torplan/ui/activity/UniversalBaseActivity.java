@@ -157,6 +157,9 @@ public abstract class UniversalBaseActivity extends BaseCustomActivity implement
 
     @Override
     public void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
