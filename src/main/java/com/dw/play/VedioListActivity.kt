@@ -396,7 +396,7 @@ class VedioListActivity : BaseMvvmActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<BaseBean<List<OfficeBean>>> {
                 override fun onSubscribe(d: Disposable) {
-
+                    cameraDisposables.add(d)
                 }
 
                 override fun onNext(t: BaseBean<List<OfficeBean>>) {
@@ -427,7 +427,7 @@ class VedioListActivity : BaseMvvmActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<BaseBean<List<VoltageLevelBean>>> {
                 override fun onSubscribe(d: Disposable) {
-
+                    cameraDisposables.add(d)
                 }
 
                 override fun onNext(t: BaseBean<List<VoltageLevelBean>>) {
@@ -458,7 +458,7 @@ class VedioListActivity : BaseMvvmActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<BaseBean<List<LineBean>>> {
                 override fun onSubscribe(d: Disposable) {
-
+                    cameraDisposables.add(d)
                 }
 
                 override fun onNext(t: BaseBean<List<LineBean>>) {
@@ -490,7 +490,7 @@ class VedioListActivity : BaseMvvmActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<BaseBean<List<TowerBean>>> {
                 override fun onSubscribe(d: Disposable) {
-
+                    cameraDisposables.add(d)
                 }
 
                 override fun onNext(t: BaseBean<List<TowerBean>>) {

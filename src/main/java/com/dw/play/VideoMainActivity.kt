@@ -30,6 +30,7 @@ import com.google.gson.Gson
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -52,6 +53,7 @@ class VideoMainActivity : AppCompatActivity() {
     private var list: ArrayList<VideoijkBean>? = null
     private var player: PlayerView? = null
     private var wakeLock: PowerManager.WakeLock? = null
+    private val presetDisposables = CompositeDisposable()
     /**
      * Last chosen action, sent verbatim as VideoControlBean.command; it stays set between
      * requests, so zoom, stop and preset calls reuse or overwrite it.
@@ -457,6 +459,7 @@ class VideoMainActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        presetDisposables.dispose()
         player?.onDestroy()
         // Release only when held, so a lock already released by onBackPressed is not released
         // twice.
@@ -524,7 +527,7 @@ class VideoMainActivity : AppCompatActivity() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
-
+                        presetDisposables.add(d)
                     }
 
                     override fun onNext(t: Any) {
