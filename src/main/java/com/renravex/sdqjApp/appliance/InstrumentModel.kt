@@ -22,6 +22,7 @@ import com.google.gson.Gson
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -36,6 +37,12 @@ class InstrumentModel : AndroidViewModel {
     var instrumentDate: MutableLiveData<BaseBean<ArrayList<InstrumentBean>>> = MutableLiveData()
     var toolsBean: MutableLiveData<BaseBean<Any>> = MutableLiveData()
     constructor(application: Application) : super(application)
+    private val disposables = CompositeDisposable()
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 
     fun instrumentPage(instrumentBean: UpInstrumentBean) {
         val body: RequestBody = RequestBody.create(
@@ -49,7 +56,7 @@ class InstrumentModel : AndroidViewModel {
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object :
                 Observer<BaseBean<ArrayList<InstrumentBean>>?> {
             override fun onSubscribe(d: Disposable) {
-
+                disposables.add(d)
             }
 
             override fun onNext(t: BaseBean<ArrayList<InstrumentBean>>) {
@@ -83,7 +90,7 @@ class InstrumentModel : AndroidViewModel {
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object :
             Observer<BaseBean<Any>?> {
             override fun onSubscribe(d: Disposable) {
-
+                disposables.add(d)
             }
 
             override fun onNext(t: BaseBean<Any>) {
