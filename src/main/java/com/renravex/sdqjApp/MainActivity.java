@@ -201,7 +201,7 @@ public class MainActivity extends CordovaActivity implements TunnelStateManager.
                         String localip = getLocalIpAddress();
                         System.out.println("本地ip-----" + localip);
 
-                    } else if (wifiNetInfo.isConnected()) { //wifi网络
+                    } else if (wifiNetInfo != null && wifiNetInfo.isConnected()) { //wifi网络
                         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                         int wifiIp = wifiInfo.getIpAddress();
@@ -789,6 +789,9 @@ public class MainActivity extends CordovaActivity implements TunnelStateManager.
                                         finalGeocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                                             @Override
                                             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                                                if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+                                                    return;
+                                                }
                                                 try {
                                                     object1.put("address", regeocodeResult.getRegeocodeAddress().getFormatAddress());
                                                 } catch (JSONException e) {
@@ -825,6 +828,9 @@ public class MainActivity extends CordovaActivity implements TunnelStateManager.
                                     finalGeocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                                         @Override
                                         public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                                            if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+                                                return;
+                                            }
                                             try {
                                                 object1.put("address", regeocodeResult.getRegeocodeAddress().getFormatAddress());
                                             } catch (JSONException e) {
