@@ -373,7 +373,10 @@ public class OfflinePlugin extends CordovaPlugin {
 				public void handleMessage(Message msg) {
 					String msgObj = msg.obj.toString();
 					com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(msgObj);
-					com.alibaba.fastjson.JSONArray array = jsonObject.getJSONArray("data");
+					com.alibaba.fastjson.JSONArray array = jsonObject == null ? null : jsonObject.getJSONArray("data");
+					if (array == null) {
+						return;
+					}
 					// Unlike the voltage pull, the whole array is handed to insertLine in one
 					// call.
 					photoNameDBHelper.insertLine(array);
@@ -404,7 +407,10 @@ public class OfflinePlugin extends CordovaPlugin {
 			public void handleMessage(Message msg) {
 				String msgObj = msg.obj.toString();
 				com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(msgObj);
-				com.alibaba.fastjson.JSONArray array = jsonObject.getJSONArray("data");
+				com.alibaba.fastjson.JSONArray array = jsonObject == null ? null : jsonObject.getJSONArray("data");
+				if (array == null) {
+					return;
+				}
 				// The whole array goes to insertTower in one call.
 				photoNameDBHelper.insertTower(array);
 			}
@@ -442,7 +448,10 @@ public class OfflinePlugin extends CordovaPlugin {
 				public void handleMessage(Message msg) {
 					String msgObj = msg.obj.toString();
 					com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(msgObj);
-					com.alibaba.fastjson.JSONArray array = jsonObject.getJSONArray("data");
+					com.alibaba.fastjson.JSONArray array = jsonObject == null ? null : jsonObject.getJSONArray("data");
+					if (array == null) {
+						return;
+					}
 
 					JSONObject listDatas;
 					DefectMsBean defectMsBean;
@@ -489,7 +498,10 @@ public class OfflinePlugin extends CordovaPlugin {
 
 					String msgObj = msg.obj.toString();
 					com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(msgObj);
-					com.alibaba.fastjson.JSONArray array = jsonObject.getJSONArray("data");
+					com.alibaba.fastjson.JSONArray array = jsonObject == null ? null : jsonObject.getJSONArray("data");
+					if (array == null) {
+						return;
+					}
 					DefectBwBean defectBwBean;
 					JSONObject listDatas;
 
@@ -536,7 +548,10 @@ public class OfflinePlugin extends CordovaPlugin {
 
 					String msgObj = msg.obj.toString();
 					com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(msgObj);
-					com.alibaba.fastjson.JSONArray array = jsonObject.getJSONArray("data");
+					com.alibaba.fastjson.JSONArray array = jsonObject == null ? null : jsonObject.getJSONArray("data");
+					if (array == null) {
+						return;
+					}
 					JSONObject listDatas;
 					DefectBjBean defectBjBean;
 					// Copies id, name, level, del_flag and parentId into one DefectBjBean per
@@ -582,7 +597,10 @@ public class OfflinePlugin extends CordovaPlugin {
 
 					String msgObj = msg.obj.toString();
 					com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(msgObj);
-					com.alibaba.fastjson.JSONArray array = jsonObject.getJSONArray("data");
+					com.alibaba.fastjson.JSONArray array = jsonObject == null ? null : jsonObject.getJSONArray("data");
+					if (array == null) {
+						return;
+					}
 					HiddenXlBean hiddenXlBean;
 					JSONObject listDatas;
 
@@ -628,7 +646,10 @@ public class OfflinePlugin extends CordovaPlugin {
 
 					String msgObj = msg.obj.toString();
 					com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(msgObj);
-					com.alibaba.fastjson.JSONArray array = jsonObject.getJSONArray("data");
+					com.alibaba.fastjson.JSONArray array = jsonObject == null ? null : jsonObject.getJSONArray("data");
+					if (array == null) {
+						return;
+					}
 					HiddenDlBean hiddenDlBean;
 					JSONObject listDatas;
 					for (int i = 0; i < array.size(); i++) {
