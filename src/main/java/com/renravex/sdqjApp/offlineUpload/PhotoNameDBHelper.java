@@ -167,7 +167,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
      * 删除所有数据
      */
     public int deleteAll(){
-        if ( ! db.isOpen())
+        if (db == null || ! db.isOpen())
             openWriteLink();
         db.beginTransaction();
         int result = 0;// 被删除的行数
@@ -219,7 +219,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
      */
     public List<Map<String,String>> queryVolInfo(String user_ID) {
 
-        if ( ! db.isOpen()){
+        if (db == null || ! db.isOpen()){
             openWriteLink();
         }
         List<Map<String,String>> list = new ArrayList<>();
@@ -248,7 +248,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
      */
     public List<Map<String,String>> queryLineInfo(String user_ID) {
 
-        if ( ! db.isOpen()){
+        if (db == null || ! db.isOpen()){
             openWriteLink();
         }
         List<Map<String,String>> list = new ArrayList<>();
@@ -275,7 +275,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
      * 获取某条线路表的杆塔信息
      */
     public List<Map<String,String>> queryTowerInfo(String user_ID){
-        if (!db.isOpen()){
+        if (db == null || !db.isOpen()){
             openWriteLink();
         }
         List<Map<String,String>> list = new ArrayList<>();
@@ -304,7 +304,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
      * @param user_ID 标识
      */
     public long insertRecode(InspectionRecord record,String user_ID){
-        if (!db.isOpen()){
+        if (db == null || !db.isOpen()){
             openWriteLink();
         }
         long id = -1;
@@ -337,7 +337,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
      * @return
      */
     public long insertVol(VolgradeInfo info){
-        if ( ! db.isOpen()){
+        if (db == null || ! db.isOpen()){
             openWriteLink();
         }
 
@@ -356,7 +356,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
      * @param arrary
      */
     public long insertLine(final JSONArray arrary) {
-        if (!db.isOpen()){
+        if (db == null || !db.isOpen()){
             openWriteLink();
         }
         long id=-1;
@@ -397,7 +397,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
      * @return
      */
     public long insertTower(JSONArray array) {
-        if (!db.isOpen()){
+        if (db == null || !db.isOpen()){
             openWriteLink();
         }
         long id = -1;
@@ -446,7 +446,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
 
 
     public List<Map<String,String>> queryRecodeInfo(String offSet,String user_Id){
-        if ( ! db.isOpen()){
+        if (db == null || ! db.isOpen()){
             openWriteLink();
         }
         List<Map<String,String>> list = new ArrayList<>();
@@ -501,7 +501,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
      * @return
      */
     public List<Map<String,String>> queryPhotoInfo(String user_ID){
-        if ( ! db.isOpen()){
+        if (db == null || ! db.isOpen()){
             openWriteLink();
         }
         List<Map<String,String>> list = new ArrayList<>();
@@ -552,7 +552,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
      */
     public int updataPhotoStatus(String user_ID,String arrayFilePath){
         JSONArray array = JSONArray.parseArray(arrayFilePath);
-        if ( ! db.isOpen()){
+        if (db == null || ! db.isOpen()){
             openWriteLink();
         }
         db.beginTransaction();
@@ -567,7 +567,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
     }
 
     public int updataRecodeStatus(String user_ID,String recodes_id){
-        if ( ! db.isOpen()){
+        if (db == null || ! db.isOpen()){
             openWriteLink();
         }
         db.beginTransaction();
@@ -583,7 +583,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (!db.isOpen())
+                if (db == null || !db.isOpen())
                     openWriteLink();
             }
         }).start();
@@ -591,7 +591,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
     }
 
     public int volSize(){
-        if (!db.isOpen()){
+        if (db == null || !db.isOpen()){
             openWriteLink();
         }
         int count =0;
@@ -605,7 +605,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
 
 
     public int lineSize(){
-        if (!db.isOpen()){
+        if (db == null || !db.isOpen()){
             openWriteLink();
         }
         int count =0;
@@ -618,7 +618,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
     }
 
     public int towerSize(){
-        if (!db.isOpen()){
+        if (db == null || !db.isOpen()){
             openWriteLink();
         }
         int count =0;
@@ -635,7 +635,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
      */
     public List<String> selectVol(String user_ID){
         List<String> list = new ArrayList<>();
-        if ( ! db.isOpen()){
+        if (db == null || ! db.isOpen()){
             openWriteLink();
         }
         String sql = String.format("select vol_code, vol_name from %s where 1=1 order by vol_code desc;",VOLGREAD_NAME);
@@ -653,7 +653,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
     //查询电压等级下的线路
     public List<String> selectLineByVol(String vol_code){
         List<String> list = new ArrayList<>();
-        if (!db.isOpen()){
+        if (db == null || !db.isOpen()){
             openReadLink();
         }
         String sql = String.format("select line_name from %s where 1=1 and vol_code = ?;",LINE_NAME);
@@ -672,7 +672,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
 
     public List<Map<String,String>> selectLineListByVol(String vol_code){
         List<Map<String,String>> list = new ArrayList<>();
-        if (!db.isOpen()){
+        if (db == null || !db.isOpen()){
             openReadLink();
         }
         String sql = String.format("select line_id,line_name from %s where 1=1 and vol_code = ?;",LINE_NAME);
@@ -696,7 +696,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
     //查询线路下的杆塔
     public List<String> selectTowerByLine(String line_id){
         List<String> list = new ArrayList<>();
-        if (!db.isOpen()){
+        if (db == null || !db.isOpen()){
             openWriteLink();
         }
         String sql = String.format("select tower_name from %s where 1=1 and line_id = ? order by tower_name asc;",TOWER_NAME);
@@ -713,7 +713,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
 
     public List<Map<String,String>> selectTowerListByLine(String line_id){
         List<Map<String,String>> list = new ArrayList<>();
-        if (!db.isOpen()){
+        if (db == null || !db.isOpen()){
             openWriteLink();
         }
         String sql = String.format("select tower_id,tower_name from %s where 1=1 and line_id = ? order by tower_name asc;",TOWER_NAME);
@@ -735,7 +735,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
     //查询所有的线路
     public List<String> selectAllLine(){
         List<String> list = new ArrayList<>();
-        if (!db.isOpen()){
+        if (db == null || !db.isOpen()){
             openWriteLink();
         }
         String sql = String.format("select line_name from %s where 1=1;",LINE_NAME);
@@ -753,7 +753,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
     }
 
     public List<Map<String,String>> queryRecodeByTimeAndPage(String offSet,String startTime,String endTime){
-        if ( ! db.isOpen()){
+        if (db == null || ! db.isOpen()){
             openWriteLink();
         }
         List<Map<String,String>> list = new ArrayList<>();
@@ -820,7 +820,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
      * @return
      */
     public List<Map<String,String>> queryPhotoByTimeAndPage(String user_ID,String startTime,String endTime){
-        if ( ! db.isOpen()){
+        if (db == null || ! db.isOpen()){
             openWriteLink();
         }
         List<Map<String,String>> list = new ArrayList<>();
@@ -871,7 +871,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
 
 
     public List<Map<String,String>> queryRecodeByTimeAndPageDown(String offSet,String startTime,String endTime){
-        if ( ! db.isOpen()){
+        if (db == null || ! db.isOpen()){
             openWriteLink();
         }
         List<Map<String,String>> list = new ArrayList<>();
@@ -928,7 +928,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
      * @return
      */
     public List<Map<String,String>> queryPhotoByTimeAndPageDown(String user_ID,String startTime,String endTime){
-        if ( ! db.isOpen()){
+        if (db == null || ! db.isOpen()){
             openWriteLink();
         }
         List<Map<String,String>> list = new ArrayList<>();
@@ -982,7 +982,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
      * @return
      */
     public int updataImgRecodeAddress(String insId,String address){
-        if (!db.isOpen()){
+        if (db == null || !db.isOpen()){
             openWriteLink();
         }
         db.beginTransaction();
@@ -999,7 +999,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
     //查询所有的线路编码及的
     public List<Map<String,String>> selectAllLineAndCode(){
         List<Map<String,String>> list = new ArrayList<>();
-        if (!db.isOpen()){
+        if (db == null || !db.isOpen()){
             openReadLink();
         }
         String sql = String.format("select line_name,line_id from %s where 1=1 ;",LINE_NAME);
@@ -1023,7 +1023,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
 
     public List<Map<String,String>> selectAllTowerAndCode(){
         List<Map<String,String>> list = new ArrayList<>();
-        if (!db.isOpen()){
+        if (db == null || !db.isOpen()){
             openWriteLink();
         }
         String sql = String.format("select tower_name,tower_id,line_id from %s where 1=1 " +
@@ -1045,7 +1045,7 @@ public class PhotoNameDBHelper extends SQLiteOpenHelper {
     }
 
     public void deleteRecode(String time){
-        if (!db.isOpen()){
+        if (db == null || !db.isOpen()){
             openWriteLink();
         }
         db.beginTransaction();
