@@ -2,8 +2,8 @@
  * Builds and shows popup windows tied to an anchor view: an action menu centred above the anchor,
  * a date-range filter, and a full-screen list where the user picks one entry, with an optional
  * name search. Every show method stores its window in one shared companion field, and dismissPop
- * closes whatever window that field holds last. showPop and showScreen overwrite the field without
- * dismissing the earlier window. Results reach the caller through ScreenCallBack or
+ * closes whatever window that field holds last. showScreen overwrites the field without dismissing
+ * the earlier window. Results reach the caller through ScreenCallBack or
  * PlanScreenCallBack, and each popup closes itself after reporting. The list popup edits the
  * caller's list in place while searching, and it restores the list from a snapshot.
  */
@@ -66,6 +66,7 @@ class PopUtils {
          * 展示装备启动申请popwindow
          */
         fun showPop(view: View, type: Int, mContext: Context) {
+            dismissPop()
             mPopupWindow = PopupWindow(mContext)
             //点击空白处，不消失
             mPopupWindow!!.isOutsideTouchable = false
@@ -153,9 +154,11 @@ class PopUtils {
             endData.setOnClickListener {
                 TimePickerBuilder(mContext, OnTimeSelectListener { date, v ->
                     val startTime = startDate.text.toString()
-                    // checkEnd only shows a toast, so the end date is still written even when it
-                    // falls before the start date.
+                    // checkEnd only shows a toast, so an end date before the start date is
+                    // refused here.
                     checkEnd(startTime, date)
+                    val start = SimpleDateFormat("yyyy-MM-dd").parse(startTime, ParsePosition(0))
+                    if (start != null && start.time > date.time) return@OnTimeSelectListener
                     endData.text = getChooseDate(date)
                 }).setOutSideCancelable(false).build().show()
             }
