@@ -17,7 +17,7 @@ import dji.common.util.CommonCallbacks;
 
 public class DataHandlerManager {
 
-    private static DataHandlerManager dataHandlerManager;
+    private static volatile DataHandlerManager dataHandlerManager;
 
     /**
      * 获取实例对象

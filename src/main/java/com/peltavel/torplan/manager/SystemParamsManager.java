@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.EventBus;
  * in the static map rather than in the instance.
  */
 public class SystemParamsManager {
-    public static SystemParamsManager systemParamsManager;
+    public static volatile SystemParamsManager systemParamsManager;
     /**
      * Last battery percentage seen by batteryCallback, used so only changes are published.
      */
@@ -122,13 +122,14 @@ public class SystemParamsManager {
     }
 
     /**
-     * The null check and the synchronized block are separate steps, so the block does not test the
-     * field again before assigning it.
+     * Double-checked locking: the field is tested again inside the lock.
      */
     public static SystemParamsManager getSystemParamsManager() {
         if (null == systemParamsManager) {
             synchronized (SystemParamsManager.class) {
-                systemParamsManager = new SystemParamsManager();
+                if (null == systemParamsManager) {
+                    systemParamsManager = new SystemParamsManager();
+                }
             }
         }
         return systemParamsManager;

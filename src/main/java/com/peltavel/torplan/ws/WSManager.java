@@ -49,7 +49,7 @@ public class WSManager {
     private final int FRAME_QUEUE_SIZE = 5;
     private WsListener wsListener;
     private String serNumber;//设备序列号
-    private static WSManager wsManager;
+    private static volatile WSManager wsManager;
     /**
      * Set true only in onConnected and cleared by both disconnect methods; resetConnectNoHandler
      * reads it to do nothing when no connection is up.
