@@ -597,6 +597,7 @@ public class DownloadImgUtil {
      */
     private void fetchPreView(){
         if(mediaP4R != null && patrolImg != null){
+            final MediaFile fetchingP4R = mediaP4R;
             //获取图片预览
             mediaP4R.fetchPreview(new CommonCallbacks.CompletionCallback() {
                 @Override
@@ -604,7 +605,7 @@ public class DownloadImgUtil {
 
                     // The result is dropped if this file was stopped, so a removed record does not
                     // update counters or rows.
-                    if(stopList == null || stopList.size() == 0 || !stopList.contains(mediaP4R)){
+                    if(stopList == null || stopList.size() == 0 || !stopList.contains(fetchingP4R)){
                         if (djiError != null) {
                             FileUti.WriteLog(mediaP4R.getFileName() + "下载失败:" + djiError .getDescription());
                             //下载错误处理
@@ -613,8 +614,9 @@ public class DownloadImgUtil {
                             bp = mediaP4R.getPreview();
                             if(bp != null){
                                 // Success needs a non-null bitmap, a JPEG write and a row update.
-                                // If any of these fails, WHAT_FETCHPREVIEW is posted again with no
-                                // limit and the counters stay unchanged.
+                                // A failed write marks the image failed and moves on; otherwise a
+                                // failure posts WHAT_FETCHPREVIEW again with no limit and the
+                                // counters stay unchanged.
                                 if(saveP4RPreview(bp, destDir.getAbsolutePath() + "/" + mediaP4R.getFileName())){
                                     FileUti.WriteLog("高清缩略图保存成功：" + mediaP4R.getFileName());
                                     // 设置数据
@@ -640,8 +642,14 @@ public class DownloadImgUtil {
                                     }
                                 }else{
                                     FileUti.WriteLog("高清缩略图保存失败：" + mediaP4R.getFileName());
-                                    //再次获取缩略图
-                                    handler.sendEmptyMessage(WHAT_FETCHPREVIEW);
+                                    patrolImg.setStatus(ImgStatusEnum.DownLoadFailure.ordinal());
+                                    patrolImg.setDownloadingStatus(ImgStatusEnum.DownLoadFailure.ordinal());
+                                    patrolImg.setDownloadingRem("高清缩略图保存失败");
+                                    PatrolImgManager.getImgDaoUtil(activity).update(patrolImg);
+                                    failCount += 1;
+                                    progress += 1;
+                                    sendDownloadProgress(progress, totalCount, successCount, failCount);
+                                    handler.sendEmptyMessageDelayed(WHAT_NEXT, 50);
                                 }
                             }else{
                                 FileUti.WriteLog("高清缩略图获取失败：" + mediaP4R.getFileName());
@@ -658,15 +666,15 @@ public class DownloadImgUtil {
 
     /**
      * Writes the bitmap as a JPEG at quality 100 and returns true. Any exception is logged and
-     * gives false, which the caller treats as a reason to fetch again.
+     * gives false, which the caller records as a failed image.
      */
     private boolean saveP4RPreview(Bitmap bp, String path) {
         try {
             File fi = new File(path);
-            FileOutputStream fos = new FileOutputStream(fi);
-            bp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(fi)) {
+                bp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            }
             return true;
         } catch (Exception e) {
             FileUti.WriteExceptionLog(e);
