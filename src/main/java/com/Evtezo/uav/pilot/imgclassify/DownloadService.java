@@ -751,6 +751,7 @@ public class DownloadService extends Service {
      * and SDK errors go through downloadError with type 2.
      */
     private void fetchFileData() {
+        final MediaFile fetchingFile = mediaFile;
         mediaFile.fetchFileData(destDir, fetchFileName, new DownloadListener<String>() {
             @Override
             public void onStart() {
@@ -771,7 +772,7 @@ public class DownloadService extends Service {
             @Override
             public void onSuccess(String filePath) {
                 // Results for a cancelled file are dropped, as in fetchPreView.
-                if (stopList != null && stopList.size() != 0 && stopList.contains(mediaFile))
+                if (stopList != null && stopList.size() != 0 && stopList.contains(fetchingFile))
                     return;
                 if (patrolImg.getImgPrefix() == null)
                     return;
