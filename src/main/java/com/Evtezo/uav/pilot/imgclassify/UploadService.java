@@ -348,6 +348,8 @@ public class UploadService extends Service {
 
             @Override
             public void onReqFailed(String errorMsg) {
+                if (postingData != uploadingData)
+                    return;
                 String msg = "巡检记录上传失败：" + errorMsg;
                 // A request failure marks the record and pending images failed, then moves on to
                 // the next record.
