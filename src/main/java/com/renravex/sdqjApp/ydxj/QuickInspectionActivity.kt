@@ -461,7 +461,12 @@ class QuickInspectionActivity : BaseMvvmActivity() {
             }
             102 -> {
                 //选择选择线路
-                chooseLineId = data.getParcelableExtra<Parcelable>("bean") as LineBean
+                val line = data.getParcelableExtra<Parcelable>("bean") as LineBean
+                if (line.lineId != chooseLineId.lineId) {
+                    chooseTower = TowerBean()
+                    choose_tower.text = ""
+                }
+                chooseLineId = line
                 choose_line.text = chooseLineId.lineName
             }
             103 -> {
