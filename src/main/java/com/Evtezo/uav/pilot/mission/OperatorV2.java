@@ -706,7 +706,7 @@ public class OperatorV2 implements Operator{
                 } else {
                     List<WayPointsPara> lastTemp;
                     if (map_Group.get(breakPoint.getMinKey() + 1) != null) {
-                        lastTemp = map_Group.get(breakPoint.getMinKey() + 1);
+                        lastTemp = new ArrayList<>(map_Group.get(breakPoint.getMinKey() + 1));
                         lastTemp.addAll(0, temp);
                         map_Group.remove(breakPoint.getMinKey());
                         map_Group.put(breakPoint.getMinKey() + 1, lastTemp);
