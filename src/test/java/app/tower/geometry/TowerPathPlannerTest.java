@@ -73,4 +73,10 @@ public class TowerPathPlannerTest {
         assertNull(TowerPathPlanner.buildTowerRoute(Arrays.asList(tower(32.0, 117.0), tower(39.9, 116.4)), 25));
         assertTrue(PolygonUtils.containsPoint(32.0, 117.0, PolygonUtils.polygonPoints));
     }
+
+    @Test
+    public void aPointOnTheRegionsLowerEdgeIsInside() {
+        List<DJILatLng> square = Arrays.asList(new DJILatLng(0, 0), new DJILatLng(0, 1), new DJILatLng(1, 1), new DJILatLng(1, 0));
+        assertTrue(PolygonUtils.containsPoint(0, 0.5, square));
+    }
 }

@@ -22,6 +22,9 @@ import android.widget.TextView;
 
 import com.Evtezo.uav.pilot.CommonUtility.Util.CoordinateTransformUtil;
 import com.Evtezo.uav.pilot.CommonUtility.Util.MyConst;
+import com.Evtezo.uav.pilot.custom.Mission;
+import com.Evtezo.uav.pilot.custom.TowerPara;
+import com.Evtezo.uav.pilot.custom.WayPointsPara;
 import com.Evtezo.uav.pilot.dialog.AutoWaypointSettingDialog;
 import com.Evtezo.uav.pilot.dialog.GoMapDialog;
 import com.Evtezo.uav.pilot.dialog.HandTemplateDialog;
@@ -258,6 +261,22 @@ public class CompleteWidgetActivityTest {
         assertTrue(uri, uri.startsWith("androidamap://route?sourceApplication=sdqjApp&"));
         assertTrue(uri, uri.contains("dlat=" + MyConst.pilotInfo.latitude + "&dlon=" + MyConst.pilotInfo.longitude + "&dname="));
         assertEquals("繁昌线1#", nav.getData().getQueryParameter("dname"));
+    }
+
+    @Test
+    public void theProgressNamesEveryTowerAndCountsAPointWithoutAnAction() throws Exception {
+        CompleteWidgetActivity a = openPlan();
+        Mission mission = new Mission();
+        mission.linename = "繁昌线";
+        for (String name : new String[]{"11#", "1#"}) {
+            TowerPara tower = new TowerPara();
+            tower.towername = name;
+            tower.points.add(new WayPointsPara());
+            mission.towers.add(tower);
+        }
+        a.setProgressInfos(mission);
+        assertEquals("杆塔：11#,1#", ((TextView) a.findViewById(R.id.progressinfo_towername)).getText().toString());
+        assertEquals("航点：2", ((TextView) a.findViewById(R.id.progressinfo_waypointcount)).getText().toString());
     }
 
     @Test

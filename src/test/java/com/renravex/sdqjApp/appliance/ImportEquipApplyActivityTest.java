@@ -88,6 +88,8 @@ public class ImportEquipApplyActivityTest {
         await(() -> rows(plans, R.id.plan_recy) == 3);
         plans.findViewById(R.id.activity_opera).performClick();
         View range = popup().getContentView();
+        range.findViewById(R.id.end_date).performClick(); // before a start date
+        confirmTime();
         range.findViewById(R.id.start_date).performClick();
         confirmTime();
         range.findViewById(R.id.end_date).performClick();
