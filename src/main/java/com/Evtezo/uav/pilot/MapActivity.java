@@ -1547,10 +1547,10 @@ public class MapActivity extends FragmentActivity implements View.OnClickListene
         if (MyConst.pilotInfo == null || MyConst.pilotInfo.longitude == 0 || MyConst.pilotInfo.latitude == 0 || Double.isNaN(MyConst.pilotInfo.longitude) || Double.isNaN(MyConst.pilotInfo.latitude)) {
             return;
         }
-        // Here element 0 of the helper's result is read as latitude and element 1 as longitude.
-        double[] latlon = amapLocationUtil.getWGS84LatLng();
-        double longitude = latlon[1];
-        double latitude = latlon[0];
+        // The helper's result holds the longitude first and the latitude second.
+        double[] lnglat = amapLocationUtil.getWGS84LatLng();
+        double latitude = lnglat[1];
+        double longitude = lnglat[0];
         if (longitude == 0 || latitude == 0 || Double.isNaN(latitude) || Double.isNaN(longitude)) {
             return;
         }
@@ -1559,7 +1559,7 @@ public class MapActivity extends FragmentActivity implements View.OnClickListene
         double pilotLatitude = pilotlatLon[1];
         // Compares the device position with the tower position converted to WGS-84. Beyond 500,
         // the dialog offers navigation, and Cancel does nothing.
-        double distance = CoordinateUtil.getDistance(longitude, latitude, pilotLatitude, pilotLongitude);
+        double distance = CoordinateUtil.getDistance(latitude, longitude, pilotLatitude, pilotLongitude);
         if (distance > 500) {
             TipDialog tipDialog = new TipDialog(this);
             tipDialog.setMessage("距离较远，请前往杆塔附近");
