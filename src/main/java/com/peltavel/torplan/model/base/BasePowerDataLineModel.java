@@ -440,10 +440,6 @@ public class BasePowerDataLineModel extends BaseCreateTaskModel implements TabLa
     }
 
     private DJIPolyline djiPolylineHADRun;
-    private final DJIPolylineOptions polylineOptionsHADRUN = new DJIPolylineOptions()
-            .width(5)
-            //初始化地图画线的颜色
-            .color(HAD_RUN_COLOR);
 
     //画已经飞过的路线
     public void drawHADRUNLine(List<DJILatLng> mList) {
