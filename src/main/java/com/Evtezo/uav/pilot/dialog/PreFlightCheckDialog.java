@@ -187,6 +187,8 @@ public class PreFlightCheckDialog extends Dialog implements CancelAdapt
         Runnable runnable=new Runnable() {
             @Override
             public void run() {
+                // A dialog closed during the delay neither checks nor proceeds.
+                if (!isShowing()) return;
                 try {
                     // Runs once after the delay; for example, a battery still at 0 or a home point
                     // still null at this moment counts as a failure.
