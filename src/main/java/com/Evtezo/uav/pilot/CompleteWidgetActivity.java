@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -274,16 +275,17 @@ public class CompleteWidgetActivity extends DJIActivity implements NettyListener
         // The speech engine is set up before any mission or live callback can call speakText.
         BaiduOfflineTTS.Initial(this);
 
-        // Both receivers registered here are unregistered in onDestroy.
+        // Both receivers registered here are unregistered in onDestroy. They take this app's own
+        // broadcasts only, so no other app can stop a mission.
         rtkBroadCastReceiver = new RTKBroadCastReceiver();
         IntentFilter rtkfilter = new IntentFilter();
         rtkfilter.addAction("evtezo.pilot.rtkused");
-        registerReceiver(rtkBroadCastReceiver,rtkfilter);
+        ContextCompat.registerReceiver(this, rtkBroadCastReceiver, rtkfilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         showProgressReceiver = new ShowProgressReceiver();
         IntentFilter s_filter = new IntentFilter();
         s_filter.addAction("show_progress");
-        registerReceiver(showProgressReceiver,s_filter);
+        ContextCompat.registerReceiver(this, showProgressReceiver, s_filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // Opens the live-control channel at startup, so the platform can start or stop streaming
         // even before any mission begins.
