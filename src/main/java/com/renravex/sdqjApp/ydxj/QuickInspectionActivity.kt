@@ -434,12 +434,14 @@ class QuickInspectionActivity : BaseMvvmActivity() {
             mAdapter.notifyDataSetChanged()
 
             val fileName = mPath
-            // Type 0 means success. Any other type treats message as error text and keeps a bitmap
-            // decoded from the photo path; loading is dismissed either way.
+            // Type 0 means success, and the uploaded file's path joins the record's attachments.
+            // Any other type treats message as error text and keeps a bitmap decoded from the
+            // photo path; loading is dismissed either way.
             UploadUtils.Upload(file, object : UploadUtils.CallBack {
                 override fun callBack(type: Int, message: Any) {
                     if (type == 0) {
                         Log.d("SQY", "callBack: $message")
+                        fileList.add(FileBean(fliePath = (message as com.dw.play.bean.FileBean).fileUrl))
                         ToastUtils.showShort("上次图片成功")
                     } else {
                         errorFileList.add(BitmapFactory.decodeFile(fileName))
