@@ -130,6 +130,8 @@ class UpdateDialog {
 
         //下载apk
         private fun uploadApk(context: Context,downLoadListener: DownLoadListener){
+            // The APK stays in the app's own files, where no other app can replace it.
+            path = File(context.filesDir, "app-release.apk").absolutePath
             ApiManager.getInstance().create(UpdateService::class.java, ServerSetting.url("http://203.0.113.81:7092/")).uploadApk()
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : Observer<ResponseBody>{

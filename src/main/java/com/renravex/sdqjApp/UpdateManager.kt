@@ -40,7 +40,8 @@ class UpdateManager private constructor() {
         }
     }
 
-    private var path = "${Environment.getExternalStorageDirectory().absolutePath}/app-release.apk"
+    // The APK stays in the app's own files, where no other app can replace it before it is installed.
+    private var path = File(mContext!!.filesDir, "app-release.apk").absolutePath
     private val sBufferSize = 1024 * 8
 
     private fun getLocalCode(): Long {

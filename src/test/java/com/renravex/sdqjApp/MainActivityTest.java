@@ -107,7 +107,7 @@ public class MainActivityTest {
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertEquals("com.renravex.sdqjApp.provider", install.getData().getAuthority());
-            File apk = new File(Environment.getExternalStorageDirectory(), "app-release.apk");
+            File apk = new File(activity.getFilesDir(), "app-release.apk"); // the app's own files
             assertEquals(5, Files.readAllBytes(apk.toPath()).length);
         } finally {
             UpdateEndpoints.publish("1", "1.0", "", new byte[0]);
@@ -117,10 +117,7 @@ public class MainActivityTest {
     @Test
     public void tappingTheUpdateNotesDownloadsThroughTheDialogItself() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File apk = new File(Environment.getExternalStorageDirectory(), "app-release.apk");
-        Field path = UpdateDialog.class.getDeclaredField("path"); // kept from the first test's storage
-        path.setAccessible(true);
-        path.set(null, apk.getAbsolutePath());
+        File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), "app-release.apk"); // the app's own files
         Field roots = FileProvider.class.getDeclaredField("sCache"); // the roots it read for an earlier test's storage
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
