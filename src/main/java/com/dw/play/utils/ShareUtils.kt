@@ -52,7 +52,8 @@ class ShareUtils {
      */
     fun getUserInfo():UserInfo{
         val gson = Gson()
-        var userInfo: UserInfo = gson.fromJson(sPre!!.getString("userInfo", ""),UserInfo::class.java)
+        // Before any save, or after clearAll, there is no JSON and the user's fields are empty.
+        var userInfo: UserInfo = gson.fromJson(sPre!!.getString("userInfo", ""),UserInfo::class.java) ?: UserInfo()
         return userInfo
     }
 
