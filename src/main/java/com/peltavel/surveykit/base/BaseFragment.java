@@ -10,6 +10,7 @@ package com.peltavel.surveykit.base;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -186,11 +187,9 @@ public abstract class BaseFragment extends Fragment implements CustomAdapt {
         } catch (Exception e) {
             //解决在子线程中调用Toast的异常情况处理
             e.printStackTrace();
-            // If showing fails, the calling thread gets its own looper so a new toast can be shown
-            // there, and Looper.loop then keeps that thread in the loop.
-            Looper.prepare();
-            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            // If showing fails, as on a thread without a looper, a new toast is shown from the main
+            // looper and the calling thread goes on.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, message, Toast.LENGTH_SHORT).show());
         }
     }
 
