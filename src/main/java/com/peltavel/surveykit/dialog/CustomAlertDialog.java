@@ -86,8 +86,8 @@ public class CustomAlertDialog {
                     public void onClick(View view) {
                         if (iClickButton != null) {
                             iClickButton.cancel();
-                            alertDialog.dismiss();
                         }
+                        alertDialog.dismiss();
                     }
                 });
             }
