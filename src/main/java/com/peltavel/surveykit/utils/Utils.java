@@ -66,9 +66,10 @@ public class Utils {
      */
     public static double courseAngle(double lat_a, double lng_a, double lat_b, double lng_b) {
         // atan2 of the east and north components gives the initial heading from A to B, converted
-        // to degrees in the range -180 to 180. The trigonometric calls treat the arguments as
-        // radians, exactly as passed.
-        double diffLon = lng_b - lng_a;
+        // to degrees in the range -180 to 180. The degrees passed in are turned into radians first.
+        lat_a = Math.toRadians(lat_a);
+        lat_b = Math.toRadians(lat_b);
+        double diffLon = Math.toRadians(lng_b - lng_a);
         double b = Math.cos(lat_a) * Math.sin(lat_b) - Math.sin(lat_a) * Math.cos(lat_b) * Math.cos(diffLon);
         double a = Math.sin(diffLon) * Math.cos(lat_b);
         double djjd =  Math.atan2(a, b);
