@@ -133,9 +133,8 @@ public class TorPlanUtils {
         for (int i = 0; i < mPaths.size(); i++) {
             if (i == 0) {
                 AutoPathBean.TowerListBean.PointListBean mPoint = mPaths.get(i);
-                // Signed climb from the given altitude to the first waypoint. Later passes
-                // overwrite this value, so after the loop it holds only the last leg's absolute
-                // altitude change.
+                // Signed climb from the given altitude to the first waypoint; the later legs'
+                // altitude changes are counted in their distances.
                 heightDifference = mPoint.getAltitude() - altitude;
             } else {
                 AutoPathBean.TowerListBean.PointListBean mPointLast = mPaths.get(i - 1);
@@ -144,7 +143,6 @@ public class TorPlanUtils {
                 // getDistanceByPoint already adds the altitude change to the horizontal distance,
                 // so each leg counts both.
                 inFlyDistance += getDistanceByPoint(mPointLast, mPoint);
-                heightDifference = Math.abs(mPoint.getAltitude() - mPointLast.getAltitude());
             }
             // Non-zero only when the next waypoint belongs to another tower; those legs are timed
             // at the out-of-route speed below.
