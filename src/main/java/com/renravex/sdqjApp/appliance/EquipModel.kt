@@ -202,6 +202,8 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
             })
     }
 
+    private var pageListRequest: Disposable? = null
+
     /**
      *获取我的工单
      */
@@ -218,6 +220,10 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
                 }
 
                 override fun onSubscribe(d: Disposable) {
+                    // A newer page request cancels the one still pending, so the late reply of
+                    // another tab or page is not added to the list the newer one starts afresh.
+                    pageListRequest?.dispose()
+                    pageListRequest = d
                     disposables.add(d)
                 }
 
