@@ -62,9 +62,9 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
     }
 
     /**
-     * Each field starts with a null value and is written only by the onNext of one method below,
-     * so an observer gets nothing until that method's first response arrives; this one is fed by
-     * wareHouse.
+     * Each field starts with a null value and is written only by one method below, so an observer
+     * gets nothing until that method's first response (or, for the three saves, failure) arrives;
+     * this one is fed by wareHouse.
      */
     var wareHouseDate:MutableLiveData<BaseBean<Any>> = MutableLiveData()
     var inWareHouseDate:MutableLiveData<BaseBean<Any>> = MutableLiveData()
@@ -130,10 +130,10 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
 
                 }
 
-                // A network, HTTP or parsing failure ends the stream here without writing
-                // wareHouseDate, so observers keep the previous value and receive no signal that
-                // the call failed.
+                // A network, HTTP or parsing failure is published as a reply without code 200,
+                // which the screen shows as a failure.
                 override fun onError(e: Throwable) {
+                    wareHouseDate.value = BaseBean(0, e.toString(), Any())
                 }
 
             })
@@ -165,6 +165,7 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
                 }
 
                 override fun onError(e: Throwable) {
+                    inWareHouseDate.value = BaseBean(0, e.toString(), Any())
                 }
 
             })
@@ -197,6 +198,7 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
                 }
 
                 override fun onError(e: Throwable) {
+                    saveWarehouseDate.value = BaseBean(0, e.toString(), Any())
                 }
 
             })
