@@ -4,10 +4,10 @@
  * a service from ApiManager, runs the request on the RxJava io scheduler and delivers the response
  * on the Android main thread. There, onNext stores the whole BaseBean in the matching field for
  * observers. The methods share no state besides these fields and need no call order; calling one
- * again simply overwrites its field when the new response arrives. onError is empty everywhere, so
- * a failure leaves the field at its previous value and observers are not notified. The library,
- * danger-level and save calls have empty onNext bodies, so this class exposes none of their
- * results.
+ * again simply overwrites its field when the new response arrives. onError is empty in the reads, so
+ * a failure leaves the field at its previous value and observers are not notified. The library and
+ * danger-level calls have empty onNext bodies, so this class exposes none of their results; a save
+ * that fails is told in a toast.
  */
 package com.renravex.sdqjApp.ydxj.viewModel
 
@@ -16,6 +16,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 
+import com.blankj.utilcode.util.ToastUtils
 import com.dw.play.ApiManager
 import com.dw.play.BaseBean
 import com.dw.play.bean.DefectBean
@@ -362,8 +363,8 @@ class YdxjNormalModel(application: Application) : AndroidViewModel(application) 
 
     //巡检上报
     fun saveRecord(mHashMap: HashMap<String, Any>) {
-        // Sends the inspection record in mHashMap through QuickService; onNext and onError are
-        // both empty, so nothing in this class reports whether the upload succeeded.
+        // Sends the inspection record in mHashMap through QuickService; a refusal or a failed
+        // request is told in a toast.
         ApiManager.getInstance().create(QuickService::class.java)
                 .saveRecord(mHashMap)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -377,11 +378,11 @@ class YdxjNormalModel(application: Application) : AndroidViewModel(application) 
                     }
 
                     override fun onNext(t: BaseBean<Any>) {
-
+                        if (t.code != 200) ToastUtils.showShort(t.msg)
                     }
 
                     override fun onError(e: Throwable) {
-
+                        ToastUtils.showShort(e.localizedMessage ?: e.toString())
                     }
 
                 })
