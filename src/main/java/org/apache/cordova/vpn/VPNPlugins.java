@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.Evtezo.uav.pilot.MixActivity;
 import com.blankj.utilcode.util.ThreadUtils;
@@ -226,19 +227,21 @@ public class VPNPlugins extends CordovaPlugin {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
             // A non-empty path only sets a type and stream when it names an existing regular file.
-            // A path that matches no such file leaves the intent with neither.
+            // A path that matches no such file leaves the intent with neither. The file goes out
+            // through the app's FileProvider, with read access for the app that takes it.
             if (shareParams != null && !shareParams.equals("")) {
                 File file = new File(shareParams);
                 if (file.exists() && file.isFile()) {
                     shareIntent.setType("image/jpg");
-                    Uri uri = Uri.fromFile(file);
+                    Uri uri = FileProvider.getUriForFile(cordova.getActivity(), "com.renravex.sdqjApp.provider", file);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
             } else {
                 shareIntent.setType("text/plain");
             }
             // NEW_TASK is set on the inner intent before it is wrapped in the chooser.
-            shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             cordova.getActivity().startActivity(Intent.createChooser(shareIntent, "分享"));
             return true;
         } else if ("closeVPN".equals(action)) {

@@ -11,7 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.net.Uri;
+
+import androidx.core.content.FileProvider;
 
 import com.dw.play.ServerSetting;
 import com.renravex.sdqjApp.MainActivity;
@@ -32,9 +33,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -150,11 +153,16 @@ public class VPNPluginsTest {
     public void shareWeChatOffersAPictureOrText() throws Exception {
         File picture = new File(app.getFilesDir(), "share.jpg");
         Files.write(picture.toPath(), new byte[]{1});
+        Field roots = FileProvider.class.getDeclaredField("sCache"); // the roots it read for an earlier test's storage
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Intent chooser = Cordova.opens(main, "VPNPlugins", "shareWeChat", picture.getPath());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("image/jpg", share.getType());
-        assertEquals(Uri.fromFile(picture), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        // a content URI of the app's provider, which the chosen app may read; no file URI leaves the app
+        assertEquals(FileProvider.getUriForFile(app, "com.renravex.sdqjApp.provider", picture), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         share = Cordova.opens(main, "VPNPlugins", "shareWeChat", "").getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("text/plain", share.getType());
