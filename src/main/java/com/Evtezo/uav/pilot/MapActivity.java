@@ -757,6 +757,9 @@ public class MapActivity extends FragmentActivity implements View.OnClickListene
             sendAppLocationHanlder.removeCallbacks(sendAppLocation_Runnable);
         }
         reuploadHandler.removeCallbacks(reuploadRunnable);
+        if (amapLocationUtil != null) {
+            amapLocationUtil.destroyLocation();
+        }
         super.onDestroy();
     }
 

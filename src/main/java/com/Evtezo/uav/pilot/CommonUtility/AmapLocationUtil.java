@@ -1,6 +1,6 @@
 /*
  * Wraps the AMap location client for a map screen. Continuous locating is started when the object
- * is constructed, and the latest fix is kept in _location. The AMap camera is centred on the first
+ * is constructed and ends with destroyLocation, and the latest fix is kept in _location. The AMap camera is centred on the first
  * fix only, until setFirstLoc re-arms it. The showLocation overloads move either the DJI map or
  * the AMap camera, and the getters convert the latest fix from GCJ-02 to WGS-84. Both maps are
  * passed in by the caller and held for the object's life.
@@ -86,6 +86,15 @@ public class AmapLocationUtil {
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * Stops locating and releases the client, as the map screen is destroyed.
+     */
+    public void destroyLocation(){
+        if(locationClient != null){
+            locationClient.onDestroy();
+        }
     }
 
     /**
