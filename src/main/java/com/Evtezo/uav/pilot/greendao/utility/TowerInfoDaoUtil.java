@@ -115,6 +115,7 @@ public class TowerInfoDaoUtil {
                 info.setType(2);
                 list.add(info);
             }
+            cursor.close();
             return list;
         } catch (Exception e) {
             e.printStackTrace();
