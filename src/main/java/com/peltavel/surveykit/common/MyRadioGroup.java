@@ -1,7 +1,8 @@
 /*
  * RadioGroup that tells user taps from checks made in code. Intercepting a touch raises a flag,
  * and isUserClick returns it once and clears it, so callers should check it inside their
- * checked-change handler.
+ * checked-change handler. A tap that changes nothing, such as one on the checked button, has its
+ * flag lowered after the tap's click has run.
  */
 package com.peltavel.surveykit.common;
 
@@ -38,5 +39,15 @@ public class MyRadioGroup extends RadioGroup {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         isUserClick = true;
         return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        boolean handled = super.dispatchTouchEvent(ev);
+        // The button posts its click as the touch ends, so this runs after it.
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            post(() -> isUserClick = false);
+        }
+        return handled;
     }
 }
