@@ -135,8 +135,9 @@ class ApplianceInfoActivity : BaseMvvmActivity() {
 
         mAdapter.onItemClick = (object : OnItemClick {
             override fun onItemClick(bean: Any?, position: Int) {
-                // The cast assumes the adapter delivers ZbBean items. The row position is sent as
-                // enterType, and request code 103 ties into onActivityResult.
+                // The cast assumes the adapter delivers ZbBean items. position is the row's tapped
+                // action (0 test, 1 maintenance, 2 scrap), sent as enterType, and request code 103
+                // ties into onActivityResult.
                 val bean1 = bean as ZbBean
                 val intent = Intent(this@ApplianceInfoActivity, DealInstrumentActivity::class.java)
                 intent.putExtra("enterType", position)
