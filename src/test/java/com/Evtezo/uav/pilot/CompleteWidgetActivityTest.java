@@ -46,6 +46,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -315,6 +316,18 @@ public class CompleteWidgetActivityTest {
         assertTrue(text(weather, R.id.weather_live).startsWith("晴  18°C  东风"));
         assertEquals("13°C～21°C", text(weather, R.id.tv_day_temperature1));
         assertEquals("晴", text(weather, R.id.tv_weather_type3));
+    }
+
+    @Test
+    public void leftTheScreenLocatesNoMore() throws Exception {
+        shadowOf(app()).grantPermissions(PERMISSIONS);
+        ActivityController<CompleteWidgetActivity> screen = Robolectric.buildActivity(CompleteWidgetActivity.class, enter(startPoilt())).setup();
+        CompleteWidgetActivity a = screen.get();
+        waitFor(() -> a.amapLocationUtil.getLocation() != null);
+        screen.pause().stop().destroy();
+        Phone.at(31.7930, 117.3097);
+        idle(10_000);
+        assertEquals(31.8515, a.amapLocationUtil.getWGS84LatLng()[1], 1e-4); // the last fix before it closed
     }
 
     @Test

@@ -59,6 +59,7 @@ import dji.sdk.mission.MissionControl;
 import dji.sdk.sdkmanager.DJISDKManager;
 import dji.sdk.sdkmanager.LiveStreamManager;
 import localserver.LiveNestServer;
+import localserver.LocalServer;
 import localserver.PilotEndpoints;
 import testsupport.AppTestRunner;
 
@@ -428,10 +429,13 @@ public class MissionsTest {
         assertEquals(SERIAL, task.get("UAVNO"));
         int photos = PilotEndpoints.PHOTOS.size();
         // the platform marks it taken off: the next poll takes it, and it starts with no check to confirm
+        int updates = calls("multiTask/update");
         task.put("istakeoff", 1);
         try {
             fly(() -> !d.isShowing() && a.findViewById(R.id.mission_control).getVisibility() == View.VISIBLE, 40);
             waitFor(() -> Integer.valueOf(2).equals(task.get("istakeoff")));
+            idle(3000);
+            assertEquals(updates + 1, calls("multiTask/update")); // taken once, whatever polls were still under way
             fly(() -> a.findViewById(R.id.mission_control).getVisibility() == View.GONE, 120);
             // a view of each photo point uploaded as it is taken, under the patrol record
             waitFor(() -> PilotEndpoints.PHOTOS.size() >= photos + 5);
@@ -439,6 +443,38 @@ public class MissionsTest {
             assertEquals("thumb", first.get("kind"));
             assertTrue(first.get("name"), first.get("name").startsWith("交流500kV_繁昌线_1塔_塔全貌_"));
             assertTrue(PilotEndpoints.PATROL_RECORDS.containsKey(first.get("patrolId")));
+        } finally {
+            task.put("istakeoff", 0);
+        }
+    }
+
+    static int calls(String path) {
+        return (int) LocalServer.calls().stream().filter(c -> c.endsWith(path)).count();
+    }
+
+    @Test
+    public void aMultiPlaneDialogLeftWithTheBackKeyPollsNoMoreAndAClosedCheckStartsNothing() throws Exception {
+        CompleteWidgetActivity a = openPlan();
+        NavigationView nav = a.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(R.id.multi_plane, 0);
+        Dialog left = showing(MultiPlaneTaskDialog.class);
+        waitFor(() -> "MT01_精细化_繁昌线1#多机协同".equals(text(left, R.id.multi_plane_dialog_tv_currenttask)));
+        left.onBackPressed();
+        int polls = calls("multiTask/query");
+        idle(5000);
+        waitFor(() -> false, 1);
+        assertEquals(polls, calls("multiTask/query"));
+
+        // taken off, the task gets the silent check, closed at once: no mission starts after its delay
+        nav.getMenu().performIdentifierAction(R.id.multi_plane, 0);
+        Map<String, Object> task = PilotEndpoints.MULTI_TASKS.get(0);
+        task.put("istakeoff", 1);
+        try {
+            fly(() -> showing(PreFlightCheckDialog.class) != null, 40);
+            showing(PreFlightCheckDialog.class).findViewById(R.id.preflight_dialog_btn_close).performClick();
+            idle(3000);
+            assertEquals(View.GONE, a.findViewById(R.id.mission_control).getVisibility());
+            assertTrue(PilotEndpoints.PATROL_RECORDS.isEmpty());
         } finally {
             task.put("istakeoff", 0);
         }

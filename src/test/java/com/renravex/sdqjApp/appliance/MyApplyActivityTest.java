@@ -94,6 +94,21 @@ public class MyApplyActivityTest {
     }
 
     @Test
+    public void aTabTappedWhileAnotherLoadsListsItsOwnRowsAlone() {
+        file("applicant-qian");
+        MyApplyActivity list = open(MyApplyActivity.class);
+        RecyclerView rows = list.findViewById(R.id.date_recy);
+        await(() -> rowWith(rows, R.id.apply_name, "applicant-qian") >= 0);
+        int calls = LocalServer.calls().size();
+        list.findViewById(R.id.own_apply).performClick();
+        list.findViewById(R.id.approvaled).performClick(); // before the first tab's reply
+        await(() -> LocalServer.calls().size() > calls);
+        long settled = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() > settled);
+        assertEquals(-1, rowWith(rows, R.id.apply_name, "applicant-qian")); // not yet approved
+    }
+
+    @Test
     public void theApplicantCannotReviewTheOwnAndARejectionListsUnderRejected() {
         file("applicant-zhao");
         ApplyDetailActivity own = detail(open(MyApplyActivity.class), R.id.own_apply, "applicant-zhao");

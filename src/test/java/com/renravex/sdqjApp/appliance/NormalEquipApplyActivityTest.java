@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import testsupport.AppTestRunner;
+import testsupport.ServerDown;
 
 @RunWith(AppTestRunner.class)
 public class NormalEquipApplyActivityTest {
@@ -27,7 +28,7 @@ public class NormalEquipApplyActivityTest {
 
     /** The archive's popup opens the form with type 0 (out), 1 (in), 2 (out by application), 3 (in by application). */
     @Test
-    public void eachTypeUploadsItsPhotoLooksUpTheScanAndSubmitsToItsEndpoint() {
+    public void eachTypeUploadsItsPhotoLooksUpTheScanAndSubmitsToItsEndpoint() throws Exception {
         signIn("keeper");
         String[] endpoints = {"equipPlainly/wareHouse", "equipPlainly/inWareHouse", "wareHouse/saveWarehouse", "equipPlainly/inWareHouse"};
         for (int type = 0; type < 4; type++) {
@@ -41,6 +42,14 @@ public class NormalEquipApplyActivityTest {
             assertEquals(1, rows(a, R.id.equipment_recy));
             type(a, R.id.phone_num, "13800000000");
             type(a, R.id.apply_num, "SQ-none");
+            if (type == 0) {
+                // with the server down, the failure is told and the form stays
+                ServerDown.during("/panoDigital/equipPlainly/wareHouse", () -> {
+                    a.findViewById(R.id.ware_house_sub).performClick();
+                    await(() -> "操作失败".equals(toast()));
+                });
+                assertFalse(a.isFinishing());
+            }
             int calls = LocalServer.calls().size();
             a.findViewById(R.id.ware_house_sub).performClick();
             String endpoint = "POST /panoDigital/" + endpoints[type];

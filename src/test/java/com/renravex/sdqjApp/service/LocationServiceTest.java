@@ -40,5 +40,9 @@ public class LocationServiceTest {
         assertEquals("zhangsan", report.getString("loginName"));
         assertEquals(31.85, report.getDouble("lat"), 0.02);
         assertEquals("安徽省合肥市蜀山区", report.getString("address"));
+
+        // once cleared, the next report reads a user with no fields, not a crash
+        ShareUtils.Companion.getInstance().clearAll();
+        assertEquals("", ShareUtils.Companion.getInstance().getUserInfo().getUserId());
     }
 }

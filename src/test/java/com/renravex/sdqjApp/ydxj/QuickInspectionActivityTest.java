@@ -27,6 +27,7 @@ import java.util.Map;
 
 import testsupport.AppTestRunner;
 import testsupport.Cordova;
+import testsupport.ServerDown;
 
 @RunWith(AppTestRunner.class)
 public class QuickInspectionActivityTest {
@@ -51,7 +52,7 @@ public class QuickInspectionActivityTest {
     }
 
     @Test
-    public void aTowerChosenThroughThePickersIsPhotographedAndItsRecordSaved() {
+    public void aTowerChosenThroughThePickersIsPhotographedAndItsRecordSaved() throws Exception {
         QuickInspectionActivity a = screen("0");
         assertEquals("快速巡视", text(a, R.id.activity_title));
         a.findViewById(R.id.choose_dydj).performClick();
@@ -74,11 +75,17 @@ public class QuickInspectionActivityTest {
         assertEquals(View.VISIBLE, laidOut(items).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_delete).getVisibility());
 
         type(a, R.id.remark_txt, "绝缘子破损未处理");
+        // with the server down, the failed save is told
+        ServerDown.during("/mobileBackstage/appTourRecord/saveRecord", () -> {
+            a.findViewById(R.id.submit_btn).performClick();
+            await(() -> String.valueOf(toast()).contains("503"));
+        });
         int saved = QuickEndpoints.RECORDS.size();
         a.findViewById(R.id.submit_btn).performClick();
         await(() -> QuickEndpoints.RECORDS.size() > saved);
         Map<String, String> record = QuickEndpoints.RECORDS.get(saved);
         assertEquals("绝缘子破损未处理", record.get("tourContent"));
+        assertTrue(record.get("fileList"), record.get("fileList").contains("fliePath=app_equip/")); // the photo, as uploaded
         assertEquals(text(a, R.id.address_txt), record.get("signinAddress"));
         // the fix (GCJ-02) lies some 150 m from the first tower of 500kV昌湖线
         float distance = Float.parseFloat(record.get("distance"));

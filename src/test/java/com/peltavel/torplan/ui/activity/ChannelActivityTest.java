@@ -44,6 +44,7 @@ import com.peltavel.torplan.model.MainModel;
 import com.peltavel.torplan.ui.fragment.task.system.AirSetDialogFragment;
 
 import com.peltavel.torplan.ws.WSManager;
+import com.peltavel.torplan.widget.MyRadioGroup;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.lang.reflect.Field;
@@ -390,6 +391,12 @@ public class ChannelActivityTest {
         tapChoice(dialog, R.id.rg_remote_model, R.id.rg_chinese);
         RemoteController remote = ((Aircraft) DJISDKManager.getInstance().getProduct()).getRemoteController();
         assertEquals(AircraftMappingStyle.STYLE_3, read(remote::getAircraftMappingStyle));
+        // a tap on the checked button changes nothing and leaves no tap behind for a later check in code
+        MyRadioGroup model = dialog.findViewById(R.id.rg_remote_model);
+        tapChoice(dialog, R.id.rg_remote_model, R.id.rg_chinese);
+        model.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(model.isClicked());
 
         tapChoice(dialog, R.id.rgSet, R.id.power_button);
         SeekBar threshold = dialog.findViewById(R.id.mySeekPowerAlert);
