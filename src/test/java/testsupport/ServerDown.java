@@ -4,9 +4,8 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 import localserver.LocalServer;
-import okhttp3.mockwebserver.MockResponse;
 
-/** Runs a step while the local server answers one path with an HTTP error, as a server that is down would. */
+/** Runs a step while the local server has no endpoint at one path, as a server that is down would answer (HTTP 404). */
 public final class ServerDown {
     public interface Step {
         void run() throws Exception;
@@ -19,9 +18,8 @@ public final class ServerDown {
     public static void during(String path, Step step) throws Exception {
         Field field = LocalServer.class.getDeclaredField("ROUTES");
         field.setAccessible(true);
-        Map<String, LocalServer.Handler> routes = (Map<String, LocalServer.Handler>) field.get(null);
-        LocalServer.Handler served = routes.get(path);
-        LocalServer.route(path, r -> new MockResponse().setResponseCode(503));
+        Map<String, Object> routes = (Map<String, Object>) field.get(null);
+        Object served = routes.remove(path);
         try {
             step.run();
         } finally {

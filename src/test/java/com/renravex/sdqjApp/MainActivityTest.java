@@ -93,6 +93,9 @@ public class MainActivityTest {
         Field instance = UpdateManager.class.getDeclaredField("mInstance"); // its APK path is of the first test's storage
         instance.setAccessible(true);
         instance.set(null, null);
+        Field roots = FileProvider.class.getDeclaredField("sCache"); // and so are the roots the provider read
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         try {
             MainActivity activity = start();
             assertTrue(Cordova.await(() -> ShadowDialog.getLatestDialog() != null

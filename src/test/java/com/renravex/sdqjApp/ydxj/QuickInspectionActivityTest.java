@@ -78,7 +78,7 @@ public class QuickInspectionActivityTest {
         // with the server down, the failed save is told
         ServerDown.during("/mobileBackstage/appTourRecord/saveRecord", () -> {
             a.findViewById(R.id.submit_btn).performClick();
-            await(() -> String.valueOf(toast()).contains("503"));
+            await(() -> String.valueOf(toast()).contains("404"));
         });
         int saved = QuickEndpoints.RECORDS.size();
         a.findViewById(R.id.submit_btn).performClick();
