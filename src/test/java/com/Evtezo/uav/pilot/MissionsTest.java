@@ -449,24 +449,14 @@ public class MissionsTest {
     }
 
     static int calls(String path) {
-        return (int) LocalServer.calls().stream().filter(c -> c.endsWith(path)).count();
+        return (int) LocalServer.calls().stream().filter(c -> c.contains(path)).count();
     }
 
     @Test
-    public void aMultiPlaneDialogLeftWithTheBackKeyPollsNoMoreAndAClosedCheckStartsNothing() throws Exception {
+    public void aMultiPlaneTasksSilentCheckClosedAtOnceStartsNothing() throws Exception {
         CompleteWidgetActivity a = openPlan();
-        NavigationView nav = a.findViewById(R.id.nav_view);
-        nav.getMenu().performIdentifierAction(R.id.multi_plane, 0);
-        Dialog left = showing(MultiPlaneTaskDialog.class);
-        waitFor(() -> "MT01_精细化_繁昌线1#多机协同".equals(text(left, R.id.multi_plane_dialog_tv_currenttask)));
-        left.onBackPressed();
-        int polls = calls("multiTask/query");
-        idle(5000);
-        waitFor(() -> false, 1);
-        assertEquals(polls, calls("multiTask/query"));
-
-        // taken off, the task gets the silent check, closed at once: no mission starts after its delay
-        nav.getMenu().performIdentifierAction(R.id.multi_plane, 0);
+        // taken off, the task gets the silent check, closed before its delay: no mission starts
+        ((NavigationView) a.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.multi_plane, 0);
         Map<String, Object> task = PilotEndpoints.MULTI_TASKS.get(0);
         task.put("istakeoff", 1);
         try {

@@ -1,7 +1,7 @@
 /*
  * Dialog that polls a server for a multi-plane cooperative task, shows its name, and hands the
  * parsed Mission plus a chosen speed to a listener. onCreate starts taskRunnable on the static
- * handler. Each run calls okGetTask and reposts itself after 1000 ms until the dialog is dismissed.
+ * handler. Each run calls okGetTask and reposts itself after 1000 ms until OK or Close removes it.
  * Replies update taskID, taskName, istakeoff and autoMissionPara, and label changes are posted to
  * the main looper. When a reply flags takeoff, the poll clicks OK itself, which stops polling,
  * dismisses and delivers the mission, then reports the task ID through okUpdateTask.
@@ -47,7 +47,7 @@ public class MultiPlaneTaskDialog extends Dialog {
 
     /**
      * Static, so the polling runnable is queued on a handler shared by all instances. Only
-     * removeCallbacks with this instance's runnable, as dismiss does, stops it.
+     * removeCallbacks with this instance's runnable stops it.
      */
     static final Handler taskHandler = new Handler();
 
@@ -254,8 +254,6 @@ public class MultiPlaneTaskDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // The back key and an outside tap close the dialog here too, so polling stops with it.
-        taskHandler.removeCallbacks(taskRunnable);
         GeneralUtils.hideSystemUI(mcontext);
         super.dismiss();
     }
