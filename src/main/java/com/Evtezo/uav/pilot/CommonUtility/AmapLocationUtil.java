@@ -1,7 +1,7 @@
 /*
  * Wraps the AMap location client for a map screen. Continuous locating is started when the object
- * is constructed and ends with destroyLocation, and the latest fix is kept in _location. The AMap camera is centred on the first
- * fix only, until setFirstLoc re-arms it. The showLocation overloads move either the DJI map or
+ * is constructed and ends with destroyLocation, and the latest fix is kept in _location. The AMap
+ * camera is centred on the first fix only, until setFirstLoc re-arms it. The showLocation overloads move either the DJI map or
  * the AMap camera, and the getters convert the latest fix from GCJ-02 to WGS-84. Both maps are
  * passed in by the caller and held for the object's life.
  */

@@ -4,10 +4,10 @@
  * a service from ApiManager, runs the request on the RxJava io scheduler and delivers the response
  * on the Android main thread. There, onNext stores the whole BaseBean in the matching field for
  * observers. The methods share no state besides these fields and need no call order; calling one
- * again simply overwrites its field when the new response arrives. onError is empty in the reads, so
- * a failure leaves the field at its previous value and observers are not notified. The library and
- * danger-level calls have empty onNext bodies, so this class exposes none of their results; a save
- * that fails is told in a toast.
+ * again simply overwrites its field when the new response arrives. onError is empty in the reads,
+ * so a failure leaves the field at its previous value and observers are not notified. The library
+ * and danger-level calls have empty onNext bodies, so this class exposes none of their results; a
+ * save that fails is told in a toast.
  */
 package com.renravex.sdqjApp.ydxj.viewModel
 
