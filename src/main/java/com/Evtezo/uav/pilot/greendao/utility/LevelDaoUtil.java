@@ -28,12 +28,15 @@ public class LevelDaoUtil {
     public void save(List<LevelInfo> levels) {
         try {
             // Clearing and then inserting makes save a full replace, not a merge; the two steps
-            // are separate, so if insertInTx throws, the table is left empty and the error is only
-            // printed.
-            mManager.getDaoSession().getLevelInfoDao().deleteAll();
-            mManager.getDaoSession().getLevelInfoDao().insertInTx(levels);
+            // share one transaction, so if insertInTx throws, the old rows stay and the error is
+            // printed and thrown on.
+            mManager.getDaoSession().runInTx(() -> {
+                mManager.getDaoSession().getLevelInfoDao().deleteAll();
+                mManager.getDaoSession().getLevelInfoDao().insertInTx(levels);
+            });
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

@@ -27,12 +27,15 @@ public class LineDaoUtil {
 
     public void save(List<LineInfo> lines) {
         try {
-            // Same full replace as in LevelDaoUtil: if insertInTx fails after deleteAll, the table
-            // stays empty, and errors are only printed.
-            mManager.getDaoSession().getLineInfoDao().deleteAll();
-            mManager.getDaoSession().getLineInfoDao().insertInTx(lines);
+            // Same full replace as in LevelDaoUtil: if insertInTx fails, deleteAll is rolled back
+            // with it, and the error is printed and thrown on.
+            mManager.getDaoSession().runInTx(() -> {
+                mManager.getDaoSession().getLineInfoDao().deleteAll();
+                mManager.getDaoSession().getLineInfoDao().insertInTx(lines);
+            });
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

@@ -28,15 +28,19 @@ public class TowerInfoDaoUtil {
     }
 
     /**
-     * Deletes every existing row before inserting the new list in a transaction, so the table ends
-     * up holding exactly lines; errors are only printed.
+     * Deletes every existing row and inserts the new list in one transaction, so the table ends up
+     * holding exactly lines. A failed insert rolls the delete back, and the error is printed and
+     * thrown on to the caller.
      */
     public void save(List<TowerInfo> lines) {
         try {
-            mManager.getDaoSession().getTowerInfoDao().deleteAll();
-            mManager.getDaoSession().getTowerInfoDao().insertInTx(lines);
+            mManager.getDaoSession().runInTx(() -> {
+                mManager.getDaoSession().getTowerInfoDao().deleteAll();
+                mManager.getDaoSession().getTowerInfoDao().insertInTx(lines);
+            });
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

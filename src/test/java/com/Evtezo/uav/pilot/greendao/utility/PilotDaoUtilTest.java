@@ -2,6 +2,7 @@ package com.Evtezo.uav.pilot.greendao.utility;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -156,6 +157,10 @@ public class PilotDaoUtilTest {
         assertEquals("T1", flown.get(0).getTowerId());
         assertEquals("交流500kV", flown.get(0).getLevel());
         assertEquals("T2", towers.queryTowers("交流500kV", "", "", status[2], "").get(0).getTowerId());
+        assertEquals(3, towers.queryTowers("", "", "", "", "").size());
+
+        // a list that cannot be inserted (two rows with one id) is refused whole: the caller hears of it, the towers stay
+        assertThrows(RuntimeException.class, () -> towers.save(JSON.parseArray("[{\"id\":7,\"towerId\":\"T7\"},{\"id\":7,\"towerId\":\"T8\"}]", TowerInfo.class)));
         assertEquals(3, towers.queryTowers("", "", "", "", "").size());
     }
 
