@@ -239,8 +239,11 @@ public class DownloadImgUtil {
         if (this.mediaFile != null) {
             stopList.add(this.mediaFile);
         }
-        // Clearing the id lets another record start while the stopped file's callback may still
-        // arrive; stopList makes that callback do nothing.
+        // The steps already posted for the stopped record are dropped. Clearing the id lets another
+        // record start while the stopped file's callback may still arrive; stopList makes that
+        // callback do nothing, and a setup step still under way ends in download, which finds no
+        // record in progress.
+        handler.removeCallbacksAndMessages(null);
         downloadingId = -1;
     }
 
@@ -446,6 +449,8 @@ public class DownloadImgUtil {
      * with 4 already done give totalCount 10 and progress 4, and six files are fetched.
      */
     private void download() {
+        if (downloadingId == -1)
+            return;
         //下载跳过已下载成功的照片
         List<PatrolImg> lstAll = PatrolImgManager.getImgDaoUtil(activity).queryByPatrolID(downloadingData.getId());
         // Queried by downloadingId while the other queries use downloadingData.getId(); both hold

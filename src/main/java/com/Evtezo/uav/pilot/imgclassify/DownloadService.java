@@ -219,14 +219,18 @@ public class DownloadService extends Service {
 
     /**
      * Cancels only logically: the current media files go into stopList so their pending callbacks
-     * return untouched, and downloadingId is reset so the startDownload that follows in
-     * addOrRemove can take the next queued record.
+     * return untouched, the steps already posted are dropped, the record is saved as STOP, and
+     * downloadingId is reset so the startDownload that follows in addOrRemove can take the next
+     * queued record.
      */
     private void stopDownload() {
         if (mediaP4R != null)
             stopList.add(mediaP4R);
         if (mediaFile != null)
             stopList.add(mediaFile);
+        handler.removeCallbacksAndMessages(null);
+        downloadingData.setDownloadingStatus(DownloadingStatus.STOP.name());
+        PatrolRecordManager.getDaoUtil(this).update(downloadingData);
         downloadingId = -1;
     }
 
@@ -419,9 +423,12 @@ public class DownloadService extends Service {
     /**
      * Starts the image loop for downloadingData, with the counters rebuilt from the database. The
      * lstimg count is only logged. The isP4R flag chooses between the preview path and the
-     * full-file path.
+     * full-file path. A setup step that ends after its record was removed finds no record in
+     * progress and stops here.
      */
     private void download() {
+        if (downloadingId == -1)
+            return;
         List<PatrolImg> lstimg = PatrolImgManager.getImgDaoUtil(this).queryByPatrolID(downloadingData.getId());
         List<PatrolImg> lstDownloaded = PatrolImgManager.getImgDaoUtil(this).queryByPatrolIDAndDownloadingStatus(downloadingId, ImgStatusEnum.DownLoadSuccess.ordinal());
         lstDownload = PatrolImgManager.getImgDaoUtil(this).queryUnDownload(downloadingData.getId());

@@ -388,6 +388,20 @@ public class ImgClassifyActivityTest {
         assertEquals(2, new File(FileUti.MEDIAFOLDER, "繁昌线3#").list().length);
     }
 
+    /** The download service is told to drop the record it has begun while the camera is still being set up. */
+    @Test
+    public void aRecordRemovedFromTheDownloadServiceDuringItsSetupIsLeftStopped() throws Exception {
+        PatrolRecord r = record("15#", infos(shoot(2)));
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        long[] ids = {r.getId()};
+        service.onStartCommand(new Intent().putExtra(DownloadService.KEY_OPERATE, DownloadService.VALUE_ADD).putExtra(DownloadService.KEY_IDS, ids), 0, 1);
+        assertEquals(DownloadingStatus.DOWNLOADING.name(), stored(r).getDownloadingStatus());
+        service.onStartCommand(new Intent().putExtra(DownloadService.KEY_OPERATE, DownloadService.VALUE_REMOVE).putExtra(DownloadService.KEY_IDS, ids), 0, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(DownloadingStatus.STOP.name(), stored(r).getDownloadingStatus());
+        assertFalse(new File(FileUti.MEDIAFOLDER, "繁昌线15#").exists());
+    }
+
     @Test
     public void uploadTabQueueStopsResumesAndDeletesThroughTheUploadService() throws Exception {
         List<MediaFileInfo> photos = infos(shoot(2));
