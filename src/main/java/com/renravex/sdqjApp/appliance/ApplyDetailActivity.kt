@@ -187,11 +187,13 @@ class ApplyDetailActivity : BaseMvvmActivity() {
         mViewModel!!.examineDate.observe(this,object :Observer<BaseBean<Any>>{
             override fun onChanged(t: BaseBean<Any>?) {
                 if (t!!.code == 200){
-                    // Only code 200 is handled. Any other reply on examineDate is ignored without
-                    // a message.
+                    // Only code 200 reloads. Any other reply on examineDate is told as a failed
+                    // rejection.
                     isDate = true
                     ToastUtils.showShort("驳回成功")
                     getDetail()
+                }else{
+                    ToastUtils.showShort("驳回失败")
                 }
             }
 

@@ -60,12 +60,14 @@ class ApprovalActivity : BaseMvvmActivity() {
         //审批
         mViewModel!!.examineDate.observe(this,object : Observer<BaseBean<Any>> {
             override fun onChanged(t: BaseBean<Any>?) {
-                // On a reply other than 200 the screen stays open and shows no message, so the
+                // On a reply other than 200 the screen stays open and tells the failure, so the
                 // user can submit again.
                 if (t!!.code == 200){
                     ToastUtils.showShort("审核成功")
                     setResult(102)
                     finish()
+                }else{
+                    ToastUtils.showShort("审核失败")
                 }
             }
 

@@ -476,6 +476,7 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
                 }
 
                 override fun onError(e: Throwable) {
+                    saveOrderDate.value = BaseBean(0, e.toString(), Any())
                 }
 
             })
@@ -502,12 +503,14 @@ class EquipModel(application: Application) : AndroidViewModel(application) {
                 }
 
                 override fun onNext(t: BaseBean<Any>) {
-                    // Observers of examineDate see this reply; a failure leaves it unchanged.
+                    // Observers of examineDate see this reply; a failure is published as a reply
+                    // without code 200.
                     examineDate.value = t
 
                 }
 
                 override fun onError(e: Throwable) {
+                    examineDate.value = BaseBean(0, e.toString(), Any())
                 }
 
             })

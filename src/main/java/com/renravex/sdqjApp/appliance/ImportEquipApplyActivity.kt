@@ -332,12 +332,14 @@ class ImportEquipApplyActivity : BaseMvvmActivity() {
 
         })
 
-        // Only a 200 reply shows the success toast and finishes. Any other code leaves the form
-        // open with its contents intact.
+        // Only a 200 reply shows the success toast and finishes. Any other code is told and leaves
+        // the form open with its contents intact.
         mViewModel.saveOrderDate.observe(this,Observer{
             if(it.code == 200){
                 ToastUtils.showShort("发起申请成功")
                 finish()
+            }else{
+                ToastUtils.showShort("发起申请失败")
             }
         })
     }

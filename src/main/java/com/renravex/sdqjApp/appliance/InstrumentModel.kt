@@ -78,7 +78,7 @@ class InstrumentModel : AndroidViewModel {
     }
     /**
      * The map's entries are sent as a single JSON object. The reply is assigned to toolsBean, and
-     * a failure leaves toolsBean unchanged.
+     * a failure is assigned as a reply without code 200.
      */
     fun insertTools(mHashMap: java.util.HashMap<String, String>){
         val body: RequestBody = RequestBody.create(
@@ -98,6 +98,7 @@ class InstrumentModel : AndroidViewModel {
             }
 
             override fun onError(e: Throwable) {
+                toolsBean.value = BaseBean(0, e.toString(), Any())
             }
 
             override fun onComplete() {

@@ -2,6 +2,7 @@ package com.renravex.sdqjApp.appliance;
 
 import static com.renravex.sdqjApp.appliance.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -17,13 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import testsupport.AppTestRunner;
+import testsupport.ServerDown;
 
 @RunWith(AppTestRunner.class)
 public class ImportEquipApplyActivityTest {
 
     /** The archive's popup (imported tab) opens the application form. */
     @Test
-    public void anApplicationIsFilledFromUnitEquipmentAndPlanAndSaved() {
+    public void anApplicationIsFilledFromUnitEquipmentAndPlanAndSaved() throws Exception {
         signIn("applicant-import");
         ImportEquipApplyActivity a = open(ImportEquipApplyActivity.class);
         EquipModel model = new ViewModelProvider(a).get(EquipModel.class);
@@ -66,6 +68,12 @@ public class ImportEquipApplyActivityTest {
         assertTrue(text(a, R.id.end_time).compareTo("2024-05-20 08:00:00") > 0);
 
         type(a, R.id.reason, "五月检修");
+        // with the server down, the failure is told and the form stays
+        ServerDown.during("/panoDigital/wareHouse/saveOrder", () -> {
+            a.findViewById(R.id.submit).performClick();
+            await(() -> "发起申请失败".equals(toast()));
+        });
+        assertFalse(a.isFinishing());
         int calls = LocalServer.calls().size();
         a.findViewById(R.id.submit).performClick();
         await(a::isFinishing);

@@ -15,9 +15,11 @@ import org.apache.cordova.ShowActivityPluginTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTestRunner;
 import testsupport.Cordova;
+import testsupport.ServerDown;
 
 @RunWith(AppTestRunner.class)
 public class InstrumentManageActivityTest {
@@ -56,7 +58,7 @@ public class InstrumentManageActivityTest {
 
     /** From the archive's popup the equipment is scanned and looked up (keyId "-1", type 0). */
     @Test
-    public void aDealNeedsThePersonLooksUpTheScanAndStaysOnARefusal() {
+    public void aDealNeedsThePersonLooksUpTheScanAndStaysOnARefusal() throws Exception {
         signIn("tester");
         DealInstrumentActivity a = open(DealInstrumentActivity.class, new Intent(RuntimeEnvironment.getApplication(), DealInstrumentActivity.class)
                 .putExtra("enterType", 1).putExtra("standType", 0).putExtra("keyId", "-1"));
@@ -72,6 +74,13 @@ public class InstrumentManageActivityTest {
         await(() -> "处置失败".equals(toast()));
         scan(a, "ZB1009");
         await(() -> "ZB1009".equals(text(a, R.id.equip_code)));
+        // with the server down, the failure is told too and the screen stays
+        ShadowToast.reset();
+        ServerDown.during("/panoDigital/tempinstrment/insertTools", () -> {
+            a.findViewById(R.id.submit_approval).performClick();
+            await(() -> "处置失败".equals(toast()));
+        });
+        assertFalse(a.isFinishing());
         a.findViewById(R.id.submit_approval).performClick();
         await(a::isFinishing);
     }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import testsupport.AppTestRunner;
+import testsupport.ServerDown;
 
 @RunWith(AppTestRunner.class)
 public class MyApplyActivityTest {
@@ -50,7 +51,7 @@ public class MyApplyActivityTest {
 
     /** The archive's popup opens my applications; a reviewer approves one, shows its code and checks it out. */
     @Test
-    public void aReviewerApprovesShowsTheCodeAndChecksOutAndTheListsFollow() {
+    public void aReviewerApprovesShowsTheCodeAndChecksOutAndTheListsFollow() throws Exception {
         file("applicant-wang");
         signIn("reviewer-li");
         MyApplyActivity list = open(MyApplyActivity.class);
@@ -60,6 +61,12 @@ public class MyApplyActivityTest {
         detail.findViewById(R.id.right_txt).performClick();
         ApprovalActivity approval = openAsked(detail, 102, ApprovalActivity.class);
         type(approval, R.id.approval_reason, "同意");
+        // with the server down, the failure is told and the screen stays
+        ServerDown.during("/panoDigital/wareHouse/examine", () -> {
+            approval.findViewById(R.id.submit_approval).performClick();
+            await(() -> "审核失败".equals(toast()));
+        });
+        assertFalse(approval.isFinishing());
         approval.findViewById(R.id.submit_approval).performClick();
         await(approval::isFinishing);
         answer(detail, approval);
