@@ -49,7 +49,7 @@ public class BasePowerDataLineModel extends BaseCreateTaskModel implements TabLa
 
     private ViewDataKmlBinding viewDataKml;
     private MapWidget mapWidget;
-    private PowerLineDataFragment powerLineDataFragment;
+    private PowerLineDataFragment powerLineDataFragment = PowerLineDataFragment.getPowerLineDataFragment();
     /**
      * Colors for the grid lines, the planned route line and the flown route line respectively.
      */

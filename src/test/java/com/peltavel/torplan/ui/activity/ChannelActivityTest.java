@@ -24,11 +24,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dw.play.bean.UserInfo;
 import com.dw.play.utils.ShareUtils;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.peltavel.surveykit.app.BaseApplication;
 import com.peltavel.surveykit.common.MMKvUtils;
 import com.peltavel.surveykit.common.SPUtils;
+import com.peltavel.surveykit.constans.Constant;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dji.mapkit.core.maps.DJIMapImpl;
 import com.dji.mapkit.core.models.DJILatLng;
@@ -200,6 +202,13 @@ public class ChannelActivityTest {
         Async.waitFor(() -> rows(activity, R.id.rl_task_no_end) == 2);
         assertEquals(2, rows(activity, R.id.rl_task_no_end));
         assertEquals("page-token", ShareUtils.Companion.getInstance().getToken());
+
+        // the data panel's tabs: back from the KML tab, the power line data shows
+        TabLayout tabs = activity.findViewById(R.id.tabTypeSwitch);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(0).select();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(Constant.POWER_LINE_DATA).isVisible());
     }
 
     @Test
