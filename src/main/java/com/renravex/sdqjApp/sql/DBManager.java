@@ -54,9 +54,8 @@ public class DBManager {
         byte[] in = null;
         String id = "";
 
-        // Only the first row is read, and one DemoBean is built from it however many rows the
-        // table holds; an empty table gives an empty list.
-        if (cursor.moveToNext()) {
+        // One DemoBean is built from each row; an empty table gives an empty list.
+        while (cursor.moveToNext()) {
             in = cursor.getBlob(cursor.getColumnIndex("picture"));
             id = cursor.getString(cursor.getColumnIndex("key_id"));
             Bitmap bitmap = BitmapFactory.decodeByteArray(in, 0, in.length);
