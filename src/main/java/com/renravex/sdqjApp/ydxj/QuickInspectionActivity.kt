@@ -157,6 +157,8 @@ class QuickInspectionActivity : BaseMvvmActivity() {
         layoutManager2.orientation = LinearLayoutManager.VERTICAL
         defect_recy.layoutManager = layoutManager2
         defect_recy.adapter = defectAdapter
+        hidden_recy.layoutManager = LinearLayoutManager(this)
+        hidden_recy.adapter = hiddenAdapter
     }
 
     /**

@@ -63,6 +63,8 @@ public class QuickInspectionActivityTest {
         choose(a, 103, "#001");
         await(() -> rows(a, R.id.defect_recy) == 2);
         assertEquals("缺陷部件：绝缘子 、缺陷部位：绝缘子串、缺陷描述：绝缘子破损、缺陷等级：严重", cell(a.findViewById(R.id.defect_recy), 0, R.id.item_name));
+        await(() -> rows(a, R.id.hidden_recy) == 1);
+        assertEquals("隐患大类：施工作业 、隐患小类：吊车施工、隐患等级：重大", cell(a.findViewById(R.id.hidden_recy), 0, R.id.item_name));
 
         RecyclerView items = a.findViewById(R.id.inspection_item);
         tapRow(items, 2, R.id.img_item);
