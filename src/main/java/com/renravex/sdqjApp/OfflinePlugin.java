@@ -16,6 +16,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -409,6 +410,9 @@ public class OfflinePlugin extends CordovaPlugin {
 				com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(msgObj);
 				com.alibaba.fastjson.JSONArray array = jsonObject == null ? null : jsonObject.getJSONArray("data");
 				if (array == null) {
+					// A failed pull ends the wait as well, and says so.
+					((MainActivity) cordova.getActivity()).loadingDialog.hide();
+					Toast.makeText(cordova.getActivity(), "杆塔缓存失败！！！", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// The whole array goes to insertTower in one call.

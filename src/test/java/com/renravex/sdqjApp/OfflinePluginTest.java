@@ -31,6 +31,7 @@ import java.util.Map;
 
 import testsupport.AppTestRunner;
 import testsupport.Cordova;
+import testsupport.ServerDown;
 
 @RunWith(AppTestRunner.class)
 public class OfflinePluginTest {
@@ -164,6 +165,17 @@ public class OfflinePluginTest {
         List<String> names = new ArrayList<>();
         for (Map<String, String> row : rows) names.add(row.get("name"));
         return names.toString();
+    }
+
+    @Test
+    public void aTowerPullThatFailsEndsTheWaitAndSaysSo() throws Exception {
+        ServerDown.during("/mobileBackstage/common/dropDownNew/offlineTower", () -> {
+            Cordova.exec(main, "OfflinePlugin", "offLineDataSave");
+            Cordova.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(Cordova.await(() -> ShadowToast.showedToast("杆塔缓存失败！！！")));
+        });
+        assertTrue(ShadowDialog.getShownDialogs().contains(main.loadingDialog) && !main.loadingDialog.isShowing());
     }
 
     @Test

@@ -1,13 +1,16 @@
 /*
  * HTTP calls of the offline screens and of OfflinePlugin's pulls. Each call runs on OkHttp's own thread and, when the
  * server answers 2xx, hands the reply's text to the caller's Handler as a Message (what = the caller's code, obj = the
- * JSON reply). A failed call only logs, so a handler always gets a reply it can parse. The stored token goes in the
- * "token" header, as with the app's other services.
+ * JSON reply). A failed call is logged and handed on as a reply of its own, {"code": the HTTP status or 0, "msg": what
+ * went wrong}, so a handler always gets a reply it can parse. The stored token goes in the "token" header, as with the
+ * app's other services.
  */
 package com.renravex.sdqjApp.utils;
 
 import android.os.Handler;
 import android.util.Log;
+
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
 
@@ -61,6 +64,7 @@ public class BaseRequest {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("BaseRequest", call.request().url() + " " + e);
+                fail(handler, what, 0, e.toString());
             }
 
             @Override
@@ -70,8 +74,16 @@ public class BaseRequest {
                     handler.sendMessage(handler.obtainMessage(what, body));
                 } else {
                     Log.e("BaseRequest", call.request().url() + " " + response.code() + " " + body);
+                    fail(handler, what, response.code(), "HTTP " + response.code());
                 }
             }
         });
+    }
+
+    private static void fail(Handler handler, int what, int code, String msg) {
+        JSONObject reply = new JSONObject();
+        reply.put("code", code);
+        reply.put("msg", msg);
+        handler.sendMessage(handler.obtainMessage(what, reply.toJSONString()));
     }
 }
