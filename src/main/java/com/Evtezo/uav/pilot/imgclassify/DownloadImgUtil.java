@@ -219,8 +219,8 @@ public class DownloadImgUtil {
         }
         //如果删除的任务是正在进行中的
         if(downloadingId == id){
-            // Only marks the active files as stopped and frees downloadingId, so the startDownload
-            // below takes the next queued record.
+            // Marks the active files as stopped, drops the steps posted for them and frees
+            // downloadingId, so the startDownload below takes the next queued record.
             stopDownload();
         }
         //开始下载
